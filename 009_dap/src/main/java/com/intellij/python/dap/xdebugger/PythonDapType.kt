@@ -1,0 +1,11 @@
+package com.intellij.python.dap.xdebugger
+
+@Suppress("unused")
+internal enum class PythonDapType {
+  /**
+   * BUNDLED adds a "view as" evaluator for numeric containers; GENERAL keeps the base
+   * presentation.
+   */
+  BUNDLED,
+  GENERAL,
+}

@@ -1,0 +1,26 @@
+package com.jetbrains.rdserver.actions.timestamps
+
+import com.intellij.openapi.actionSystem.PlatformDataKeys
+import com.intellij.openapi.client.ClientProjectSession
+import com.intellij.openapi.wm.StatusBar
+import com.jetbrains.rd.ide.model.RdFileEditorId
+import com.jetbrains.rd.ide.model.StatusBarTimestampModel
+import com.jetbrains.rdserver.actions.ActionTimestamp
+import com.jetbrains.rdserver.actions.ActionTimestampKey
+import com.jetbrains.rdserver.fileEditors.BackendFileEditorHost
+
+class StatusBarTimestamp(private val session: ClientProjectSession, fileEditorId: RdFileEditorId?) : ActionTimestamp<StatusBarTimestampModel>(NAME, StatusBarTimestampModel(fileEditorId)) {
+  companion object {
+    val NAME = ActionTimestampKey<StatusBarTimestamp, StatusBarTimestampModel>(PlatformDataKeys.STATUS_BAR.name)
+  }
+
+  override val data: StatusBar?
+    get() {
+      val timestamps = ProjectTimestamp.currentTimestamps()
+      val id = model.fileEditorId
+      // Without recorded timestamps or an editor id the mock status bar gets no editor
+      val fileEditor = if (timestamps == null || id == null)
+        null else BackendFileEditorHost.getInstance(session).getEditor(id)
+      return BackendMockStatusBar(session.project, fileEditor)
+    }
+}
