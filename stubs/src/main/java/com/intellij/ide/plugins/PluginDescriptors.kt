@@ -45,7 +45,8 @@ object PluginDescriptors {
 
   fun instantiate(className: String): Any {
     val cls = Class.forName(className)
-    cls.kotlin.objectInstance?.let { return it }
+    // A Kotlin object keeps its one instance in the static INSTANCE field.
+    runCatching { cls.getDeclaredField("INSTANCE") }.getOrNull()?.takeIf { java.lang.reflect.Modifier.isStatic(it.modifiers) }?.let { return it.get(null) }
     val ctor = cls.getDeclaredConstructor()
     ctor.isAccessible = true
     return ctor.newInstance()

@@ -2,11 +2,11 @@
 package com.intellij.openapi.diagnostic
 
 open class Logger(private val category: String) {
-  fun isDebugEnabled(): Boolean = System.getProperty("idea.log.debug") != null
-  fun isTraceEnabled(): Boolean = isDebugEnabled()
-  fun trace(message: String) { if (isTraceEnabled()) write("TRACE", message, null) }
-  fun debug(message: String?) { if (isDebugEnabled()) write("DEBUG", message, null) }
-  fun debug(message: String?, t: Throwable?) { if (isDebugEnabled()) write("DEBUG", message, t) }
+  val isDebugEnabled: Boolean get() = System.getProperty("idea.log.debug") != null
+  val isTraceEnabled: Boolean get() = isDebugEnabled
+  fun trace(message: String) { if (isTraceEnabled) write("TRACE", message, null) }
+  fun debug(message: String?) { if (isDebugEnabled) write("DEBUG", message, null) }
+  fun debug(message: String?, t: Throwable?) { if (isDebugEnabled) write("DEBUG", message, t) }
   fun info(message: String?) = write("INFO", message, null)
   fun info(message: String?, t: Throwable?) = write("INFO", message, t)
   fun warn(message: String?) = write("WARN", message, null)

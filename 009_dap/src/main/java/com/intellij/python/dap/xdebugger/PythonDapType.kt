@@ -1,7 +1,7 @@
 package com.intellij.python.dap.xdebugger
 
 @Suppress("unused")
-internal enum class PythonDapType {
+enum class PythonDapType {
   /**
    * BUNDLED adds a "view as" evaluator for numeric containers; GENERAL keeps the base
    * presentation.

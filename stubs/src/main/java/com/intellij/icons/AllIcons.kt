@@ -1,0 +1,27 @@
+// Stand-in for the host's API: the platform icon set, as blank 16x16 icons that carry their name.
+package com.intellij.icons
+
+import java.awt.Component
+import java.awt.Graphics
+import javax.swing.Icon
+
+class NamedIcon(val path: String) : Icon {
+  override fun paintIcon(c: Component?, g: Graphics, x: Int, y: Int) {}
+  override fun getIconWidth(): Int = 16
+  override fun getIconHeight(): Int = 16
+  override fun toString(): String = path
+}
+
+object AllIcons {
+  object Debugger {
+    @JvmField val SpecialVar: Icon = NamedIcon("debugger/specialVar")
+    @JvmField val Db_array: Icon = NamedIcon("debugger/db_array")
+  }
+  object Nodes {
+    @JvmField val C_protected: Icon = NamedIcon("nodes/c_protected")
+    @JvmField val ExceptionClass: Icon = NamedIcon("nodes/exceptionClass")
+  }
+  object General {
+    @JvmField val Error: Icon = NamedIcon("general/error")
+  }
+}

@@ -1,0 +1,21 @@
+// Stand-in for the host's API: the loaded plug-ins, known by the <id> of each part's descriptor.
+package com.intellij.ide.plugins
+
+import com.intellij.openapi.extensions.PluginId
+import java.io.File
+import javax.xml.parsers.DocumentBuilderFactory
+
+class IdeaPluginDescriptor(val pluginId: PluginId, val descriptorFile: File)
+
+object PluginManagerCore {
+  private val plugins: List<IdeaPluginDescriptor> by lazy {
+    File(System.getProperty("idea.plugins.root", ".")).listFiles { f -> f.isDirectory }.orEmpty().sortedBy { it.name }
+      .map { File(it, "src/main/resources/META-INF/plugin.xml") }.filter { it.isFile }
+      .mapNotNull { file ->
+        val ids = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file).documentElement.getElementsByTagName("id")
+        ids.item(0)?.textContent?.trim()?.let { IdeaPluginDescriptor(PluginId.getId(it), file) }
+      }
+  }
+
+  @JvmStatic fun findPlugin(id: PluginId): IdeaPluginDescriptor? = plugins.firstOrNull { it.pluginId == id }
+}

@@ -1,0 +1,34 @@
+// Stand-in for the host's API: registry flags declared as <registryKey key=".." defaultValue=".."/> in the descriptors.
+package com.intellij.openapi.util.registry
+
+import com.intellij.ide.plugins.PluginDescriptors
+import java.util.concurrent.ConcurrentHashMap
+
+class RegistryValue internal constructor(val key: String, private val defaultValue: String) {
+  @Volatile private var value: String? = null
+
+  fun asString(): String = value ?: defaultValue
+  fun asBoolean(): Boolean = asString().toBoolean()
+  fun asInteger(): Int = asString().toInt()
+  fun setValue(value: Boolean) { this.value = value.toString() }
+  fun setValue(value: String) { this.value = value }
+  fun resetToDefault() { value = null }
+}
+
+object Registry {
+  private val values = ConcurrentHashMap<String, RegistryValue>()
+
+  /** The value of a declared key; a key no descriptor declares is an error. */
+  @JvmStatic
+  fun get(key: String): RegistryValue = values.computeIfAbsent(key) {
+    val declared = PluginDescriptors.byName("com.intellij.registryKey").firstOrNull { it.attributes["key"] == key }
+      ?: throw java.util.MissingResourceException("registry key is not declared: $key", "Registry", key)
+    RegistryValue(key, declared.attributes["defaultValue"] ?: "")
+  }
+
+  @JvmStatic
+  fun `is`(key: String): Boolean = get(key).asBoolean()
+
+  @JvmStatic
+  fun intValue(key: String): Int = get(key).asInteger()
+}
