@@ -5,6 +5,6 @@ import com.intellij.openapi.project.Project
 import com.intellij.openapi.vfs.VirtualFile
 
 interface PsiFile : PsiElement {
-  val project: Project
+  override val project: Project
   val virtualFile: VirtualFile
 }

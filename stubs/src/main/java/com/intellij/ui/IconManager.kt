@@ -31,5 +31,7 @@ class IconManager private constructor() {
   companion object {
     private val instance = IconManager()
     @JvmStatic fun getInstance(): IconManager = instance
+    /** Icons load from resources at any time; activation has nothing to set up. */
+    @JvmStatic fun activate(@Suppress("UNUSED_PARAMETER") plugin: Any?) {}
   }
 }

@@ -35,7 +35,7 @@ internal class TyTypeEvalExternalTypeProvider : TypeEvalExternalTypeProvider {
     val cs = element.project.service<TyService>().cs
     val file = element.containingFile?.virtualFile ?: return null
     val server = LspServerManager.getInstance(project).getServersForProvider(TyLspSupportProvider::class.java).firstOrNull() ?: return null
-    val typeVisitor = TyTypeVisitor(cs, this, context, file, server)
+    val typeVisitor = ProvideTypeVisitor(cs, this, context, file, server)
     // Visit an open file in the background at most once at a time; the requested element is answered synchronously.
     synchronized(processingFiles) {
       val openFiles = FileEditorManager.getInstance(project).openFiles

@@ -18,7 +18,7 @@ open class Application {
   fun runWriteAction(runnable: Runnable) = runnable.run()
   fun isDispatchThread(): Boolean = true
   fun isUnitTestMode(): Boolean = false
-  fun isHeadlessEnvironment(): Boolean = true
+  val isHeadlessEnvironment: Boolean get() = true
   fun isDisposed(): Boolean = false
 
   /** A service is created on first request, from the implementation a descriptor registers, and kept. */

@@ -2,6 +2,7 @@
 package com.intellij.platform.dap
 
 import kotlinx.coroutines.runBlocking
+import org.eclipse.lsp4j.debug.services.IDebugProtocolServer
 
 /** The requests the stand-in's DAP client sends to the adapter; answers are the adapter's. */
 interface DapRequests {
@@ -12,10 +13,12 @@ interface DapRequests {
 
 class CommandScope(val processor: DapCommandProcessor) {
   val requests: DapRequests get() = processor.requests
+  /** The adapter's request interface (lsp4j.debug), when the processor was given one. */
+  val server: IDebugProtocolServer get() = processor.server ?: error("this command processor has no DAP server")
 }
 
 /** Runs submitted commands one after another, each to its end. */
-class DapCommandProcessor(val requests: DapRequests) {
+class DapCommandProcessor(val requests: DapRequests, val server: IDebugProtocolServer? = null) {
   fun submitCommand(command: suspend CommandScope.() -> Unit) {
     synchronized(this) { runBlocking { CommandScope(this@DapCommandProcessor).command() } }
   }

@@ -1,0 +1,10 @@
+// Stand-in for the host's API: the application's directories (under `idea.config.path`, or ~/.config-standin).
+package com.intellij.openapi.application
+
+import java.nio.file.Path
+
+object PathManager {
+  @JvmStatic
+  fun getConfigDir(): Path =
+    Path.of(System.getProperty("idea.config.path") ?: (System.getProperty("user.home") + "/.config-standin"))
+}

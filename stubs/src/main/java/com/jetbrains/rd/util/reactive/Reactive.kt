@@ -1,0 +1,107 @@
+// Stand-in for the host's API: protocol-library properties and maps that hold values and tell their listeners.
+package com.jetbrains.rd.util.reactive
+
+import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import java.util.concurrent.CopyOnWriteArrayList
+
+interface IPropertyView<out T> {
+  val value: T
+  /** Calls [handler] with the current value and then with every new one while [lifetime] is alive. */
+  fun advise(lifetime: Lifetime, handler: (T) -> Unit)
+}
+
+interface IProperty<T> : IPropertyView<T> {
+  override var value: T
+  fun set(newValue: T) { value = newValue }
+}
+
+open class Property<T>(initial: T) : IProperty<T> {
+  private val listeners = CopyOnWriteArrayList<(T) -> Unit>()
+  override var value: T = initial
+    set(newValue) {
+      if (field == newValue) return
+      field = newValue
+      listeners.forEach { it(newValue) }
+    }
+
+  override fun advise(lifetime: Lifetime, handler: (T) -> Unit) {
+    if (!lifetime.isAlive) return
+    listeners.add(handler)
+    lifetime.onTermination { listeners.remove(handler) }
+    handler(value)
+  }
+}
+
+/** A property that may hold no value yet. */
+open class OptProperty<T : Any>(initial: T? = null) {
+  private val property = Property<T?>(initial)
+  val valueOrNull: T? get() = property.value
+  fun set(newValue: T) { property.value = newValue }
+  fun adviseNotNull(lifetime: Lifetime, handler: (T) -> Unit) = property.advise(lifetime) { if (it != null) handler(it) }
+}
+
+interface IViewableMap<K : Any, V : Any> : MutableMap<K, V> {
+  /** Calls [handler] for every entry present now and added later, with a lifetime that ends when the entry goes. */
+  fun view(lifetime: Lifetime, handler: (Lifetime, Map.Entry<K, V>) -> Unit)
+}
+
+class ViewableMap<K : Any, V : Any>(private val map: MutableMap<K, V> = LinkedHashMap()) : IViewableMap<K, V>, MutableMap<K, V> by map {
+  private val viewers = CopyOnWriteArrayList<Pair<Lifetime, (Lifetime, Map.Entry<K, V>) -> Unit>>()
+  private val entryLifetimes = HashMap<K, MutableList<LifetimeDefinition>>()
+
+  override fun view(lifetime: Lifetime, handler: (Lifetime, Map.Entry<K, V>) -> Unit) {
+    if (!lifetime.isAlive) return
+    val viewer = lifetime to handler
+    viewers.add(viewer)
+    lifetime.onTermination { viewers.remove(viewer) }
+    map.entries.toList().forEach { show(viewer, it.key, it.value) }
+  }
+
+  private fun show(viewer: Pair<Lifetime, (Lifetime, Map.Entry<K, V>) -> Unit>, key: K, value: V) {
+    val entryLifetime = viewer.first.createNested()
+    entryLifetimes.getOrPut(key) { ArrayList() }.add(entryLifetime)
+    viewer.second(entryLifetime, java.util.AbstractMap.SimpleImmutableEntry(key, value))
+  }
+
+  private fun endEntry(key: K) {
+    entryLifetimes.remove(key)?.asReversed()?.forEach { it.terminate() }
+  }
+
+  override fun put(key: K, value: V): V? {
+    val old = map[key]
+    if (old == value) return old
+    if (old != null) endEntry(key)
+    map[key] = value
+    viewers.forEach { show(it, key, value) }
+    return old
+  }
+
+  override fun putAll(from: Map<out K, V>) = from.forEach { (k, v) -> put(k, v) }
+
+  override fun remove(key: K): V? {
+    if (!map.containsKey(key)) return null
+    endEntry(key)
+    return map.remove(key)
+  }
+
+  override fun clear() = map.keys.toList().forEach { remove(it) }
+
+  override fun toString(): String = map.toString()
+}
+
+/** Keeps [target] holding this map's entries, each transformed by [transform]. */
+fun <K : Any, V : Any, V2 : Any> IViewableMap<K, V>.flowInto(lifetime: Lifetime, target: MutableMap<K, V2>, transform: (V) -> V2) {
+  view(lifetime) { entryLifetime, entry ->
+    target[entry.key] = transform(entry.value)
+    entryLifetime.onTermination { target.remove(entry.key) }
+  }
+}
+
+/** Keeps [target] holding this property's value. */
+fun <T> IPropertyView<T>.flowInto(lifetime: Lifetime, target: IProperty<in T>) {
+  advise(lifetime) { target.value = it }
+}
+
+fun <T : Any> IPropertyView<T?>.adviseNotNull(lifetime: Lifetime, handler: (T) -> Unit) =
+  advise(lifetime) { if (it != null) handler(it) }
