@@ -1,0 +1,6 @@
+// Stand-in for the host's API: the application-level session of one connected client.
+package com.intellij.openapi.client
+
+import com.jetbrains.rd.framework.IProtocol
+
+class ClientAppSession(val protocol: IProtocol)

@@ -1,0 +1,6 @@
+// Stand-in for the host's API: the project-level session of one connected client.
+package com.intellij.openapi.client
+
+import com.intellij.openapi.project.Project
+
+class ClientProjectSession(val project: Project, val appSession: ClientAppSession)

@@ -1,0 +1,18 @@
+// Stand-in for the host's API: coroutines bound to a protocol lifetime (cancelled when it ends).
+package com.intellij.openapi.rd.util
+
+import com.intellij.openapi.application.EDT
+import com.jetbrains.rd.util.lifetime.Lifetime
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+/** Runs [block] on the UI thread; the job is cancelled when the lifetime ends. */
+@OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
+fun Lifetime.launchOnUi(block: suspend CoroutineScope.() -> Unit): Job {
+  val job = GlobalScope.launch(Dispatchers.EDT, block = block)
+  onTermination { job.cancel() }
+  return job
+}

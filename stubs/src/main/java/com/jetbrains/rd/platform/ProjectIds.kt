@@ -1,0 +1,6 @@
+// Stand-in for the host's API: the id a project is known by over the protocol (its name).
+package com.jetbrains.rd.platform
+
+import com.intellij.openapi.project.Project
+
+fun Project.getRdProjectId(): String = name
