@@ -1,8 +1,6 @@
 package com.intellij.cwm.license.check
 
-import com.intellij.ui.LicensingFacade
-
-/** Product codes whose licence stamps are looked at; none without a licensing facade. */
+/** Product codes whose licence stamps are looked at; this build names none. */
 object ProductList {
-  fun productCodes(): List<String> = if (LicensingFacade.getInstance() == null) emptyList() else emptyList()
+  fun productCodes(): List<String> = emptyList()
 }

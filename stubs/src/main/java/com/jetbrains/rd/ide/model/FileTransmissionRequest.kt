@@ -1,0 +1,6 @@
+// Stand-in for the host's API: a protocol-model request naming one file transfer.
+package com.jetbrains.rd.ide.model
+
+import java.util.UUID
+
+data class FileTransmissionRequest(val fileName: String, val id: UUID)
