@@ -2,8 +2,7 @@ package com.jetbrains.codeWithMe.model
 
 import java.lang.reflect.Method
 
-/** Resolves methods by numeric id. It holds no table of ids, so no id resolves. */
+/** The name the Kotlin callers use for [ReflectionAccess], which resolves member ids (it holds no table, so none resolves). */
 object ReflectionHelper {
-  fun findMethod(methodKey: Long, seed: Long): Method =
-    throw NoSuchMethodException(methodKey.toString())
+  fun findMethod(methodKey: Long, seed: Long): Method = ReflectionAccess.findMethod(methodKey, seed)
 }
