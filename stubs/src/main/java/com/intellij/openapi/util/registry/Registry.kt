@@ -10,6 +10,13 @@ class RegistryValue internal constructor(val key: String, private val defaultVal
   fun asString(): String = value ?: defaultValue
   fun asBoolean(): Boolean = asString().toBoolean()
   fun asInteger(): Int = asString().toInt()
+  /** The value as a colour ("#RRGGBB", "RRGGBB" or "r,g,b"), or [default] when it is none. */
+  fun asColor(default: java.awt.Color?): java.awt.Color? {
+    val text = asString().trim()
+    val parts = text.split(',').map { it.trim().toIntOrNull() }
+    if (parts.size == 3 && parts.all { it != null }) return java.awt.Color(parts[0]!!, parts[1]!!, parts[2]!!)
+    return text.removePrefix("#").toIntOrNull(16)?.let { java.awt.Color(it) } ?: default
+  }
   fun setValue(value: Boolean) { this.value = value.toString() }
   fun setValue(value: String) { this.value = value }
   fun resetToDefault() { value = null }

@@ -1,0 +1,26 @@
+// Stand-in for the host's API: Swing helpers.
+package com.intellij.util.ui
+
+import com.intellij.util.containers.JBTreeTraverser
+import java.awt.Color
+import java.awt.Component
+import java.awt.Container
+
+object UIUtil {
+  /** The same colour with the given alpha (0..255). */
+  @JvmStatic
+  fun toAlpha(color: Color, alpha: Int): Color = Color(color.red, color.green, color.blue, alpha)
+
+  /** Walks a component and the components it contains. */
+  @JvmStatic
+  fun uiTraverser(component: Component): JBTreeTraverser<Component> =
+    JBTreeTraverser(component) { (it as? Container)?.components?.asList() ?: emptyList() }
+
+  /** Lays out the component and, below it, every container it holds. */
+  @JvmStatic
+  fun layoutRecursively(component: Component) {
+    if (component !is Container) return
+    component.doLayout()
+    for (child in component.components) layoutRecursively(child)
+  }
+}
