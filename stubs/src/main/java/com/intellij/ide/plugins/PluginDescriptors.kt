@@ -22,7 +22,7 @@ object PluginDescriptors {
 
   fun byName(qualifiedName: String): List<DescriptorElement> = elements.filter { it.qualifiedName == qualifiedName }
 
-  private fun read(file: File): List<DescriptorElement> {
+  fun read(file: File): List<DescriptorElement> {
     val doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file)
     val result = ArrayList<DescriptorElement>()
     val children = doc.documentElement.childNodes
