@@ -1,7 +1,10 @@
 // Stand-in for the host's API: session fingerprints kept as a JSON array of {"fingerprint": ...} objects.
 package com.jetbrains.rd.platform.codeWithMe.fingerprint
 
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.intellij.openapi.application.PathManager
 import java.nio.file.Files
 import java.nio.file.Path
 
@@ -16,6 +19,15 @@ class FingerprintJsonManager {
     catch (e: Exception) {
       if (failOnError) throw e else emptyList()
     }
+
+  /** Adds the fingerprint to the sessions file in this process's log folder. */
+  fun writeSessionFingerprint(fingerprint: ClientFingerprint) {
+    val path = PathManager.getLogDir().resolve(SESSIONS_JSON)
+    val sessions = if (Files.isRegularFile(path)) JsonParser.parseString(Files.readString(path)).asJsonArray else JsonArray()
+    sessions.add(JsonObject().apply { addProperty("fingerprint", fingerprint.fingerprint) })
+    Files.createDirectories(path.parent)
+    Files.writeString(path, sessions.toString())
+  }
 
   companion object {
     const val SESSIONS_JSON: String = "sessions.json"
