@@ -38,4 +38,9 @@ object Registry {
 
   @JvmStatic
   fun intValue(key: String): Int = get(key).asInteger()
+
+  /** The key's value, or [defaultValue] when no descriptor declares it or it is no number, kept within min..max. */
+  @JvmStatic
+  fun intValue(key: String, defaultValue: Int, minValue: Int, maxValue: Int): Int =
+    (runCatching { get(key).asInteger() }.getOrNull() ?: defaultValue).coerceIn(minValue, maxValue)
 }

@@ -1,6 +1,12 @@
 // Stand-in for the host's API: a protocol call answered by the handler the other end sets.
 package com.jetbrains.rd.framework.impl
 
+import com.jetbrains.rd.framework.RdTaskResult
+import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.reactive.IScheduler
+import kotlin.coroutines.cancellation.CancellationException
+import kotlinx.coroutines.runBlocking
+
 class RdCall<TReq, TRes> {
   @Volatile private var handler: (suspend (TReq) -> TRes)? = null
 
@@ -8,4 +14,18 @@ class RdCall<TReq, TRes> {
 
   suspend fun startSuspending(request: TReq): TRes =
     (handler ?: throw IllegalStateException("no handler is set for this call"))(request)
+
+  /** Runs the call and hands its result to [onResult] on [scheduler]; a result after [lifetime] ended is Cancelled. */
+  fun startAndAdviseOn(lifetime: Lifetime, scheduler: IScheduler, request: TReq, onResult: (RdTaskResult<TRes>) -> Unit) {
+    val result: RdTaskResult<TRes> = try {
+      RdTaskResult.Success(runBlocking { startSuspending(request) })
+    }
+    catch (e: CancellationException) {
+      RdTaskResult.Cancelled()
+    }
+    catch (e: Exception) {
+      RdTaskResult.Fault(e)
+    }
+    scheduler.queue { onResult(if (lifetime.isAlive) result else RdTaskResult.Cancelled()) }
+  }
 }
