@@ -23,5 +23,8 @@ object AllIcons {
   }
   object General {
     @JvmField val Error: Icon = NamedIcon("general/error")
+    @JvmField val BalloonError: Icon = NamedIcon("general/balloonError")
+    @JvmField val InspectionsOK: Icon = NamedIcon("general/inspectionsOK")
+    @JvmField val Information: Icon = NamedIcon("general/information")
   }
 }

@@ -7,5 +7,6 @@ class SimpleTextAttributes(val style: Int, val name: String) {
     const val STYLE_PLAIN = 0
     @JvmField val REGULAR_ATTRIBUTES = SimpleTextAttributes(STYLE_PLAIN, "REGULAR")
     @JvmField val ERROR_ATTRIBUTES = SimpleTextAttributes(STYLE_PLAIN, "ERROR")
+    @JvmField val GRAY_ATTRIBUTES = SimpleTextAttributes(STYLE_PLAIN, "GRAY")
   }
 }

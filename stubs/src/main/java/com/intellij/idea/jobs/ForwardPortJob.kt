@@ -5,6 +5,7 @@ import com.intellij.idea.HostJob
 import com.jetbrains.rd.platform.codeWithMe.portForwarding.ForwardedPort
 import com.jetbrains.rd.platform.codeWithMe.portForwarding.PortConfiguration
 import com.jetbrains.rd.platform.codeWithMe.portForwarding.PortDirectionType
+import com.jetbrains.rd.platform.codeWithMe.portForwarding.PortPresentation
 import com.jetbrains.rd.platform.codeWithMe.portForwarding.PortType
 import com.jetbrains.rdserver.portForwarding.internal.ForwardedPortValidator
 
@@ -14,7 +15,9 @@ class ForwardPortJob : HostJob {
   override val name = "forward-port"
 
   private class Port(override val targetPortNumber: Int, override val counterpartPortNumber: Int?,
-                     override val configuration: PortConfiguration) : ForwardedPort
+                     override val configuration: PortConfiguration) : ForwardedPort {
+    override val presentation = PortPresentation()
+  }
 
   private fun parse(spec: String): ForwardedPort {
     val parts = spec.split(':')

@@ -4,6 +4,7 @@ import com.jetbrains.rd.platform.codeWithMe.portForwarding.ForwardedPort
 import com.jetbrains.rd.platform.codeWithMe.portForwarding.PortConfiguration
 import com.jetbrains.rd.platform.codeWithMe.portForwarding.PortDirectionType
 import com.jetbrains.rd.platform.codeWithMe.portForwarding.PortForwardingResult
+import com.jetbrains.rd.platform.codeWithMe.portForwarding.PortPresentation
 import com.jetbrains.rd.platform.codeWithMe.portForwarding.PortType
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertNull
@@ -14,6 +15,7 @@ class ForwardedPortValidatorTest {
     override val targetPortNumber = target
     override val counterpartPortNumber = counterpart
     override val configuration: PortConfiguration = PortConfiguration.TcpForwarding(type, direction)
+    override val presentation = PortPresentation()
   }
 
   @Test
@@ -36,6 +38,7 @@ class ForwardedPortValidatorTest {
       override val targetPortNumber = n
       override val counterpartPortNumber: Int? = null
       override val configuration: PortConfiguration = PortConfiguration.UrlExposure("http://localhost:$n")
+      override val presentation = PortPresentation()
     }
   }
 }

@@ -33,11 +33,19 @@ open class Property<T>(initial: T) : IProperty<T> {
   }
 }
 
+interface IOptPropertyView<T : Any> {
+  val valueOrNull: T?
+}
+
+interface IOptProperty<T : Any> : IOptPropertyView<T> {
+  fun set(newValue: T)
+}
+
 /** A property that may hold no value yet. */
-open class OptProperty<T : Any>(initial: T? = null) {
+open class OptProperty<T : Any>(initial: T? = null) : IOptProperty<T> {
   private val property = Property<T?>(initial)
-  val valueOrNull: T? get() = property.value
-  fun set(newValue: T) { property.value = newValue }
+  override val valueOrNull: T? get() = property.value
+  override fun set(newValue: T) { property.value = newValue }
   fun adviseNotNull(lifetime: Lifetime, handler: (T) -> Unit) = property.advise(lifetime) { if (it != null) handler(it) }
 }
 
@@ -105,3 +113,87 @@ fun <T> IPropertyView<T>.flowInto(lifetime: Lifetime, target: IProperty<in T>) {
 
 fun <T : Any> IPropertyView<T?>.adviseNotNull(lifetime: Lifetime, handler: (T) -> Unit) =
   advise(lifetime) { if (it != null) handler(it) }
+
+/** A value that may be absent (the previous value of a property before its first one). */
+sealed class Maybe<out T> {
+  object None : Maybe<Nothing>()
+  class Just<out T>(val value: T) : Maybe<T>()
+
+  val asNullable: T? get() = (this as? Just<T>)?.value
+}
+
+/** Calls [handler] with the previous value (none at first) and the current one, for the current and every new value. */
+fun <T> IPropertyView<T>.adviseWithPrev(lifetime: Lifetime, handler: (prev: Maybe<T>, cur: T) -> Unit) {
+  var prev: Maybe<T> = Maybe.None
+  advise(lifetime) {
+    handler(prev, it)
+    prev = Maybe.Just(it)
+  }
+}
+
+/** Calls [handler] each time the property becomes true (and at once if it is true now). */
+fun IPropertyView<Boolean>.whenTrue(lifetime: Lifetime, handler: (Lifetime) -> Unit) {
+  advise(lifetime) { if (it) handler(lifetime) }
+}
+
+/** A list that tells its listeners of every element added and removed. */
+class ViewableList<T : Any>(private val list: MutableList<T> = ArrayList()) : MutableList<T> by list {
+  enum class Kind { ADD, REMOVE }
+  data class Event<T>(val kind: Kind, val index: Int, val value: T)
+
+  private val listeners = CopyOnWriteArrayList<(Event<T>) -> Unit>()
+
+  /** Calls [handler] with an ADD event for every element present now, then with every change while [lifetime] is alive. */
+  fun advise(lifetime: Lifetime, handler: (Event<T>) -> Unit) {
+    if (!lifetime.isAlive) return
+    listeners.add(handler)
+    lifetime.onTermination { listeners.remove(handler) }
+    list.toList().forEachIndexed { i, v -> handler(Event(Kind.ADD, i, v)) }
+  }
+
+  private fun fire(kind: Kind, index: Int, value: T) = listeners.forEach { it(Event(kind, index, value)) }
+
+  override fun add(element: T): Boolean {
+    list.add(element)
+    fire(Kind.ADD, list.size - 1, element)
+    return true
+  }
+
+  override fun add(index: Int, element: T) {
+    list.add(index, element)
+    fire(Kind.ADD, index, element)
+  }
+
+  override fun addAll(elements: Collection<T>): Boolean {
+    elements.forEach { add(it) }
+    return elements.isNotEmpty()
+  }
+
+  override fun removeAt(index: Int): T = list.removeAt(index).also { fire(Kind.REMOVE, index, it) }
+
+  override fun remove(element: T): Boolean {
+    val index = list.indexOf(element)
+    if (index < 0) return false
+    removeAt(index)
+    return true
+  }
+
+  override fun clear() {
+    while (list.isNotEmpty()) removeAt(list.size - 1)
+  }
+
+  override fun toString(): String = list.toString()
+}
+
+/** A stream of values, each handed to the listeners present when it is fired. */
+class Signal<T> {
+  private val listeners = CopyOnWriteArrayList<(T) -> Unit>()
+
+  fun advise(lifetime: Lifetime, handler: (T) -> Unit) {
+    if (!lifetime.isAlive) return
+    listeners.add(handler)
+    lifetime.onTermination { listeners.remove(handler) }
+  }
+
+  fun fire(value: T) = listeners.forEach { it(value) }
+}

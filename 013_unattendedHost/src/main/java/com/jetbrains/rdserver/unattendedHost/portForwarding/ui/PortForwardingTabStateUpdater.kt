@@ -67,7 +67,7 @@ class PortForwardingTabStateUpdater(private val lifetime: Lifetime, private val 
     val tooltipProperty = findForwardedPortUiDataForPort(port)?.tooltipProperty ?: run {
       return
     }
-    tooltipProperty.set(newTooltip)
+    tooltipProperty.set(newTooltip ?: "")
   }
 
   override fun becameReadOnly(session: ClientAppSession, port: ForwardedPort, reason: String?) {
@@ -77,7 +77,7 @@ class PortForwardingTabStateUpdater(private val lifetime: Lifetime, private val 
       return
     }
     forwardedPortUiData.isReadOnlyProperty.set(true)
-    forwardedPortUiData.tooltipProperty.set(reason)
+    forwardedPortUiData.tooltipProperty.set(reason ?: "")
   }
 
   override fun exposedUrlChanged(session: ClientAppSession, port: ForwardedPort, newUrl: String) {

@@ -1,6 +1,8 @@
 // Stand-in for the host's API: forwarded ports, their configurations and forwarding results.
 package com.jetbrains.rd.platform.codeWithMe.portForwarding
 
+import javax.swing.Icon
+
 enum class PortDirectionType { DIRECT, REVERSED }
 
 enum class PortType { GLOBAL, PER_CLIENT }
@@ -32,7 +34,17 @@ interface ForwardedPort {
   /** The port number on the other side, once it is known. */
   val counterpartPortNumber: Int?
   val configuration: PortConfiguration
+  /** How the port is shown to users. */
+  val presentation: PortPresentation
 }
+
+/** The name, description, icon and tooltip a forwarded port is shown with. */
+class PortPresentation(
+  var name: String? = null,
+  var description: String? = null,
+  var icon: Icon? = null,
+  var tooltip: String? = null,
+)
 
 sealed class PortForwardingResult {
   data class Success(val port: ForwardedPort) : PortForwardingResult()

@@ -52,7 +52,7 @@ import javax.swing.Icon
 
 import org.jetbrains.annotations.Nls
 
-internal abstract class ForwardedPortUiData(
+abstract class ForwardedPortUiData(
   val lifetime: Lifetime,
   forwardedPort: ForwardedPort? = null,
 ) {

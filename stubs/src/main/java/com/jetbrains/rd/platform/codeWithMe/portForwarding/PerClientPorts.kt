@@ -1,0 +1,34 @@
+// Stand-in for the host's API: the ports forwarded for one client session, and a listener of their changes.
+package com.jetbrains.rd.platform.codeWithMe.portForwarding
+
+import com.intellij.openapi.client.ClientAppSession
+import com.jetbrains.rd.platform.codeWithMe.portForwarding.socket.ServerSocketPortState
+import java.util.WeakHashMap
+import javax.swing.Icon
+
+class PerClientPortForwardingManager {
+  /** The ports forwarded for the session. */
+  val ports: MutableList<ForwardedPort> = ArrayList()
+
+  companion object {
+    private val managers = WeakHashMap<ClientAppSession, PerClientPortForwardingManager>()
+
+    /** The session's manager, created on first request and kept. */
+    @JvmStatic
+    fun getInstance(session: ClientAppSession): PerClientPortForwardingManager =
+      synchronized(managers) { managers.getOrPut(session) { PerClientPortForwardingManager() } }
+  }
+}
+
+/** Hears of the changes to the ports forwarded for a client session. */
+interface PerClientPortListener {
+  fun portAdded(session: ClientAppSession, port: ForwardedPort) {}
+  fun portRemoved(session: ClientAppSession, port: ForwardedPort) {}
+  fun nameChanged(session: ClientAppSession, port: ForwardedPort, oldName: String?, newName: String?) {}
+  fun descriptionChanged(session: ClientAppSession, port: ForwardedPort, oldDescription: String?, newDescription: String?) {}
+  fun iconChanged(session: ClientAppSession, port: ForwardedPort, oldIcon: Icon?, newIcon: Icon?) {}
+  fun tooltipChanged(session: ClientAppSession, port: ForwardedPort, oldTooltip: String?, newTooltip: String?) {}
+  fun becameReadOnly(session: ClientAppSession, port: ForwardedPort, reason: String?) {}
+  fun exposedUrlChanged(session: ClientAppSession, port: ForwardedPort, newUrl: String) {}
+  fun stateChanged(session: ClientAppSession, port: ForwardedPort, newState: ServerSocketPortState) {}
+}
