@@ -49,8 +49,8 @@ object Main {
 }
 
 /** The default starter: the stand-in has no IDE frame to open, so it says so. */
-open class IdeStarter : ApplicationStarter {
-  override fun main(args: List<String>) {
+open class IdeStarter : ModernApplicationStarter() {
+  override suspend fun start(args: List<String>) {
     println("IdeStarter: no IDE frame in the stand-in; arguments $args")
   }
 }

@@ -173,7 +173,7 @@ open class UnattendedHostStarter : IdeStarter() {
   protected open val legacyCommandName: String?
     get() = null
 
-  val isHeadless: Boolean
+  override val isHeadless: Boolean
     get() = false
 
   override fun premain(args: List<String>) {
@@ -225,13 +225,13 @@ open class UnattendedHostStarter : IdeStarter() {
     }
   }
 
-  open fun canProcessExternalCommandLine(): Boolean = true
+  override fun canProcessExternalCommandLine(): Boolean = true
 
   open val defaultPort: Port
     get() = DefaultPorts.DEFAULT
 
   @Suppress("HardCodedStringLiteral")
-  open suspend fun processExternalCommandLine(args: List<String>, currentDirectory: String?): CliResult {
+  override suspend fun processExternalCommandLine(args: List<String>, currentDirectory: String?): CliResult {
     val key = 120539623049830L
 
     fun reportStartupException(e: Throwable): CliResult {

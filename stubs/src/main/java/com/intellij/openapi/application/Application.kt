@@ -2,11 +2,12 @@
 package com.intellij.openapi.application
 
 import com.intellij.ide.plugins.PluginDescriptors
+import com.intellij.openapi.components.ComponentManagerEx
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executors
 import java.util.concurrent.Future
 
-open class Application {
+open class Application : ComponentManagerEx {
   private val services = ConcurrentHashMap<Class<*>, Any>()
   private val pool = Executors.newCachedThreadPool { r -> Thread(r, "pooled").apply { isDaemon = true } }
 
@@ -20,6 +21,14 @@ open class Application {
   fun isUnitTestMode(): Boolean = false
   val isHeadlessEnvironment: Boolean get() = true
   fun isDisposed(): Boolean = false
+
+  /** Ends the process (the stand-in has no frames to close or changes to confirm). */
+  fun exit(force: Boolean, exitConfirmed: Boolean, restart: Boolean) {
+    kotlin.system.exitProcess(0)
+  }
+
+  override suspend fun <T : Any> getServiceAsync(serviceClass: Class<T>): T =
+    getService(serviceClass) ?: error("service ${serviceClass.name} is not registered")
 
   /** A service is created on first request, from the implementation a descriptor registers, and kept. */
   fun <T : Any> getService(serviceClass: Class<T>): T? {

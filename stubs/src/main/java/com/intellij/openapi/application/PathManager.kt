@@ -7,4 +7,8 @@ object PathManager {
   @JvmStatic
   fun getConfigDir(): Path =
     Path.of(System.getProperty("idea.config.path") ?: (System.getProperty("user.home") + "/.config-standin"))
+
+  /** The folder the application is installed in (`idea.home.path`, or the working folder). */
+  @JvmStatic
+  fun getHomePath(): String = System.getProperty("idea.home.path") ?: System.getProperty("user.dir")
 }

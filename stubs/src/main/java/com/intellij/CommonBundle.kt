@@ -1,0 +1,9 @@
+// Stand-in for the host's API: the platform's common messages (messages/CommonBundle.properties).
+package com.intellij
+
+object CommonBundle {
+  private val bundle = DynamicBundle(CommonBundle::class.java, "messages.CommonBundle")
+
+  @JvmStatic
+  fun message(key: String, vararg params: Any): String = bundle.getMessage(key, *params)
+}

@@ -1,0 +1,7 @@
+// Stand-in for the host's API: a listener of the application's lifecycle.
+package com.intellij.ide
+
+interface AppLifecycleListener {
+  /** The application frame was created for a start with [commandLineArgs]. */
+  fun appFrameCreated(commandLineArgs: List<String>) {}
+}
