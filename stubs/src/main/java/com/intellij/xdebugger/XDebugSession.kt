@@ -1,8 +1,12 @@
 // Stand-in for the host's API: a debug session, with the frame the user selected.
 package com.intellij.xdebugger
 
+import com.intellij.openapi.project.Project
 import com.intellij.xdebugger.frame.XStackFrame
 
 interface XDebugSession {
   val currentStackFrame: XStackFrame?
+
+  /** The project the session debugs in; a session made without one has none to give. */
+  val project: Project get() = error("this debug session has no project")
 }
