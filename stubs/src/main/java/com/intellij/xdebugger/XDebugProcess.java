@@ -6,11 +6,14 @@ import com.intellij.execution.ui.ExecutionConsole;
 import com.intellij.xdebugger.breakpoints.XBreakpointHandler;
 import com.intellij.xdebugger.evaluation.XDebuggerEditorsProvider;
 
+import java.util.List;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public abstract class XDebugProcess {
   private final XDebugSession mySession;
   private ProcessHandler myProcessHandler;
+  private final List<XBreakpointHandler<?>> myBreakpointHandlers = new CopyOnWriteArrayList<>();
 
   protected XDebugProcess(XDebugSession session) {
     mySession = session;
@@ -35,13 +38,22 @@ public abstract class XDebugProcess {
 
   public abstract XDebuggerEditorsProvider getEditorsProvider();
 
+  /** The handlers a base process brings along; the default getBreakpointHandlers answers with them. */
+  protected final void addBreakpointHandler(XBreakpointHandler<?> handler) {
+    myBreakpointHandlers.add(handler);
+  }
+
   public XBreakpointHandler<?>[] getBreakpointHandlers() {
-    return new XBreakpointHandler<?>[0];
+    return myBreakpointHandlers.toArray(new XBreakpointHandler<?>[0]);
   }
 
   /** The default console: the session's own, showing nothing beyond the process text. */
   public ExecutionConsole createConsole() {
     return new ExecutionConsole() {};
+  }
+
+  /** Called by the session once it is set up; the process starts debugging here. */
+  public void sessionInitialized() {
   }
 
   public void stop() {

@@ -13,3 +13,10 @@ abstract class XBreakpointHandler<B : XBreakpoint<*>>(val breakpointTypeClass: C
   abstract fun registerBreakpoint(breakpoint: B)
   abstract fun unregisterBreakpoint(breakpoint: B, temporary: Boolean)
 }
+
+interface XLineBreakpoint<P : XBreakpointProperties<*>?> : XBreakpoint<P> {
+  val path: String
+  val line: Int
+}
+
+abstract class XLineBreakpointType<P : XBreakpointProperties<*>?>(id: String, title: String) : XBreakpointType<XLineBreakpoint<P>, P>(id, title)
