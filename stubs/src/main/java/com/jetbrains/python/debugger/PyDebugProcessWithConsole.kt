@@ -19,8 +19,8 @@ class PyDebuggerException(message: String?, cause: Throwable? = null) : Exceptio
 
 class PyDebuggerEditorsProvider : XDebuggerEditorsProvider()
 
-/** Which raised exceptions stop the program: on raising, and/or when uncaught at termination. */
-class PyExceptionBreakpointProperties(val exception: String, val notifyOnlyOnFirst: Boolean, val notifyOnTerminate: Boolean)
+/** When raised exceptions stop the program: on raising, and/or when uncaught at termination. */
+class PyExceptionBreakpointProperties(val notifyOnlyOnFirst: Boolean, val notifyOnTerminate: Boolean)
   : XBreakpointProperties<PyExceptionBreakpointProperties>()
 
 class PyExceptionBreakpointType

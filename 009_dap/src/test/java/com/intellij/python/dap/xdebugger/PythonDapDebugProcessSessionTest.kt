@@ -16,8 +16,8 @@ class PythonDapDebugProcessSessionTest {
     assumeTrue(runCatching { ProcessBuilder(python, "-c", "import debugpy").start().waitFor() == 0 }.getOrDefault(false),
                "needs Debian's python3-debugpy")
     val script = (File("src/test/resources/sample.py").takeIf { it.isFile } ?: File("009_dap/src/test/resources/sample.py")).absoluteFile
-    DapSessionJob.Run(script, 12, python, SimpleProcessHandler()).use { run ->
-      run.session.stop.get(30, TimeUnit.SECONDS)
+    DapSessionJob.Run(script, "12", python, SimpleProcessHandler()).use { run ->
+      assertTrue(run.session.stops.poll(30, TimeUnit.SECONDS) != null)
       assertEquals("12", run.process.evaluate("total*2", false, false).value)
       assertTrue(run.process.getCompletions("to").any { it.name == "total" })
     }
