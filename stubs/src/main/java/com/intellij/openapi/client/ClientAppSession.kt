@@ -1,6 +1,14 @@
-// Stand-in for the host's API: the application-level session of one connected client.
+// Stand-in for the host's API: the application-level session of one connected client, holding its own services.
 package com.intellij.openapi.client
 
+import com.intellij.openapi.components.ComponentManagerEx
 import com.jetbrains.rd.framework.IProtocol
+import java.util.concurrent.ConcurrentHashMap
 
-class ClientAppSession(val protocol: IProtocol)
+class ClientAppSession(val protocol: IProtocol) : ComponentManagerEx {
+  private val services = ConcurrentHashMap<Class<*>, Any>()
+
+  /** A session service is created on first request and kept for the session. */
+  override suspend fun <T : Any> getServiceAsync(serviceClass: Class<T>): T =
+    serviceClass.cast(services.computeIfAbsent(serviceClass) { it.getDeclaredConstructor().newInstance() })
+}
