@@ -1,6 +1,7 @@
 // Stand-in for the host's API: the application-level session of one connected client, holding its own services.
 package com.intellij.openapi.client
 
+import com.intellij.openapi.application.Application
 import com.intellij.openapi.components.ComponentManagerEx
 import com.jetbrains.rd.framework.IProtocol
 import java.util.concurrent.ConcurrentHashMap
@@ -8,7 +9,11 @@ import java.util.concurrent.ConcurrentHashMap
 class ClientAppSession(val protocol: IProtocol) : ComponentManagerEx {
   private val services = ConcurrentHashMap<Class<*>, Any>()
 
-  /** A session service is created on first request and kept for the session. */
-  override suspend fun <T : Any> getServiceAsync(serviceClass: Class<T>): T =
-    serviceClass.cast(services.computeIfAbsent(serviceClass) { it.getDeclaredConstructor().newInstance() })
+  /** A session service is created on first request, from the implementation a descriptor registers (the host's
+   *  own services, which no part's descriptor lists, from their class), and kept for the session. */
+  fun <T : Any> getService(serviceClass: Class<T>): T = serviceClass.cast(services.computeIfAbsent(serviceClass) {
+    Application.createService(it, "com.intellij.clientService") ?: it.getDeclaredConstructor().newInstance()
+  })
+
+  override suspend fun <T : Any> getServiceAsync(serviceClass: Class<T>): T = getService(serviceClass)
 }

@@ -1,0 +1,33 @@
+package com.jetbrains.rdserver.ui.popup
+
+import com.intellij.openapi.client.ClientAppSession
+import com.intellij.util.Consumer
+import com.jetbrains.rd.framework.IProtocol
+import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertSame
+import org.junit.jupiter.api.Test
+import javax.swing.JList
+
+class BackendBePopupChooserBuilderTest {
+  @Test
+  fun buildsChooserPopupOverItems() {
+    val protocol = object : IProtocol {
+      override val name = "test"
+      override fun send(message: String) {}
+      override fun receive(): String? = null
+      override fun close() {}
+    }
+    val list = JList(arrayOf("alpha", "beta"))
+    val chosen = mutableListOf<String>()
+    val builder = BackendBePopupChooserBuilder(ClientAppSession(protocol), list)
+    builder.setTitle("Pick one")
+    builder.setItemChosenCallback(Consumer<String> { chosen += it })
+
+    val popup = builder.createPopup() as BackendBeAbstractPopup
+    assertEquals("Pick one", popup.settings.title)
+    assertSame(list, popup.settings.content)
+    @Suppress("UNCHECKED_CAST")
+    (popup.popupContentProvider!!.itemChosenCallback as Consumer<String>).consume("beta")
+    assertEquals(listOf("beta"), chosen)
+  }
+}
