@@ -6,5 +6,23 @@ data class ClientId(val value: String) {
 
   companion object {
     @JvmStatic val localId: ClientId = ClientId("Host")
+
+    private val currentId = ThreadLocal<ClientId>()
+
+    /** The client the current code runs on behalf of (the host's own id outside withClientId). */
+    @JvmStatic val current: ClientId get() = currentId.get() ?: localId
+
+    /** Runs [action] on behalf of the client, then restores the client it ran for before. */
+    @JvmStatic
+    fun <T> withClientId(clientId: ClientId, action: () -> T): T {
+      val previous = currentId.get()
+      currentId.set(clientId)
+      try {
+        return action()
+      }
+      finally {
+        currentId.set(previous)
+      }
+    }
   }
 }

@@ -1,6 +1,7 @@
 // Stand-in for the host's API: the application-level session of one connected client, holding its own services.
 package com.intellij.openapi.client
 
+import com.intellij.codeWithMe.ClientId
 import com.intellij.openapi.application.Application
 import com.intellij.openapi.components.ComponentManagerEx
 import com.jetbrains.rd.framework.IProtocol
@@ -8,6 +9,9 @@ import java.util.concurrent.ConcurrentHashMap
 
 class ClientAppSession(val protocol: IProtocol) : ComponentManagerEx {
   private val services = ConcurrentHashMap<Class<*>, Any>()
+
+  /** The session's client, named after its protocol end. */
+  val clientId: ClientId get() = ClientId(protocol.name)
 
   /** A session service is created on first request, from the implementation a descriptor registers (the host's
    *  own services, which no part's descriptor lists, from their class), and kept for the session. */

@@ -1,18 +1,21 @@
-// Stand-in for the host's API: a project's tool windows, registered by id.
+// Stand-in for the host's API: a project's tool windows, registered by id (a part may register its own manager).
 package com.intellij.openapi.wm
 
 import com.intellij.openapi.project.Project
 import java.util.concurrent.ConcurrentHashMap
 import javax.swing.JComponent
 
-class ToolWindow internal constructor(val id: String, val component: JComponent?) {
-  var isVisible: Boolean = false
-    private set
-  fun show() { isVisible = true }
-  fun activate(runnable: Runnable?) { isVisible = true; runnable?.run() }
+private class ToolWindowImpl(private val id: String, private val component: JComponent?) : ToolWindow {
+  @Volatile private var visible = false
+  override fun getId(): String = id
+  override fun getComponent(): JComponent? = component
+  override fun isVisible(): Boolean = visible
+  override fun show(runnable: Runnable?) { visible = true; runnable?.run() }
+  override fun activate(runnable: Runnable?, autoFocusContents: Boolean, forced: Boolean) { visible = true; runnable?.run() }
+  override fun isShowStripeButton(): Boolean = true
 }
 
-class ToolWindowManager private constructor() {
+open class ToolWindowManager protected constructor() {
   private val windows = ConcurrentHashMap<String, ToolWindow>()
 
   fun getToolWindow(id: String): ToolWindow? = windows[id]
@@ -20,12 +23,15 @@ class ToolWindowManager private constructor() {
   val toolWindowIds: Array<String> get() = windows.keys.sorted().toTypedArray()
 
   /** Registers the tool window under the id, or returns the one already registered there. */
-  fun registerToolWindow(id: String, component: JComponent?): ToolWindow = windows.computeIfAbsent(id) { ToolWindow(id, component) }
+  fun registerToolWindow(id: String, component: JComponent?): ToolWindow = windows.computeIfAbsent(id) { ToolWindowImpl(id, component) }
 
-  fun unregisterToolWindow(id: String) { windows.remove(id) }
+  open fun unregisterToolWindow(id: String) { windows.remove(id) }
 
   companion object {
     private val managers = ConcurrentHashMap<Project, ToolWindowManager>()
-    @JvmStatic fun getInstance(project: Project): ToolWindowManager = managers.computeIfAbsent(project) { ToolWindowManager() }
+
+    /** The manager a descriptor registers as the project's ToolWindowManager service, else the plain one. */
+    @JvmStatic fun getInstance(project: Project): ToolWindowManager =
+      project.getService(ToolWindowManager::class.java) ?: managers.computeIfAbsent(project) { ToolWindowManager() }
   }
 }
