@@ -6,5 +6,8 @@ data class ClientId(val value: String) {
 
   companion object {
     @JvmStatic val localId: ClientId = ClientId("Host")
+
+    /** The client the current code runs for; the stand-in runs everything as the host's own client. */
+    @JvmStatic val currentOrNull: ClientId? get() = localId
   }
 }
