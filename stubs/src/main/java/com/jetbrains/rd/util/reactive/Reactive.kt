@@ -44,6 +44,10 @@ open class OptProperty<T : Any>(initial: T? = null) {
 interface IViewableMap<K : Any, V : Any> : MutableMap<K, V> {
   /** Calls [handler] for every entry present now and added later, with a lifetime that ends when the entry goes. */
   fun view(lifetime: Lifetime, handler: (Lifetime, Map.Entry<K, V>) -> Unit)
+
+  /** As [view], with each entry's key and value apart. */
+  fun view(lifetime: Lifetime, handler: (Lifetime, K, V) -> Unit) =
+    view(lifetime) { entryLifetime: Lifetime, entry: Map.Entry<K, V> -> handler(entryLifetime, entry.key, entry.value) }
 }
 
 class ViewableMap<K : Any, V : Any>(private val map: MutableMap<K, V> = LinkedHashMap()) : IViewableMap<K, V>, MutableMap<K, V> by map {
@@ -105,3 +109,16 @@ fun <T> IPropertyView<T>.flowInto(lifetime: Lifetime, target: IProperty<in T>) {
 
 fun <T : Any> IPropertyView<T?>.adviseNotNull(lifetime: Lifetime, handler: (T) -> Unit) =
   advise(lifetime) { if (it != null) handler(it) }
+
+/** Fires values to the handlers advised while their lifetimes are alive. */
+class Signal<T> {
+  private val listeners = CopyOnWriteArrayList<(T) -> Unit>()
+
+  fun fire(value: T) = listeners.forEach { it(value) }
+
+  fun advise(lifetime: Lifetime, handler: (T) -> Unit) {
+    if (!lifetime.isAlive) return
+    listeners.add(handler)
+    lifetime.onTermination { listeners.remove(handler) }
+  }
+}
