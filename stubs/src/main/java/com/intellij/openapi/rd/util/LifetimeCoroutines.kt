@@ -16,3 +16,9 @@ fun Lifetime.launchOnUi(block: suspend CoroutineScope.() -> Unit): Job {
   onTermination { job.cancel() }
   return job
 }
+
+/** Runs [block] in the background at low priority; the job is cancelled when the lifetime ends. */
+fun Lifetime.launchNonUrgentBackground(block: suspend CoroutineScope.() -> Unit): Job = coroutineScope.launch(block = block)
+
+/** Runs [block] on the UI thread as a child of this scope. */
+fun CoroutineScope.launchChildOnUi(block: suspend CoroutineScope.() -> Unit): Job = launch(Dispatchers.EDT, block = block)

@@ -1,11 +1,21 @@
 // Stand-in for the host's API: protocol-library lifetimes (ending a lifetime ends its nested ones and runs its callbacks).
 package com.jetbrains.rd.util.lifetime
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+
 open class Lifetime internal constructor() {
   private val callbacks = ArrayList<() -> Unit>()
   @Volatile private var alive = true
 
   val isAlive: Boolean get() = alive
+
+  /** A coroutine scope cancelled when this lifetime ends. */
+  val coroutineScope: CoroutineScope by lazy {
+    CoroutineScope(SupervisorJob() + Dispatchers.Default).also { scope -> onTermination { scope.cancel() } }
+  }
 
   /** Runs [action] when this lifetime ends (at once if it has already ended). */
   fun onTermination(action: () -> Unit) {
