@@ -23,6 +23,13 @@ open class Lifetime internal constructor() {
     if (now) action()
   }
 
+  /** Runs [opening] now and [closing] when this lifetime ends, if it is still alive. */
+  fun bracketIfAlive(opening: () -> Unit, closing: () -> Unit) {
+    if (!isAlive) return
+    opening()
+    onTermination(closing)
+  }
+
   fun createNested(): LifetimeDefinition = LifetimeDefinition(this)
 
   internal fun terminateInternal() {

@@ -152,7 +152,7 @@ abstract class ConnectionConfigInternalWidgetTab : ConnectionConfigInternalWidge
     getModel().delayPingUiProperty.subscribeOnChange(lifetime) {
       resetLink.setVisibility(it.value.isEmpty() || requireReset())
     }
-    getModel().connectionConfigProperties.forEach { property ->
+    getModel().getConnectionConfigProperties().forEach { property ->
       property.subscribeOnChange(lifetime) {
         resetLink.setVisibility(requireReset())
       }
@@ -260,7 +260,7 @@ abstract class ConnectionConfigInternalWidgetTab : ConnectionConfigInternalWidge
 
 
   private fun SpanGridBuilder.connectionConfigPanel(lifetime: Lifetime) {
-    getModel().connectionConfigProperties.forEach { property -> addConnectionConfigProperty(lifetime, property) }
+    getModel().getConnectionConfigProperties().forEach { property -> addConnectionConfigProperty(lifetime, property) }
   }
 
   private fun SpanGridBuilder.addConnectionConfigProperty(lifetime: Lifetime, property: ConnectionConfigProperty<*>) {

@@ -11,4 +11,9 @@ public final class ConnectionConfigurationWidgetService {
   public void setEnabled(boolean enabled) {
     this.enabled = enabled;
   }
+
+  /** The widget can be shown in every session; whether it acts is {@link #isEnabled()}. */
+  public boolean isAvailable() {
+    return true;
+  }
 }
