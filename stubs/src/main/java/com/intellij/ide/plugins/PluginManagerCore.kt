@@ -17,5 +17,8 @@ object PluginManagerCore {
       }
   }
 
+  /** True when the plug-ins are loaded from source folders (as the stand-in loads the parts' descriptors). */
+  @JvmStatic fun isRunningFromSources(): Boolean = plugins.any { it.descriptorFile.path.contains("src/main/resources") }
+
   @JvmStatic fun findPlugin(id: PluginId): IdeaPluginDescriptor? = plugins.firstOrNull { it.pluginId == id }
 }

@@ -3,4 +3,6 @@ package com.intellij.openapi.client
 
 import com.intellij.openapi.project.Project
 
-class ClientProjectSession(val project: Project, val appSession: ClientAppSession)
+class ClientProjectSession(val project: Project, val appSession: ClientAppSession) {
+  val clientId get() = appSession.clientId
+}

@@ -1,0 +1,13 @@
+package com.jetbrains.codeWithMe.model
+
+import java.lang.reflect.Method
+
+/** The short name the hidden-string classes use for [ReflectionAccess] (it holds no table, so no id resolves). */
+object z {
+  /** No arguments, for a method found by id. */
+  @JvmStatic
+  fun d(): Array<Any?> = arrayOf()
+
+  @JvmStatic
+  fun d(methodKey: Long, seed: Long): Method = ReflectionAccess.findMethod(methodKey, seed)
+}
