@@ -57,3 +57,6 @@ class LifetimeDefinition(parent: Lifetime? = null) : Lifetime() {
 }
 
 val Lifetime.isNotAlive: Boolean get() = !isAlive
+
+/** Whether the lifetime has not ended yet (as [Lifetime.isAlive]). */
+val Lifetime.isAlive: Boolean get() = !isNotAlive

@@ -122,3 +122,25 @@ class Signal<T> {
     lifetime.onTermination { listeners.remove(handler) }
   }
 }
+
+/** A value that may be absent: [asNullable] is the value, or null. */
+sealed class Maybe<out T> {
+  abstract val asNullable: T?
+
+  object None : Maybe<Nothing>() {
+    override val asNullable: Nothing? get() = null
+  }
+
+  class Just<out T>(val value: T) : Maybe<T>() {
+    override val asNullable: T get() = value
+  }
+}
+
+/** Calls [handler] with the previous value ([Maybe.None] the first time) and the current one. */
+fun <T> IPropertyView<T>.adviseWithPrev(lifetime: Lifetime, handler: (prev: Maybe<T>, cur: T) -> Unit) {
+  var prev: Maybe<T> = Maybe.None
+  advise(lifetime) { cur ->
+    handler(prev, cur)
+    prev = Maybe.Just(cur)
+  }
+}

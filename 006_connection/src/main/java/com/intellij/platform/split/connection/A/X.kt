@@ -1,4 +1,4 @@
 package com.intellij.platform.split.connection.A
 
-/** A connection state: failed with [error]. */
-class X(val error: Throwable)
+/** The connection state after a failure: failed with [error]. */
+class X(val error: Throwable) : h

@@ -1,4 +1,4 @@
 package com.intellij.platform.split.connection.A
 
-/** A wire state: [J] is the state shown while a client has no wire. */
-enum class a { J }
+/** The connection state while connecting. */
+enum class a : h { J }
