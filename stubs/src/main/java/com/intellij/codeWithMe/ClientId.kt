@@ -24,5 +24,8 @@ data class ClientId(val value: String) {
         currentId.set(previous)
       }
     }
+
+    /** The client the current code runs for (the host's own id outside withClientId). */
+    @JvmStatic val currentOrNull: ClientId? get() = current
   }
 }

@@ -2,11 +2,13 @@ package com.jetbrains.rdserver.unattendedHost
 
 import com.intellij.openapi.application.Application
 import com.intellij.openapi.client.ClientAppSession
+import com.intellij.openapi.client.ClientKind
+import com.intellij.openapi.client.ClientSessionsManager
 
-/** The session of the client that controls this host, once it has connected. */
-@Volatile
-var controllerSessionOrNull: ClientAppSession? = null
+/** The session of the client that controls this unattended host, or null while none is connected. */
+fun Application.getControllerSessionOrNull(): ClientAppSession? =
+  ClientSessionsManager.getAppSessions(ClientKind.CONTROLLER).firstOrNull()
 
 /** The session of the controlling client; fails while none is connected. */
 val Application.controllerSession: ClientAppSession
-  get() = checkNotNull(controllerSessionOrNull) { "no controlling client is connected" }
+  get() = checkNotNull(getControllerSessionOrNull()) { "no controlling client is connected" }

@@ -21,6 +21,7 @@ open class Application : ComponentManagerEx {
   fun isUnitTestMode(): Boolean = false
   val isHeadlessEnvironment: Boolean get() = true
   fun isDisposed(): Boolean = false
+  val messageBus: com.intellij.util.messages.MessageBus = com.intellij.util.messages.MessageBus()
 
   /** Ends the process (the stand-in has no frames to close or changes to confirm). */
   fun exit(force: Boolean, exitConfirmed: Boolean, restart: Boolean) {

@@ -7,11 +7,9 @@ import com.intellij.openapi.components.ComponentManagerEx
 import com.jetbrains.rd.framework.IProtocol
 import java.util.concurrent.ConcurrentHashMap
 
-class ClientAppSession(val protocol: IProtocol) : ComponentManagerEx {
+/** A client's session; its client id defaults to one named after its protocol end. */
+class ClientAppSession(val protocol: IProtocol, val clientId: ClientId = ClientId(protocol.name)) : ComponentManagerEx {
   private val services = ConcurrentHashMap<Class<*>, Any>()
-
-  /** The session's client, named after its protocol end. */
-  val clientId: ClientId get() = ClientId(protocol.name)
 
   /** A session service is created on first request, from the implementation a descriptor registers (the host's
    *  own services, which no part's descriptor lists, from their class), and kept for the session. */

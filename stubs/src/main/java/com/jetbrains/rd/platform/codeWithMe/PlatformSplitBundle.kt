@@ -3,8 +3,6 @@ package com.jetbrains.rd.platform.codeWithMe
 
 import com.intellij.DynamicBundle
 
-object PlatformSplitBundle {
-  private val bundle = DynamicBundle(PlatformSplitBundle::class.java, "messages.PlatformSplitBundle")
-
-  fun message(key: String, vararg params: Any): String = bundle.getMessage(key, *params)
+object PlatformSplitBundle : DynamicBundle(PlatformSplitBundle::class.java, "messages.PlatformSplitBundle") {
+  @JvmStatic fun message(key: String, vararg params: Any): String = getMessage(key, *params)
 }

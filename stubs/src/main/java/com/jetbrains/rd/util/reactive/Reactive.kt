@@ -52,6 +52,10 @@ open class OptProperty<T : Any>(initial: T? = null) : IOptProperty<T> {
 interface IViewableMap<K : Any, V : Any> : MutableMap<K, V> {
   /** Calls [handler] for every entry present now and added later, with a lifetime that ends when the entry goes. */
   fun view(lifetime: Lifetime, handler: (Lifetime, Map.Entry<K, V>) -> Unit)
+
+  /** As [view], with each entry's key and value apart. */
+  fun view(lifetime: Lifetime, handler: (Lifetime, K, V) -> Unit) =
+    view(lifetime) { entryLifetime: Lifetime, entry: Map.Entry<K, V> -> handler(entryLifetime, entry.key, entry.value) }
 }
 
 class ViewableMap<K : Any, V : Any>(private val map: MutableMap<K, V> = LinkedHashMap()) : IViewableMap<K, V>, MutableMap<K, V> by map {

@@ -9,6 +9,7 @@ import com.jetbrains.ide.model.uiautomation.BeRichText
 import com.jetbrains.ide.model.uiautomation.BeTextBox
 import com.jetbrains.ide.model.uiautomation.BeValidationResult
 import com.jetbrains.ide.model.uiautomation.RichText
+import com.jetbrains.ide.model.uiautomation.ValidationStates
 import com.jetbrains.rd.ui.bedsl.dsl.util.BeMargins
 import com.jetbrains.rd.ui.bedsl.dsl.util.ValidationCheckResult
 import com.jetbrains.rd.util.lifetime.Lifetime
@@ -29,7 +30,8 @@ fun textBox(property: IProperty<String>, lifetime: Lifetime): BeTextBox {
 fun BeTextBox.withValidationRule(lifetime: Lifetime, rule: (String) -> ValidationCheckResult): BeTextBox {
   text.advise(lifetime) {
     val check = rule(it)
-    validationResult.value = BeValidationResult(check.message, check.states)
+    val state = check.states ?: if (check.message == null) ValidationStates.validationPassed else ValidationStates.validationError
+    validationResult.value = BeValidationResult(check.message, state)
   }
   return this
 }
@@ -44,7 +46,7 @@ fun BeGrid.setElement(control: BeControl) {
 
 fun icon(@Suppress("UNUSED_PARAMETER") lifetime: Lifetime, icon: IPropertyView<Icon>): BeIcon = BeIcon(icon)
 
-fun label(text: String): BeLabel = BeLabel(text)
+fun label(text: String): BeLabel = BeLabel(Property(text))
 
 fun richText(text: RichText): BeRichText = BeRichText(text)
 

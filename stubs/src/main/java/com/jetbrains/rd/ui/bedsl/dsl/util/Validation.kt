@@ -3,7 +3,10 @@ package com.jetbrains.rd.ui.bedsl.dsl.util
 
 import com.jetbrains.ide.model.uiautomation.ValidationStates
 
-data class ValidationCheckResult(val message: String? = null, val states: ValidationStates)
+/** A rule's verdict on a text: its state and, when it fails, the message shown. */
+data class ValidationCheckResult(val message: String? = null, val states: ValidationStates? = null) {
+  constructor(checkState: ValidationStates? = null, errorMessage: String? = null) : this(errorMessage, checkState)
+}
 
 data class BeMargins(val left: Int, val top: Int, val right: Int, val bottom: Int)
 
