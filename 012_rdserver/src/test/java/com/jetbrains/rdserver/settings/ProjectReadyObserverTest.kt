@@ -3,7 +3,7 @@ package com.jetbrains.rdserver.settings
 import com.intellij.openapi.client.ClientAppSession
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.project.ProjectImpl
-import com.jetbrains.rd.framework.IProtocol
+import com.jetbrains.rd.framework.UnconnectedProtocol
 import com.jetbrains.rd.ide.model.settingsModel
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import org.junit.jupiter.api.Assertions.assertFalse
@@ -13,12 +13,7 @@ import org.junit.jupiter.api.Test
 class ProjectReadyObserverTest {
   @Test
   fun completesWhenThisProjectIsReady() {
-    val protocol = object : IProtocol {
-      override val name = "test"
-      override fun send(message: String) {}
-      override fun receive(): String? = null
-      override fun close() {}
-    }
+    val protocol = UnconnectedProtocol("test")
     val lifetime = LifetimeDefinition()
     val service = BackendPerClientSettingsStorageService(ClientAppSession(protocol), lifetime)
     // the observer class is private to its file: reach it as the host's reflection would

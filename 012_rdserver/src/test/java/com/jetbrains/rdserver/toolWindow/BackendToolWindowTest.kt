@@ -12,7 +12,7 @@ import com.jetbrains.ide.model.uiautomation.BeTextControl
 import com.jetbrains.ide.model.uiautomation.BeToolWindow
 import com.jetbrains.ide.model.uiautomation.BeToolWindowPosition
 import com.jetbrains.ide.model.uiautomation.BeToolWindowState
-import com.jetbrains.rd.framework.IProtocol
+import com.jetbrains.rd.framework.UnconnectedProtocol
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
@@ -22,12 +22,7 @@ import org.junit.jupiter.api.Test
 class BackendToolWindowTest {
   @Test
   fun initialisesFromFactoryAndActivatesForItsClient() {
-    val protocol = object : IProtocol {
-      override val name = "client-1"
-      override fun send(message: String) {}
-      override fun receive(): String? = null
-      override fun close() {}
-    }
+    val protocol = UnconnectedProtocol("client-1")
     val calls = mutableListOf<String>()
     val factory = object : ToolWindowFactory {
       override fun init(toolWindow: ToolWindow) { calls += "init ${toolWindow.id}" }

@@ -3,7 +3,7 @@ package com.intellij.idea.jobs
 
 import com.intellij.idea.HostJob
 import com.intellij.openapi.client.ClientAppSession
-import com.jetbrains.rd.framework.IProtocol
+import com.jetbrains.rd.framework.UnconnectedProtocol
 import com.jetbrains.rdserver.ui.popup.BackendBeAbstractPopup
 import com.jetbrains.rdserver.ui.popup.BackendBePopupChooserBuilder
 import javax.swing.JList
@@ -12,12 +12,7 @@ import javax.swing.JList
 class PopupChooserJob : HostJob {
   override val name = "popup-chooser"
 
-  private object NoClient : IProtocol {
-    override val name = "popup-chooser"
-    override fun send(message: String) {}
-    override fun receive(): String? = null
-    override fun close() {}
-  }
+  private val NoClient = UnconnectedProtocol("popup-chooser")
 
   override fun run(args: List<String>) {
     val split = args.indexOf("--").takeIf { it >= 0 } ?: args.size

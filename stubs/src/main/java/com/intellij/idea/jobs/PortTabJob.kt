@@ -3,7 +3,7 @@ package com.intellij.idea.jobs
 
 import com.intellij.idea.HostJob
 import com.intellij.openapi.client.ClientAppSession
-import com.jetbrains.rd.framework.IProtocol
+import com.jetbrains.rd.framework.UnconnectedProtocol
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rdserver.unattendedHost.portForwarding.ui.PortForwardingTabState
 import com.jetbrains.rdserver.unattendedHost.portForwarding.ui.PortForwardingTabStateUpdater
@@ -14,12 +14,7 @@ class PortTabJob : HostJob {
   override val name = "port-tab"
 
   override fun run(args: List<String>) {
-    val protocol = object : IProtocol {
-      override val name = "port-tab"
-      override fun send(message: String) {}
-      override fun receive(): String? = null
-      override fun close() {}
-    }
+    val protocol = UnconnectedProtocol("port-tab")
     val session = ClientAppSession(protocol)
     val lifetime = LifetimeDefinition()
     val state = PortForwardingTabState()

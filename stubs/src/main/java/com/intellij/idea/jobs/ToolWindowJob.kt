@@ -13,7 +13,7 @@ import com.jetbrains.ide.model.uiautomation.BeTextControl
 import com.jetbrains.ide.model.uiautomation.BeToolWindow
 import com.jetbrains.ide.model.uiautomation.BeToolWindowPosition
 import com.jetbrains.ide.model.uiautomation.BeToolWindowState
-import com.jetbrains.rd.framework.IProtocol
+import com.jetbrains.rd.framework.UnconnectedProtocol
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rdserver.toolWindow.BackendToolWindow
 
@@ -21,12 +21,7 @@ import com.jetbrains.rdserver.toolWindow.BackendToolWindow
 class ToolWindowJob : HostJob {
   override val name = "tool-window"
 
-  private object Client : IProtocol {
-    override val name = "client"
-    override fun send(message: String) {}
-    override fun receive(): String? = null
-    override fun close() {}
-  }
+  private val Client = UnconnectedProtocol("client")
 
   override fun run(args: List<String>) {
     require(args.size >= 2) { "usage: ID TITLE [Left|Right|Bottom]" }

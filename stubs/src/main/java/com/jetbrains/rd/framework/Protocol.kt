@@ -12,6 +12,13 @@ interface IProtocol : AutoCloseable {
   fun receive(): String?
 }
 
+/** A protocol end connected to nothing: what is sent is dropped and nothing is received. */
+class UnconnectedProtocol(override val name: String) : IProtocol {
+  override fun send(message: String) {}
+  override fun receive(): String? = null
+  override fun close() {}
+}
+
 class Protocol(override val name: String, private val socket: Socket) : IProtocol {
   private val out = PrintWriter(socket.getOutputStream(), true, Charsets.UTF_8)
   private val input = BufferedReader(InputStreamReader(socket.getInputStream(), Charsets.UTF_8))

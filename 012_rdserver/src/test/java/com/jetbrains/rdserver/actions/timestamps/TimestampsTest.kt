@@ -4,7 +4,7 @@ import com.intellij.openapi.client.ClientAppSession
 import com.intellij.openapi.client.ClientProjectSession
 import com.intellij.openapi.fileEditor.FileEditor
 import com.intellij.openapi.project.ProjectImpl
-import com.jetbrains.rd.framework.IProtocol
+import com.jetbrains.rd.framework.UnconnectedProtocol
 import com.jetbrains.rd.ide.model.RdFileEditorId
 import com.jetbrains.rd.platform.codeWithMe.portForwarding.Suggestion
 import com.jetbrains.rdserver.fileEditors.BackendFileEditorHost
@@ -18,9 +18,7 @@ import java.util.UUID
 class TimestampsTest {
   @Test
   fun statusBarGetsTheClientsEditorOnlyWithTimestamps() {
-    val protocol = object : IProtocol {
-      override val name = "t"; override fun send(message: String) {}; override fun receive(): String? = null; override fun close() {}
-    }
+    val protocol = UnconnectedProtocol("t")
     val session = ClientProjectSession(ProjectImpl("demo", null), ClientAppSession(protocol))
     val editor = object : FileEditor { override val name = "a.txt" }
     val id = RdFileEditorId("e1")

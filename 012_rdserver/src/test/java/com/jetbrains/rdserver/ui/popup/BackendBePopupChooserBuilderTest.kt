@@ -2,7 +2,7 @@ package com.jetbrains.rdserver.ui.popup
 
 import com.intellij.openapi.client.ClientAppSession
 import com.intellij.util.Consumer
-import com.jetbrains.rd.framework.IProtocol
+import com.jetbrains.rd.framework.UnconnectedProtocol
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertSame
 import org.junit.jupiter.api.Test
@@ -11,12 +11,7 @@ import javax.swing.JList
 class BackendBePopupChooserBuilderTest {
   @Test
   fun buildsChooserPopupOverItems() {
-    val protocol = object : IProtocol {
-      override val name = "test"
-      override fun send(message: String) {}
-      override fun receive(): String? = null
-      override fun close() {}
-    }
+    val protocol = UnconnectedProtocol("test")
     val list = JList(arrayOf("alpha", "beta"))
     val chosen = mutableListOf<String>()
     val builder = BackendBePopupChooserBuilder(ClientAppSession(protocol), list)

@@ -1,7 +1,7 @@
 package com.jetbrains.rdserver.unattendedHost.portForwarding.ui
 
 import com.intellij.openapi.client.ClientAppSession
-import com.jetbrains.rd.framework.IProtocol
+import com.jetbrains.rd.framework.UnconnectedProtocol
 import com.jetbrains.rd.platform.codeWithMe.portForwarding.ForwardedPort
 import com.jetbrains.rd.platform.codeWithMe.portForwarding.PortConfiguration
 import com.jetbrains.rd.platform.codeWithMe.portForwarding.PortDirectionType
@@ -22,9 +22,7 @@ class PortForwardingTabStateUpdaterTest {
 
   @Test
   fun hostPortsAndUnknownPortsLeaveTheTabAlone() {
-    val protocol = object : IProtocol {
-      override val name = "t"; override fun send(message: String) {}; override fun receive(): String? = null; override fun close() {}
-    }
+    val protocol = UnconnectedProtocol("t")
     val session = ClientAppSession(protocol)
     val lifetime = LifetimeDefinition()
     val state = PortForwardingTabState()
