@@ -4,4 +4,4 @@ import com.jetbrains.rd.ide.model.RdCefRequest
 import org.cef.network.CefRequest
 
 /** The protocol model of a browser request: its address and method. */
-internal fun CefRequest.toModel(): RdCefRequest = RdCefRequest(getURL(), getMethod())
+internal fun CefRequest.toModel(): RdCefRequest = RdCefRequest(getUrl(), getMethod())

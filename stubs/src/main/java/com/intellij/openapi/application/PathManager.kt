@@ -12,4 +12,8 @@ object PathManager {
   /** Under `idea.log.path`, or ~/.log-standin. */
   @JvmStatic
   fun getLogDir(): Path = Path.of(System.getProperty("idea.log.path") ?: (System.getProperty("user.home") + "/.log-standin"))
+
+  /** The folder the application is installed in (`idea.home.path`, or the working folder). */
+  @JvmStatic
+  fun getHomePath(): String = System.getProperty("idea.home.path") ?: System.getProperty("user.dir")
 }

@@ -1,6 +1,21 @@
-// Stand-in for the host's API: the application-level session of one connected client.
+// Stand-in for the host's API: the application-level session of one connected client, holding its own services.
 package com.intellij.openapi.client
 
+import com.intellij.codeWithMe.ClientId
+import com.intellij.openapi.application.Application
+import com.intellij.openapi.components.ComponentManagerEx
 import com.jetbrains.rd.framework.IProtocol
+import java.util.concurrent.ConcurrentHashMap
 
-class ClientAppSession(val protocol: IProtocol)
+/** A client's session; its client id defaults to one named after its protocol end. */
+class ClientAppSession(val protocol: IProtocol, val clientId: ClientId = ClientId(protocol.name)) : ComponentManagerEx {
+  private val services = ConcurrentHashMap<Class<*>, Any>()
+
+  /** A session service is created on first request, from the implementation a descriptor registers (the host's
+   *  own services, which no part's descriptor lists, from their class), and kept for the session. */
+  fun <T : Any> getService(serviceClass: Class<T>): T = serviceClass.cast(services.computeIfAbsent(serviceClass) {
+    Application.createService(it, "com.intellij.clientService") ?: it.getDeclaredConstructor().newInstance()
+  })
+
+  override suspend fun <T : Any> getServiceAsync(serviceClass: Class<T>): T = getService(serviceClass)
+}
