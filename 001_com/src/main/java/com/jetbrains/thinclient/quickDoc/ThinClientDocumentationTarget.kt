@@ -111,7 +111,7 @@ class ThinClientDocumentationTarget(
   }
 
   override fun computeDocumentation(): DocumentationResult {
-    return DocumentationResult.asyncDocumentation(suspend {
+    return DocumentationResult.asyncDocumentation(suspend suspend@{
       val elementInfo = tryGetOrCreateQuickDocElementInfo() ?: return@suspend null
       val htmlText = elementInfo.descriptionHtml ?: return@suspend null
       val highlightedHtml = RichTextHtmlUtils.highlightAttributedParts(htmlText) ?: return@suspend null

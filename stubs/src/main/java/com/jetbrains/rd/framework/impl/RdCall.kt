@@ -15,6 +15,12 @@ class RdCall<TReq, TRes> {
   suspend fun startSuspending(request: TReq): TRes =
     (handler ?: throw IllegalStateException("no handler is set for this call"))(request)
 
+  /** The call's answer, while [lifetime] is alive. */
+  suspend fun startSuspending(lifetime: Lifetime, request: TReq): TRes {
+    if (!lifetime.isAlive) throw CancellationException("the lifetime of the call has ended")
+    return startSuspending(request)
+  }
+
   /** Runs the call and hands its result to [onResult] on [scheduler]; a result after [lifetime] ended is Cancelled. */
   fun startAndAdviseOn(lifetime: Lifetime, scheduler: IScheduler, request: TReq, onResult: (RdTaskResult<TRes>) -> Unit) {
     val result: RdTaskResult<TRes> = try {
