@@ -10,12 +10,14 @@ import org.eclipse.lsp4j.debug.services.IDebugProtocolClient
 import org.eclipse.lsp4j.jsonrpc.debug.DebugLauncher
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Test
+import org.junit.jupiter.api.Timeout
 import java.io.PipedInputStream
 import java.io.PipedOutputStream
 import java.util.concurrent.CompletableFuture
 
 class PythonDapTableRequestsTest {
   @Test
+  @Timeout(30)
   fun `getTable and getArray send the adapter's own requests with the arguments they are given`() {
     val received = mutableListOf<Any>()
     val adapter = object : PythonDapProtocolServer {
@@ -23,9 +25,10 @@ class PythonDapTableRequestsTest {
       override fun getArray(args: GetArrayParams) = CompletableFuture.completedFuture<GetArrayResult?>(GetArrayResult()).also { received += args }
     }
     val toAdapter = PipedInputStream(); val fromAdapter = PipedInputStream()
-    DebugLauncher.createLauncher(adapter, IDebugProtocolClient::class.java, toAdapter, PipedOutputStream(fromAdapter)).startListening()
+    val clientOut = PipedOutputStream(toAdapter); val adapterOut = PipedOutputStream(fromAdapter)
+    DebugLauncher.createLauncher(adapter, IDebugProtocolClient::class.java, toAdapter, adapterOut).startListening()
     val launcher = DebugLauncher.Builder<PythonDapProtocolServer>().setLocalService(object : IDebugProtocolClient {})
-      .setRemoteInterface(PythonDapProtocolServer::class.java).setInput(fromAdapter).setOutput(PipedOutputStream(toAdapter)).create()
+      .setRemoteInterface(PythonDapProtocolServer::class.java).setInput(fromAdapter).setOutput(clientOut).create()
     launcher.startListening()
     val noRequests = object : DapRequests {
       override suspend fun scopes(frameId: Int): List<DapScope> = error("not used")
