@@ -42,3 +42,6 @@ sealed class PortForwardingResult {
   data class CyclicForwardingError(val portNumber: Int) : Error()
   data class DeclinedByUsers(val portNumber: Int) : Error()
 }
+
+/** How a forwarded port is shown to users. */
+class PortPresentation(val name: String? = null)

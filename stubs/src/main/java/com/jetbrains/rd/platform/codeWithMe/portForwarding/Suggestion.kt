@@ -5,7 +5,7 @@ import com.intellij.openapi.actionSystem.DataKey
 import java.util.UUID
 
 /** A port the backend suggests forwarding to a client. */
-data class Suggestion(val id: UUID, val portNumber: Int)
+data class Suggestion(val id: UUID, val suggestedHostPort: Int)
 
 object PortForwardingDataKeys {
   @JvmField val SUGGESTION: DataKey<Suggestion> = DataKey.create("PortForwardingSuggestion")
