@@ -41,7 +41,7 @@ class SshAgentForwarder(
     }
   }
 
-  @TestOnly
+  @get:TestOnly
   val sshAgentIpc by ::agentIpc
 
   val ipcKey by lazy {

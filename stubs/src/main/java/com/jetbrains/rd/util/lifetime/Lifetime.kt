@@ -40,3 +40,7 @@ class LifetimeDefinition(parent: Lifetime? = null) : Lifetime() {
 }
 
 val Lifetime.isNotAlive: Boolean get() = !isAlive
+
+/** Importable form of [Lifetime.isAlive]. */
+@Suppress("EXTENSION_SHADOWED_BY_MEMBER")
+val Lifetime.isAlive: Boolean get() = this.isAlive
