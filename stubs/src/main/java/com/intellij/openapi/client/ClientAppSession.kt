@@ -3,4 +3,4 @@ package com.intellij.openapi.client
 
 import com.jetbrains.rd.framework.IProtocol
 
-class ClientAppSession(val protocol: IProtocol)
+class ClientAppSession(val protocol: IProtocol, val isController: Boolean = false)

@@ -21,6 +21,9 @@ fun PortConfiguration.isPerClientDirectForwardedPort(): Boolean =
 fun PortConfiguration.isPerClientReversedForwardedPort(): Boolean =
   this is PortConfiguration.TcpForwarding && type == PortType.PER_CLIENT && direction == PortDirectionType.REVERSED
 
+@JvmName("isPerClientReversedForwardedPortOf")
+fun isPerClientReversedForwardedPort(configuration: PortConfiguration): Boolean = configuration.isPerClientReversedForwardedPort()
+
 fun PortConfiguration.isExposedPort(): Boolean = this is PortConfiguration.UrlExposure
 
 /** The direction of a forwarded TCP port, or null for an exposed one. */
@@ -36,7 +39,10 @@ interface ForwardedPort {
 
 sealed class PortForwardingResult {
   data class Success(val port: ForwardedPort) : PortForwardingResult()
-  sealed class Error : PortForwardingResult()
+  sealed class Error : PortForwardingResult() {
+    /** What went wrong, from the error's own fields. */
+    val message: String get() = toString()
+  }
   data class PortOutOfValidRange(val portNumber: Int, val validRange: IntRange) : Error()
   data class PortAlreadyForwarded(val portNumber: Int) : Error()
   data class CyclicForwardingError(val portNumber: Int) : Error()
