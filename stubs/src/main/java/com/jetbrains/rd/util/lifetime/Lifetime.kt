@@ -13,6 +13,13 @@ open class Lifetime internal constructor() {
     if (now) action()
   }
 
+  /** If this lifetime is alive, runs [opening] now and [terminationAction] when it ends. */
+  fun bracketIfAlive(opening: () -> Unit, terminationAction: () -> Unit) {
+    if (!isAlive) return
+    opening()
+    onTermination(terminationAction)
+  }
+
   fun createNested(): LifetimeDefinition = LifetimeDefinition(this)
 
   internal fun terminateInternal() {

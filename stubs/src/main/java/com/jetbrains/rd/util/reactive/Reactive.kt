@@ -16,8 +16,22 @@ interface IProperty<T> : IPropertyView<T> {
   fun set(newValue: T) { value = newValue }
 }
 
+/** Something that calls its listeners with each new value. */
+interface ISource<out T> {
+  fun advise(lifetime: Lifetime, handler: (T) -> Unit)
+}
+
 open class Property<T>(initial: T) : IProperty<T> {
   private val listeners = CopyOnWriteArrayList<(T) -> Unit>()
+
+  /** The changes of the value only (no call with the current value). */
+  val change: ISource<T> = object : ISource<T> {
+    override fun advise(lifetime: Lifetime, handler: (T) -> Unit) {
+      if (!lifetime.isAlive) return
+      listeners.add(handler)
+      lifetime.onTermination { listeners.remove(handler) }
+    }
+  }
   override var value: T = initial
     set(newValue) {
       if (field == newValue) return
