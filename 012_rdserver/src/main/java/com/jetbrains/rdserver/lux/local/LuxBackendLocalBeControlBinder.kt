@@ -104,7 +104,7 @@ class LuxBackendLocalBeControlBinder : LuxBackendLocalBinder {
     return BindingInfo(LxLocalBeControl(beControlModel), hostComponent)
   }
 
-  private fun suppressPainting(component: JComponent, lifetime: Lifetime) = when (component) {
+  private fun suppressPainting(component: JComponent, lifetime: Lifetime) { when (component) {
     is EditorComponentImpl -> suppressEditorPainting(component.editor, lifetime)
     is LanguageConsoleImpl -> {
       suppressEditorPainting(component.editor as EditorImpl, lifetime)
@@ -120,7 +120,7 @@ class LuxBackendLocalBeControlBinder : LuxBackendLocalBinder {
         logger.warn(decryptString(-122454581, 122454404, 52909824604333L.toInt()) + component)
       }
     }
-  }
+  } }
 
   private fun suppressEditorPainting(editor: EditorImpl, lifetime: Lifetime) {
     lifetime.bracketIfAlive({ editor.suppressPainting(true) }, { editor.suppressPainting(false) })
