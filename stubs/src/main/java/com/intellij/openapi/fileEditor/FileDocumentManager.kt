@@ -15,6 +15,10 @@ class FileDocumentManager {
     return documents.computeIfAbsent(file.path) { DocumentImpl(Files.readString(file.nioPath)) }
   }
 
+  /** The file a loaded document belongs to. */
+  fun getFile(document: Document): VirtualFile? =
+    documents.entries.firstOrNull { it.value === document }?.let { VirtualFile(java.nio.file.Path.of(it.key)) }
+
   fun saveDocument(document: Document) {
     documents.entries.firstOrNull { it.value === document }?.let { Files.writeString(java.nio.file.Path.of(it.key), document.text) }
   }
