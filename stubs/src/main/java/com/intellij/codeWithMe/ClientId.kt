@@ -19,3 +19,5 @@ data class ClientId(val value: String) {
 class ClientIdContextElement(val clientId: ClientId) : AbstractCoroutineContextElement(Key) {
   companion object Key : CoroutineContext.Key<ClientIdContextElement>
 }
+
+fun ClientId.asContextElement(): CoroutineContext = ClientIdContextElement(this)

@@ -10,14 +10,14 @@ import java.util.concurrent.ConcurrentHashMap
 class ThinClientFileTransmission {
   private val pending = ConcurrentHashMap<UUID, CompletableFuture<ByteArray>>()
 
-  private fun slot(request: FileTransmissionRequest) = pending.getOrPut(request.id) { CompletableFuture() }
+  private fun slot(request: FileTransmissionRequest) = pending.getOrPut(request.uuid) { CompletableFuture() }
 
   fun sendFileAsync(file: File, request: FileTransmissionRequest): CompletableFuture<Unit> =
     CompletableFuture.supplyAsync { slot(request).complete(file.readBytes()); Unit }
 
   fun receiveFileAsync(request: FileTransmissionRequest): CompletableFuture<File?> =
     slot(request).thenApply { bytes ->
-      pending.remove(request.id)
-      File.createTempFile(request.fileName, null).also { it.writeBytes(bytes) }
+      pending.remove(request.uuid)
+      File.createTempFile(request.name, null).also { it.writeBytes(bytes) }
     }
 }

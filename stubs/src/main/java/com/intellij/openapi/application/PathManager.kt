@@ -7,4 +7,8 @@ object PathManager {
   @JvmStatic
   fun getConfigDir(): Path =
     Path.of(System.getProperty("idea.config.path") ?: (System.getProperty("user.home") + "/.config-standin"))
+
+  /** The folder of the application's logs (`idea.log.path`, or `log` under the config folder). */
+  @JvmStatic
+  fun getLogPath(): String = System.getProperty("idea.log.path") ?: getConfigDir().resolve("log").toString()
 }

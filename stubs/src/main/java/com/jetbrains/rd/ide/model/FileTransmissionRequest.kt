@@ -3,4 +3,4 @@ package com.jetbrains.rd.ide.model
 
 import java.util.UUID
 
-data class FileTransmissionRequest(val fileName: String, val id: UUID)
+data class FileTransmissionRequest(val name: String, val uuid: UUID)
