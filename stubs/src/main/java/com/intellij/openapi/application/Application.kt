@@ -20,6 +20,7 @@ open class Application {
   fun isUnitTestMode(): Boolean = false
   val isHeadlessEnvironment: Boolean get() = true
   fun isDisposed(): Boolean = false
+  val messageBus: com.intellij.util.messages.MessageBus = com.intellij.util.messages.MessageBus()
 
   /** A service is created on first request, from the implementation a descriptor registers, and kept. */
   fun <T : Any> getService(serviceClass: Class<T>): T? {

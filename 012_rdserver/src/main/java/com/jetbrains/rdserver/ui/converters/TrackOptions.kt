@@ -19,4 +19,7 @@ class TrackOptions(
   val afterModelChange: (() -> Unit)? = null,
   val modelChangeComponentProvider: (() -> Component?)? = null,
   val conversionContext: BeConversionContext = BeConversionContext.DEFAULT,
-)
+) {
+  /** Options for converting in [context] with everything tracked. */
+  constructor(session: ClientAppSession, context: BeConversionContext) : this(session, conversionContext = context)
+}

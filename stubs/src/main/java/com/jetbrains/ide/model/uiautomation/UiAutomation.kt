@@ -41,3 +41,9 @@ class BeEmptyBorder : BeBorder()
 
 /** [control] drawn inside [border]. */
 class BeBorderedControl(val control: BeControl, val border: BeBorder) : BeControl()
+
+/** Where a popup shows relative to its anchor. */
+enum class BePosition { Below, Above, Left, Right }
+
+/** A control that wraps [content] with popup behaviour. */
+class BeBehaviorControl(val content: BeControl) : BeControl()

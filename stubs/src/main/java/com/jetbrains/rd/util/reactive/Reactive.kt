@@ -72,6 +72,12 @@ class ViewableMap<K : Any, V : Any>(private val map: MutableMap<K, V> = LinkedHa
     map.entries.toList().forEach { show(viewer, it.key, it.value) }
   }
 
+  /** Calls [handler] with Add for every entry present and added, and with Remove when it goes, while [lifetime] is alive. */
+  fun adviseAddRemove(lifetime: Lifetime, handler: (AddRemove, K, V) -> Unit) = view(lifetime) { entryLifetime, entry ->
+    handler(AddRemove.Add, entry.key, entry.value)
+    entryLifetime.onTermination { if (lifetime.isAlive) handler(AddRemove.Remove, entry.key, entry.value) }
+  }
+
   private fun show(viewer: Pair<Lifetime, (Lifetime, Map.Entry<K, V>) -> Unit>, key: K, value: V) {
     val entryLifetime = viewer.first.createNested()
     entryLifetimes.getOrPut(key) { ArrayList() }.add(entryLifetime)

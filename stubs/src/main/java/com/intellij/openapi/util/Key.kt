@@ -1,0 +1,10 @@
+// Stand-in for the host's API: a typed key of user data.
+package com.intellij.openapi.util
+
+class Key<T>(private val name: String) {
+  override fun toString(): String = name
+
+  companion object {
+    @JvmStatic fun <T> create(name: String): Key<T> = Key(name)
+  }
+}
