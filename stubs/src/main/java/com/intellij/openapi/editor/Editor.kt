@@ -9,4 +9,5 @@ interface Editor {
   val editorKind: EditorKind
   /** The component the editor is shown in. */
   val component: JComponent
+  val isDisposed: Boolean
 }

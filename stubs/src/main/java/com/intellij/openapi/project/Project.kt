@@ -4,6 +4,8 @@ package com.intellij.openapi.project
 interface Project {
   val name: String
   val basePath: String?
+  /** A closed project is disposed. */
+  val isDisposed: Boolean get() = false
 
   /** A project service is created on first request and kept for this project. */
   fun <T : Any> getService(serviceClass: Class<T>): T? = ProjectServices.get(this, serviceClass)

@@ -15,6 +15,7 @@ class EditorImpl(override val editorKind: EditorKind) : Editor {
   val contentComponent: EditorComponentImpl = EditorComponentImpl(this)
   val scrollPane: JScrollPane = JScrollPane(contentComponent)
   override val component: JComponent get() = scrollPane
+  @Volatile override var isDisposed: Boolean = false
 
   /** While suppressed, the editor does not paint itself. */
   var isPaintingSuppressed: Boolean = false
