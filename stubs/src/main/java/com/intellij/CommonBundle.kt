@@ -1,4 +1,4 @@
-// Stand-in for the host's API: the platform's common messages (messages/CommonBundle.properties).
+// Stand-in for the host's API: the platform's common messages (messages/CommonBundle.properties) and button texts.
 package com.intellij
 
 object CommonBundle {
@@ -6,4 +6,6 @@ object CommonBundle {
 
   @JvmStatic
   fun message(key: String, vararg params: Any): String = bundle.getMessage(key, *params)
+
+  @JvmStatic fun getCancelButtonText(): String = "Cancel"
 }

@@ -1,6 +1,8 @@
 // Stand-in for the host's API: the id of a session's client (the host's own id is localId).
 package com.intellij.codeWithMe
 
+import kotlin.coroutines.CoroutineContext
+
 data class ClientId(val value: String) {
   override fun toString(): String = value
 
@@ -27,5 +29,9 @@ data class ClientId(val value: String) {
 
     /** The client the current code runs for (the host's own id outside withClientId). */
     @JvmStatic val currentOrNull: ClientId? get() = current
+
+    /** The coroutine context element of the current client id. */
+    @JvmStatic fun coroutineContext(): CoroutineContext = ClientIdContextElement(current)
   }
 }
+

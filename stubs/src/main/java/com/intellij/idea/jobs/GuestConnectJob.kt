@@ -24,7 +24,7 @@ class GuestConnectJob : HostJob {
     val clientId = ClientId(args.firstOrNull() ?: error("usage: job guest-connect CLIENT_ID"))
     ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { server ->
       val socket = Socket(server.inetAddress, server.localPort)
-      val session = ClientProjectSession(ProjectImpl("shared", null), ClientAppSession(Protocol(clientId.value, socket), clientId))
+      val session = ClientProjectSession(ProjectImpl("shared", null), ClientAppSession(Protocol(clientId.value, socket), clientId = clientId))
       ClientSessionsManager.addProjectSession(session, ClientKind.GUEST)
       for (entry in PluginDescriptors.byName("com.intellij.projectService").filter { it.attributes["client"] == "guest" }) {
         val cls = Class.forName(entry.attributes.getValue("serviceImplementation"))

@@ -1,12 +1,23 @@
-// Stand-in for the host's API: an action shown in menus; performing it runs actionPerformed.
+// Stand-in for the host's API: actions, the events they are updated and performed with; performing one runs actionPerformed.
 package com.intellij.openapi.actionSystem
 
 import com.intellij.openapi.project.Project
 
-/** What an action is performed in. */
-class AnActionEvent(val project: Project?)
+/** The thread an action's update runs on. */
+enum class ActionUpdateThread { EDT, BGT }
+
+/** The data an action is invoked in, looked up by key. */
+interface DataContext {
+  fun <T> getData(key: DataKey<T>): T?
+}
+
+/** One update or invocation of an action. */
+class AnActionEvent(val dataContext: DataContext, val presentation: Presentation, val project: Project?)
 
 abstract class AnAction(val text: String? = null) {
+  open fun getActionUpdateThread(): ActionUpdateThread = ActionUpdateThread.BGT
+  open fun update(e: AnActionEvent) {}
+
   /** Groups and separators do nothing when performed. */
   open fun actionPerformed(e: AnActionEvent) {}
 }

@@ -16,4 +16,7 @@ object PathManager {
   /** The folder the application is installed in (`idea.home.path`, or the working folder). */
   @JvmStatic
   fun getHomePath(): String = System.getProperty("idea.home.path") ?: System.getProperty("user.dir")
+  /** The folder of the application's logs (`idea.log.path`, or `log` under the config folder). */
+  @JvmStatic
+  fun getLogPath(): String = System.getProperty("idea.log.path") ?: getConfigDir().resolve("log").toString()
 }

@@ -1,13 +1,16 @@
-// Stand-in for the host's API: the client session the current code runs for.
+// Stand-in for the host's API: the session the current code runs for, and walking the sessions of one kind.
 package com.intellij.openapi.client
 
 import com.intellij.codeWithMe.ClientId
 import com.intellij.openapi.application.Application
 
-/** The session of one client as the current code sees it. */
-class ClientSession(val clientId: ClientId)
-
 object ClientSessionsUtil {
-  /** The session of the current client; the stand-in runs everything as the host's own client. */
-  fun getCurrentSession(application: Application): ClientSession = ClientSession(ClientId.currentOrNull ?: ClientId.localId)
+  /** The session of the client the current code runs for (the host's own session outside withClientId). */
+  @JvmStatic fun getCurrentSession(@Suppress("UNUSED_PARAMETER") application: Application): ClientAppSession =
+    ClientSessionsManager.getAppSessions(ClientKind.ALL).firstOrNull { it.clientId == ClientId.current } ?: ClientSessionsManager.localSession
+
+  /** Calls [action] for each session of [kind]. */
+  @JvmStatic fun forEachSession(@Suppress("UNUSED_PARAMETER") application: Application, kind: ClientKind, action: (ClientAppSession) -> Unit) {
+    ClientSessionsManager.getAppSessions(kind).forEach(action)
+  }
 }

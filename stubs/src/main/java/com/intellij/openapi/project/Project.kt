@@ -6,6 +6,8 @@ import com.intellij.openapi.util.Key
 interface Project {
   val name: String
   val basePath: String?
+  /** A closed project is disposed. */
+  val isDisposed: Boolean get() = false
 
   /** A project service is created on first request and kept for this project. */
   fun <T : Any> getService(serviceClass: Class<T>): T? = ProjectServices.get(this, serviceClass)

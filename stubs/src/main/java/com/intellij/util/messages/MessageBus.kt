@@ -1,6 +1,7 @@
-// Stand-in for the host's API: topics and a message bus that hands each subscribed listener to its topic's publishers.
+// Stand-in for the host's API: topics and a message bus; a topic's publisher calls every listener subscribed to the topic.
 package com.intellij.util.messages
 
+import java.lang.reflect.Proxy
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -15,4 +16,11 @@ class MessageBus {
     list.add(listener)
     return { list.remove(listener) }
   }
+
+  fun <L : Any> syncPublisher(topic: Topic<L>): L =
+    topic.listenerClass.cast(Proxy.newProxyInstance(topic.listenerClass.classLoader, arrayOf(topic.listenerClass)) { _, method, args ->
+      if (method.declaringClass == Any::class.java) return@newProxyInstance method.invoke(this, *(args ?: emptyArray()))
+      listeners[topic].orEmpty().forEach { method.invoke(it, *(args ?: emptyArray())) }
+      null
+    })
 }

@@ -55,8 +55,6 @@ class BeTextBox(val text: IProperty<String>) : BeControl() {
   val validationResult: Property<BeValidationResult> = Property(BeValidationResult(null, ValidationStates.validationPassed))
 }
 
-class BeComboBox<T>(val selected: IProperty<T>, val items: List<Pair<T, BeControl>>) : BeControl()
-
 class BeScrollablePanel(val policy: BeScrollbarPolicy, val content: BeControl) : BeControl()
 
 class BeCollapsiblePanel(val title: String, val content: BeControl, expanded: Boolean) : BeControl() {

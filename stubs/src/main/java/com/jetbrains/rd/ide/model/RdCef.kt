@@ -1,4 +1,5 @@
-// Stand-in for the host's API: protocol models of a browser shown on the frontend and served by the backend.
+// Stand-in for the host's API: protocol models of a browser shown on the frontend and served by the backend, and of the
+// browser queries that a client forwards to the backend.
 package com.jetbrains.rd.ide.model
 
 import com.jetbrains.rd.framework.impl.RdCall
@@ -8,7 +9,8 @@ class RdCefBrowser {
   val resourceRequest: RdCall<RdCefResourceRequest, RdCefResponse> = RdCall()
 }
 
-class RdCefFrame
+/** A frame of the client's browser page. */
+class RdCefFrame(val identifier: String, val url: String)
 
 data class RdCefRequest(val url: String, val method: String)
 
@@ -29,4 +31,16 @@ class RdCefResponse(
   val nextDataChunk: RdCall<Int, ByteArray> = RdCall()
 
   override fun toString(): String = "RdCefResponse(status=$status, mimeType=$mimeType, length=$length)"
+}
+
+class RdCefQuery(val queryId: Long, val request: String, val persistent: Boolean, val frame: RdCefFrame)
+
+sealed class RdCefQueryResponse
+
+class RdCefQuerySuccess(val response: String) : RdCefQueryResponse() {
+  override fun toString(): String = "RdCefQuerySuccess($response)"
+}
+
+class RdCefQueryFailure(val errorCode: Int, val errorMessage: String?) : RdCefQueryResponse() {
+  override fun toString(): String = "RdCefQueryFailure($errorCode, $errorMessage)"
 }

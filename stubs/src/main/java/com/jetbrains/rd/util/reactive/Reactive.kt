@@ -16,8 +16,22 @@ interface IProperty<T> : IPropertyView<T> {
   fun set(newValue: T) { value = newValue }
 }
 
+/** Something that calls its listeners with each new value. */
+interface ISource<out T> {
+  fun advise(lifetime: Lifetime, handler: (T) -> Unit)
+}
+
 open class Property<T>(initial: T) : IProperty<T> {
   private val listeners = CopyOnWriteArrayList<(T) -> Unit>()
+
+  /** The changes of the value only (no call with the current value). */
+  val change: ISource<T> = object : ISource<T> {
+    override fun advise(lifetime: Lifetime, handler: (T) -> Unit) {
+      if (!lifetime.isAlive) return
+      listeners.add(handler)
+      lifetime.onTermination { listeners.remove(handler) }
+    }
+  }
   override var value: T = initial
     set(newValue) {
       if (field == newValue) return
@@ -68,6 +82,12 @@ class ViewableMap<K : Any, V : Any>(private val map: MutableMap<K, V> = LinkedHa
     viewers.add(viewer)
     lifetime.onTermination { viewers.remove(viewer) }
     map.entries.toList().forEach { show(viewer, it.key, it.value) }
+  }
+
+  /** Calls [handler] with Add for every entry present and added, and with Remove when it goes, while [lifetime] is alive. */
+  fun adviseAddRemove(lifetime: Lifetime, handler: (AddRemove, K, V) -> Unit) = view(lifetime) { entryLifetime, entry ->
+    handler(AddRemove.Add, entry.key, entry.value)
+    entryLifetime.onTermination { if (lifetime.isAlive) handler(AddRemove.Remove, entry.key, entry.value) }
   }
 
   private fun show(viewer: Pair<Lifetime, (Lifetime, Map.Entry<K, V>) -> Unit>, key: K, value: V) {
@@ -140,8 +160,10 @@ fun IPropertyView<Boolean>.whenTrue(lifetime: Lifetime, handler: (Lifetime) -> U
   advise(lifetime) { if (it) handler(lifetime) }
 }
 
+interface IViewableList<T : Any> : List<T>
+
 /** A list that tells its listeners of every element added and removed. */
-class ViewableList<T : Any>(private val list: MutableList<T> = ArrayList()) : MutableList<T> by list {
+class ViewableList<T : Any>(private val list: MutableList<T> = ArrayList()) : IViewableList<T>, MutableList<T> by list {
   enum class Kind { ADD, REMOVE }
   data class Event<T>(val kind: Kind, val index: Int, val value: T)
 
@@ -189,15 +211,12 @@ class ViewableList<T : Any>(private val list: MutableList<T> = ArrayList()) : Mu
   override fun toString(): String = list.toString()
 }
 
-/** A stream of values, each handed to the listeners present when it is fired. */
-class Signal<T> {
-  private val listeners = CopyOnWriteArrayList<(T) -> Unit>()
-
-  fun advise(lifetime: Lifetime, handler: (T) -> Unit) {
-    if (!lifetime.isAlive) return
-    listeners.add(handler)
-    lifetime.onTermination { listeners.remove(handler) }
+/** Calls [handler] for each non-null value with a lifetime that ends when the value changes or [lifetime] ends. */
+fun <T : Any> IPropertyView<T?>.viewNotNull(lifetime: Lifetime, handler: (Lifetime, T) -> Unit) {
+  var current: LifetimeDefinition? = null
+  advise(lifetime) { value ->
+    current?.terminate()
+    current = null
+    if (value != null) handler(lifetime.createNested().also { current = it }, value)
   }
-
-  fun fire(value: T) = listeners.forEach { it(value) }
 }

@@ -11,14 +11,17 @@ import java.nio.file.Path
 data class Fingerprint(val fingerprint: String)
 
 class FingerprintJsonManager {
-  /** The fingerprints in [path]; a file that can't be read gives none, or fails when [failOnError]. */
-  fun getFingerprints(path: Path, failOnError: Boolean): List<Fingerprint> =
-    try {
-      JsonParser.parseString(Files.readString(path)).asJsonArray.map { Fingerprint(it.asJsonObject.get("fingerprint").asString) }
+  /** The fingerprints stored for the project. */
+  val projectFingerprintFilePath: Path get() = PathManager.getConfigDir().resolve("fingerprints.json")
+
+  /** The fingerprints in the file at [path]; none if it is missing and [ignoreMissing]. */
+  fun getFingerprints(path: Path, ignoreMissing: Boolean): List<Fingerprint> {
+    if (!Files.exists(path)) {
+      if (ignoreMissing) return emptyList()
+      throw java.io.FileNotFoundException(path.toString())
     }
-    catch (e: Exception) {
-      if (failOnError) throw e else emptyList()
-    }
+    return JsonParser.parseString(Files.readString(path)).asJsonArray.map { Fingerprint(it.asJsonObject.get("fingerprint").asString) }
+  }
 
   /** Adds the fingerprint to the sessions file in this process's log folder. */
   fun writeSessionFingerprint(fingerprint: ClientFingerprint) {

@@ -48,7 +48,10 @@ class PortPresentation(
 
 sealed class PortForwardingResult {
   data class Success(val port: ForwardedPort) : PortForwardingResult()
-  sealed class Error : PortForwardingResult()
+  sealed class Error : PortForwardingResult() {
+    /** What went wrong, from the error's own fields. */
+    val message: String get() = toString()
+  }
   data class PortOutOfValidRange(val portNumber: Int, val validRange: IntRange) : Error()
   data class PortAlreadyForwarded(val portNumber: Int) : Error()
   data class CyclicForwardingError(val portNumber: Int) : Error()

@@ -54,8 +54,13 @@ fun label(text: IPropertyView<String>, lifetime: Lifetime): BeLabel {
 fun checkbox(text: String, checked: IProperty<Boolean>, lifetime: Lifetime): BeCheckbox = BeCheckbox(text, checked)
 
 /** A combo box selecting one of [values] into [selected]; [presentation] makes each item's control. */
-fun <T> combobox(selected: IProperty<T>, lifetime: Lifetime, values: List<T>, presentation: (T) -> BeControl): BeControl =
-  BeComboBox(selected, values.map { it to presentation(it) })
+fun <T> combobox(selected: IProperty<T>, lifetime: Lifetime, values: List<T>, presentation: (T) -> BeControl): BeControl {
+  val controls = values.map(presentation)
+  val comboBox = BeComboBox(controls.getOrElse(values.indexOf(selected.value)) { presentation(selected.value) })
+  comboBox.values.addAll(controls)
+  comboBox.selected.change.advise(lifetime) { control -> controls.indexOf(control).takeIf { it >= 0 }?.let { selected.value = values[it] } }
+  return comboBox
+}
 
 fun <T : BeControl> T.withMargin(left: Int = 0, top: Int = 0, right: Int = 0, bottom: Int = 0): T =
   apply { margins = listOf(left, top, right, bottom) }
