@@ -3,6 +3,9 @@ package com.jetbrains.codeWithMe.model;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
 /**
  * Resolves the numeric member ids the hidden-string classes call through. It holds no table of ids:
  * the first commit ships none, so every id is unresolvable and raises an error.
@@ -16,15 +19,67 @@ public final class ReflectionAccess {
     throw unresolved("method", id, seed);
   }
 
+  public static Method method(long id, long seed) {
+    return findMethod(id, seed);
+  }
+
+  public static Method resolve(long id, long seed) {
+    return findMethod(id, seed);
+  }
+
+  public static Method resolveMethod(long id, long seed) {
+    return findMethod(id, seed);
+  }
+
   public static Field findField(long id, long seed) {
     throw unresolved("field", id, seed);
+  }
+
+  public static Field field(long id, long seed) {
+    return findField(id, seed);
   }
 
   public static Object[] packArgs(Object... args) {
     return args;
   }
 
+  public static Object[] args(Object... args) {
+    return args;
+  }
+
+  public static Field resolveField(long id, long seed) {
+    return findField(id, seed);
+  }
+
+  public static Object[] packArguments(Object... args) {
+    return args;
+  }
+
+  public static Object[] packLong(long value) {
+    return new Object[] {value};
+  }
+
+  public static Object[] packInt(int value) {
+    return new Object[] {value};
+  }
+
+  public static Object[] packKey(int key, short salt, char index) {
+    return new Object[] {key, salt, index};
+  }
+
+  public static Object[] elementArguments(int key, short salt, char index, Element element) {
+    return new Object[] {key, salt, index, element};
+  }
+
+  public static Object[] nodeListArguments(long key, NodeList nodes) {
+    return new Object[] {key, nodes};
+  }
+
   public static Object[] emptyArgs() {
+    return NO_ARGS;
+  }
+
+  public static Object[] noArgs() {
     return NO_ARGS;
   }
 

@@ -1,8 +1,15 @@
-// Stand-in for the host's API: facts about the running build (not an early-access build).
+// Stand-in for the host's API: facts about the running build (not an early-access build; built when it starts).
 package com.intellij.openapi.application.impl
 
-class ApplicationInfoImpl private constructor() {
-  val isEAP: Boolean get() = false
+import com.intellij.openapi.application.ex.ApplicationInfoEx
+import java.util.Calendar
+
+class ApplicationInfoImpl private constructor() : ApplicationInfoEx() {
+  private val buildDate: Calendar = Calendar.getInstance()
+
+  override val isEAP: Boolean get() = false
+
+  override fun getMajorReleaseBuildDate(): Calendar = buildDate.clone() as Calendar
 
   companion object {
     private val shadow = ApplicationInfoImpl()

@@ -1,0 +1,5 @@
+package com.jetbrains.beans;
+
+/** A failed call to the licence server. */
+public class InvocationException extends Exception {
+}
