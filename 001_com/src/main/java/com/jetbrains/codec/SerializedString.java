@@ -10,7 +10,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
 
 public class SerializedString extends BaseCodec {
-  static final ModelFactory factory;
+  static final Factory factory;
 
   private static final ConcurrentMap<CacheKey, SerializedString> instanceCache;
 
@@ -82,7 +82,7 @@ public class SerializedString extends BaseCodec {
     }
     strings = decoded;
     stringCache = new String[4];
-    factory = new MethodResolver(SerializedString.class, 13, key);
+    factory = new KeyFactory(SerializedString.class, 13, key);
     instanceCache = new ConcurrentHashMap<>();
   }
 

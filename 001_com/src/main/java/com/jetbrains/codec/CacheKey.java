@@ -1,0 +1,5 @@
+package com.jetbrains.codec;
+
+/** The key under which {@link SerializedString} keeps its shared instances; its members are reached through member ids. */
+class CacheKey {
+}

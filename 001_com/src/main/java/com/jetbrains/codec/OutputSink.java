@@ -1,0 +1,5 @@
+package com.jetbrains.codec;
+
+/** Where codec values write their encoding; its members are reached through member ids. */
+class OutputSink {
+}
