@@ -1,8 +1,8 @@
 package com.intellij.ide.remote;
 
 /**
- * The flow flags the remote classes check. On the normal path the primary and control flags are clear and the
- * secondary and guard flags are set.
+ * The flow flags the remote classes check. On the normal path the primary, control and state flags are clear and
+ * the secondary, guard and value flags are set.
  */
 final class FlagSource {
   private FlagSource() {}
@@ -20,6 +20,14 @@ final class FlagSource {
   }
 
   static int guardFlag() {
+    return 1;
+  }
+
+  static int state() {
+    return 0;
+  }
+
+  static int value() {
     return 1;
   }
 }

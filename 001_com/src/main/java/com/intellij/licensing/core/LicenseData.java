@@ -1,9 +1,10 @@
 package com.intellij.licensing.core;
 
+import com.intellij.account.data.ConsentInfo;
 import java.util.Date;
 
-/** The licence facts a licensed asset answers; each check takes the caller's key. */
-public abstract class LicenseData {
+/** The licence facts a licensed asset answers; each check takes the caller's key. A lease can hold it. */
+public abstract class LicenseData implements ConsentInfo {
   public abstract String getCategory(long key);
 
   public abstract Date getDate(long key);

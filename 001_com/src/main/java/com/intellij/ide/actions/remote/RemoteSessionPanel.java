@@ -150,14 +150,13 @@ public final class RemoteSessionPanel extends RemotePanelBase implements RemoteS
     public RemoteSessionPanel(@NotNull Account account, @NotNull ActionContext context, @NotNull ServiceHost serviceHost,
             @NotNull long key, @NotNull ConsentModel dataSharingConsentsModel, @NotNull Executor executor,
             @NotNull SessionContext sessionContext) {
+        super(account, key ^ 0x3493cb187e0aL, context, serviceHost, dataSharingConsentsModel, sessionContext);
         // Members are reached through ReflectionAccess with keys derived from the caller's key.
-        long superKey = key ^ 0x3493cb187e0aL;
         long frontendKey = key ^ 0x5a4c97e54b56L;
         long linkKey = key ^ 0x267ec2b141f6L;
         int linkHigh = (int) (linkKey >>> 32);
         int linkMiddle = (int) (linkKey << 32 >>> 48);
         int linkLow = (int) (linkKey << 48 >>> 48);
-        super(account, superKey, context, serviceHost, dataSharingConsentsModel, sessionContext);
         try {
             this.executor = executor;
             RemoteFrontend frontend = new RemoteFrontend(frontendKey, dataSharingConsentsModel, serviceHost, context);

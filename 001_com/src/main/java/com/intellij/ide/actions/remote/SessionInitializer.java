@@ -2,13 +2,13 @@ package com.intellij.ide.actions.remote;
 
 import com.intellij.connection.state.ExecutionState;
 import com.intellij.icons.AllIcons;
-import com.intellij.ide.session.Account;
-import com.intellij.ide.session.ActionContext;
+import com.intellij.ide.account.Account;
+import com.intellij.ide.account.ActionContext;
 import com.intellij.ide.consent.MessageBundle;
 import com.intellij.ide.consent.ModelFactory;
 import com.intellij.ide.consent.RemoteFrontend;
 import com.intellij.ide.consent.ServiceHost;
-import com.intellij.ide.session.consent.SessionContext;
+import com.intellij.ide.account.consent.SessionContext;
 import com.intellij.ide.consent2.ConsentModel;
 import com.jetbrains.codeWithMe.model.ReflectionAccess;
 

@@ -1,0 +1,5 @@
+package com.intellij.ide.remote;
+
+/** A failure reported while a lease is written. */
+public class Callback extends Exception {
+}
