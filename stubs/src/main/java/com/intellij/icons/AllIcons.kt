@@ -26,5 +26,7 @@ object AllIcons {
   }
   object General {
     @JvmField val Error: Icon = NamedIcon("general/error")
+    @JvmField val ArrowRight: Icon = NamedIcon("general/arrowRight")
+    @JvmField val ArrowDown: Icon = NamedIcon("general/arrowDown")
   }
 }
