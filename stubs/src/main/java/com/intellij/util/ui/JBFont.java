@@ -12,6 +12,10 @@ public class JBFont extends Font {
     return new JBFont(JBUI.Fonts.label());
   }
 
+  public JBFont biggerOn(float size) {
+    return new JBFont(deriveFont(getSize2D() + size));
+  }
+
   public JBFont asBold() {
     return new JBFont(deriveFont(Font.BOLD));
   }

@@ -1,11 +1,12 @@
 package com.intellij.ide.actions.remote;
 
 import com.intellij.icons.AllIcons;
-import com.intellij.ide.remote.Account;
-import com.intellij.ide.remote.ActionContext;
+import com.intellij.ide.account.Account;
+import com.intellij.ide.account.ActionContext;
 import com.intellij.ide.remote.consent.ConsentOption;
+import com.intellij.ide.collab.sharing.model.Channel;
 import com.intellij.ide.consent.ServiceHost;
-import com.intellij.ide.remote.consent.SessionContext;
+import com.intellij.ide.account.consent.SessionContext;
 import com.intellij.ide.consent2.ConnectionStatus;
 import com.intellij.ide.consent2.ConsentModel;
 import com.intellij.openapi.util.Pair;
@@ -103,7 +104,7 @@ final class RemoteSessionSettings extends RemotePanelBase implements LocalChanne
                         @NotNull ServiceHost host,
                         @NotNull ConsentModel consentModel,
                         @NotNull SessionContext sessionContext) {
-    long superKey = key ^ 0xc97ec61138dL;
+    super(account, key ^ 0xc97ec61138dL, actionContext, host, consentModel, sessionContext);
     long initKey = key ^ 0x13b2d9eb3b4cL;
     if (account == null) {
       failWithMessage(0);
@@ -120,7 +121,6 @@ final class RemoteSessionSettings extends RemotePanelBase implements LocalChanne
     if (sessionContext == null) {
       failWithMessage(4);
     }
-    super(account, superKey, actionContext, host, consentModel, sessionContext);
     try {
       Object[] args = ReflectionAccess.args(initKey);
       Method method = ReflectionAccess.method(4594143169431959491L, key);

@@ -1,0 +1,5 @@
+package com.intellij.ide.consent2;
+
+/** The status of a remote session's connection; its members are reached through member ids. */
+public interface ConnectionStatus {
+}
