@@ -6,9 +6,9 @@ import java.util.Iterator;
 import java.util.List;
 
 import com.intellij.account.consent.ConsentInfo;
-import com.intellij.ide.messaging.ActionContext;
+import com.intellij.ide.account.ActionContext;
 import com.intellij.ide.messaging.Channel3;
-import com.intellij.ide.messaging.ClientHandle;
+import com.intellij.ide.account.ClientHandle;
 import com.intellij.ide.messaging.Connection;
 import com.intellij.ide.messaging.defaults.ErrorReporter;
 import com.intellij.ide.consent.MessageBundle;
