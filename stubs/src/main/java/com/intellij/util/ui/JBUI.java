@@ -1,6 +1,7 @@
 // Stand-in for the host's API: UI metrics and fonts (the look and feel's label font).
 package com.intellij.util.ui;
 
+import java.awt.Color;
 import java.awt.Font;
 import javax.swing.BorderFactory;
 import javax.swing.UIManager;
@@ -19,6 +20,32 @@ public final class JBUI {
 
     public static Border emptyTop(int top) {
       return BorderFactory.createEmptyBorder(scale(top), 0, 0, 0);
+    }
+
+    public static Border emptyRight(int right) {
+      return BorderFactory.createEmptyBorder(0, 0, 0, scale(right));
+    }
+
+    public static Border customLine(Color color, int top, int left, int bottom, int right) {
+      return BorderFactory.createMatteBorder(top, left, bottom, right, color);
+    }
+
+    public static Border compound(Border outside, Border inside) {
+      return BorderFactory.createCompoundBorder(outside, inside);
+    }
+  }
+
+  public static final class CurrentTheme {
+    private CurrentTheme() {}
+
+    public static final class LicenseDialog {
+      private LicenseDialog() {}
+
+      /** The look and feel's separator colour. */
+      public static Color getSeparatorColor() {
+        Color color = UIManager.getColor("Separator.foreground");
+        return color != null ? color : Color.GRAY;
+      }
     }
   }
 

@@ -1,6 +1,6 @@
 package com.intellij.ide.actions.remote;
 
 /** A remote-session model that is started once its panel is set up. */
-interface Model {
+public interface Model {
   void start();
 }

@@ -3,7 +3,7 @@ package com.intellij.ide.remote.proxy;
 import com.intellij.ide.remote.Account;
 import com.intellij.ide.consent2.ConsentModel;
 import com.intellij.ide.actions.remote.ActionMenu;
-import com.intellij.ide.actions.remote.Channel;
+import com.intellij.ide.collab.sharing.model.Channel;
 import com.intellij.ide.actions.remote.LocalChannel;
 import com.intellij.ide.actions.remote.Model;
 import com.intellij.ide.actions.remote.Participant;

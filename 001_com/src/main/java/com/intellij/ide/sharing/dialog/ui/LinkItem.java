@@ -1,11 +1,11 @@
 package com.intellij.ide.sharing.dialog.ui;
 
-import com.intellij.ide.sharing.ActionContext;
+import com.intellij.ide.account.ActionContext;
 import com.intellij.ide.sharing.FlowToken;
 import com.intellij.ide.consent.ConsentHandler;
 import com.intellij.ide.sharing.dialog.PanelDescriptor;
 import com.intellij.ide.consent.ServiceHost;
-import com.intellij.ide.actions.remote.Channel;
+import com.intellij.ide.collab.sharing.model.Channel;
 import com.intellij.ide.actions.remote.LicenseController;
 import com.intellij.openapi.Disposable;
 import com.intellij.openapi.util.Disposer;
