@@ -21,6 +21,9 @@ object AllIcons {
     @JvmField val C_protected: Icon = NamedIcon("nodes/c_protected")
     @JvmField val ExceptionClass: Icon = NamedIcon("nodes/exceptionClass")
   }
+  object Actions {
+    @JvmField val Back: Icon = NamedIcon("actions/back")
+  }
   object Ide {
     @JvmField val External_link_arrow: Icon = NamedIcon("ide/external_link_arrow")
   }

@@ -31,6 +31,10 @@ public final class ReflectionAccess {
     return findMethod(id, seed);
   }
 
+  public static Method methodOf(long id, long seed) {
+    return findMethod(id, seed);
+  }
+
   public static Field findField(long id, long seed) {
     throw unresolved("field", id, seed);
   }
@@ -49,6 +53,14 @@ public final class ReflectionAccess {
 
   public static Field resolveField(long id, long seed) {
     return findField(id, seed);
+  }
+
+  public static Field fieldOf(long id, long seed) {
+    return findField(id, seed);
+  }
+
+  public static Object[] arguments(Object... args) {
+    return args;
   }
 
   public static Object[] packArguments(Object... args) {

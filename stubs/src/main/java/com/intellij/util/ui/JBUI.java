@@ -18,6 +18,14 @@ public final class JBUI {
   public static final class Borders {
     private Borders() {}
 
+    public static Border empty(int top, int left, int bottom, int right) {
+      return BorderFactory.createEmptyBorder(scale(top), scale(left), scale(bottom), scale(right));
+    }
+
+    public static Border empty(int vertical, int horizontal) {
+      return empty(vertical, horizontal, vertical, horizontal);
+    }
+
     public static Border emptyTop(int top) {
       return BorderFactory.createEmptyBorder(scale(top), 0, 0, 0);
     }

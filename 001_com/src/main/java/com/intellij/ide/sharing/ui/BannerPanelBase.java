@@ -3,8 +3,8 @@ package com.intellij.ide.sharing.ui;
 import com.intellij.ide.collab.ComponentFactory;
 import javax.swing.JPanel;
 
-/** A sharing banner about a model, with the factory of its parts; subclasses make its content panel. */
-abstract class BannerPanelBase<T> extends JPanel {
+/** A sharing banner (a wizard page) about a model, with the factory of its parts; subclasses make its content panel. */
+abstract class BannerPanelBase<T> extends FeatureRegistry {
   private final long key;
   private final T model;
   private final ComponentFactory factory;
