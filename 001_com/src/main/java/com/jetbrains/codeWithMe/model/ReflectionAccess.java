@@ -35,6 +35,10 @@ public final class ReflectionAccess {
     return findMethod(id, seed);
   }
 
+  public static Method getMethod(long id, long seed) {
+    return findMethod(id, seed);
+  }
+
   public static Field findField(long id, long seed) {
     throw unresolved("field", id, seed);
   }
@@ -56,6 +60,10 @@ public final class ReflectionAccess {
   }
 
   public static Field fieldOf(long id, long seed) {
+    return findField(id, seed);
+  }
+
+  public static Field getField(long id, long seed) {
     return findField(id, seed);
   }
 

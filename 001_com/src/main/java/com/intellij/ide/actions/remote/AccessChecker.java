@@ -1,10 +1,11 @@
 package com.intellij.ide.actions.remote;
 
-/** The flow flags the remote-session panels check: present on the normal path. */
-final class AccessChecker {
+/**
+ * The key of one value that a remote-session bridge keeps and tells its subscribers about. The class also holds the
+ * flow flags the remote-session classes check: present on the normal path.
+ */
+final class AccessChecker<T> {
   private static final int[] FLAGS = new int[0];
-
-  private AccessChecker() {}
 
   static int[] check() {
     return FLAGS;

@@ -1,7 +1,7 @@
 package com.intellij.ide.actions.remote;
 
-import com.intellij.ide.consent.Account;
-import com.intellij.ide.consent.actions.SessionContext;
+import com.intellij.ide.account.Account;
+import com.intellij.ide.account.consent.SessionContext;
 import com.intellij.openapi.util.Pair;
 
 import java.lang.reflect.InvocationTargetException;
