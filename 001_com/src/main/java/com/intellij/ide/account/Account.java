@@ -1,8 +1,9 @@
 package com.intellij.ide.account;
 
-/** The account the licence requests are made for; keeps a count that its users raise. */
+/** The account the licence requests are made for; keeps a count and a state that its users read and raise. */
 public final class Account {
   private static int counter;
+  private static int state;
 
   private Account() {}
 
@@ -12,5 +13,13 @@ public final class Account {
 
   public static void setCounter(int value) {
     counter = value;
+  }
+
+  public static int getState() {
+    return state;
+  }
+
+  public static void setState(int value) {
+    state = value;
   }
 }

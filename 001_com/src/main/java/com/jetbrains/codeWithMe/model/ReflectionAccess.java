@@ -75,6 +75,26 @@ public final class ReflectionAccess {
     return args;
   }
 
+  public static Object[] keyArgs(long key) {
+    return new Object[] {key};
+  }
+
+  public static Object[] splitKeyArgs(int keyHigh, short keyMiddle, char keyLow) {
+    return new Object[] {keyHigh, keyMiddle, keyLow};
+  }
+
+  public static Object[] keyTargetArgs(long key, Object target) {
+    return new Object[] {key, target};
+  }
+
+  public static Object[] targetKeyArgs(Object target, long key) {
+    return new Object[] {target, key};
+  }
+
+  public static Object[] splitKeyTargetArgs(int keyHigh, short keyMiddle, Object target, char keyLow) {
+    return new Object[] {keyHigh, keyMiddle, target, keyLow};
+  }
+
   public static Object[] packLong(long value) {
     return new Object[] {value};
   }

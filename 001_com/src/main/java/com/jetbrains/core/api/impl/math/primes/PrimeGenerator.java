@@ -1,6 +1,6 @@
 package com.jetbrains.core.api.impl.math.primes;
 
-import com.intellij.ide.state.Account;
+import com.intellij.ide.account.Account;
 import com.jetbrains.codeWithMe.model.ReflectionAccess;
 
 import java.lang.reflect.InvocationTargetException;
