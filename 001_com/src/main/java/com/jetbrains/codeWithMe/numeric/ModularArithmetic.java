@@ -1,7 +1,7 @@
 package com.jetbrains.codeWithMe.numeric;
 
 import com.intellij.ide.account.Account;
-import com.jetbrains.codeWithMe.model.Reflector;
+import com.jetbrains.codeWithMe.model.ReflectionAccess;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -22,8 +22,8 @@ public final class ModularArithmetic {
       long selfKey = callerId ^ 0L;
       long randomKey = callerId ^ 0x14b56d915553L;
       String guard = FlowGuard.token();
-      Object[] args = Reflector.args(p);
-      Method method = Reflector.method(-138277184023765776L, callerId);
+      Object[] args = ReflectionAccess.args(p);
+      Method method = ReflectionAccess.method(-138277184023765776L, callerId);
       int comparison;
       try {
         comparison = (Integer) method.invoke(a, args);
@@ -40,8 +40,8 @@ public final class ModularArithmetic {
           throw passThrough(new IllegalArgumentException(decodeString(-1817023410 - -(char) -1759,
               1817023410 - (char) -22334, (int) callerId)));
         }
-        args = Reflector.noArgs();
-        method = Reflector.method(-136316520204003612L, callerId);
+        args = ReflectionAccess.noArgs();
+        method = ReflectionAccess.method(-136316520204003612L, callerId);
         try {
           start = (Integer) method.invoke(a, args);
         } catch (InvocationTargetException e) {
@@ -50,8 +50,8 @@ public final class ModularArithmetic {
       }
       if (callerId <= 0L || upperBits != null) {
         if (callerId > 0L) {
-          args = Reflector.noArgs();
-          method = Reflector.method(-136316520204003612L, callerId);
+          args = ReflectionAccess.noArgs();
+          method = ReflectionAccess.method(-136316520204003612L, callerId);
           try {
             upperBits = method.invoke(p, args);
           } catch (InvocationTargetException e) {
@@ -60,25 +60,25 @@ public final class ModularArithmetic {
         }
         int upperBitLength = (Integer) upperBits;
         if (start > upperBitLength / 2) {
-          Object zero = Reflector.field(-436072695965991097L, callerId).get(null);
-          args = Reflector.args(a);
-          method = Reflector.method(-436147659302235163L, callerId);
+          Object zero = ReflectionAccess.field(-436072695965991097L, callerId).get(null);
+          args = ReflectionAccess.args(a);
+          method = ReflectionAccess.method(-436147659302235163L, callerId);
           Object range;
           try {
             range = method.invoke(p, args);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          args = Reflector.args(zero, range, rng, selfKey);
-          method = Reflector.method(-436078934593752166L, callerId);
+          args = ReflectionAccess.args(zero, range, rng, selfKey);
+          method = ReflectionAccess.method(-436078934593752166L, callerId);
           Object offset;
           try {
             offset = method.invoke(null, args);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          args = Reflector.args(a);
-          method = Reflector.method(-136269220418842046L, callerId);
+          args = ReflectionAccess.args(a);
+          method = ReflectionAccess.method(-136269220418842046L, callerId);
           try {
             return (BigInteger) method.invoke(offset, args);
           } catch (InvocationTargetException e) {
@@ -93,8 +93,8 @@ public final class ModularArithmetic {
         Object bits = null;
         boolean fallback;
         if (attempt < 1000) {
-          args = Reflector.noArgs();
-          method = Reflector.method(-136316520204003612L, callerId);
+          args = ReflectionAccess.noArgs();
+          method = ReflectionAccess.method(-136316520204003612L, callerId);
           try {
             bits = method.invoke(p, args);
           } catch (InvocationTargetException e) {
@@ -107,8 +107,8 @@ public final class ModularArithmetic {
         while (true) {
           if (!fallback) {
             int bitCount = (Integer) bits;
-            args = Reflector.args(bitCount, randomKey, rng);
-            method = Reflector.method(-436562714644794068L, callerId);
+            args = ReflectionAccess.args(bitCount, randomKey, rng);
+            method = ReflectionAccess.method(-436562714644794068L, callerId);
             BigInteger candidate;
             try {
               candidate = (BigInteger) method.invoke(null, args);
@@ -116,8 +116,8 @@ public final class ModularArithmetic {
               throw e.getTargetException();
             }
             if (callerId > 0L && guard != null) {
-              args = Reflector.args(a);
-              method = Reflector.method(-138277184023765776L, callerId);
+              args = ReflectionAccess.args(a);
+              method = ReflectionAccess.method(-138277184023765776L, callerId);
               int lower;
               try {
                 lower = (Integer) method.invoke(candidate, args);
@@ -125,8 +125,8 @@ public final class ModularArithmetic {
                 throw e.getTargetException();
               }
               if (lower >= 0) {
-                args = Reflector.args(p);
-                method = Reflector.method(-138277184023765776L, callerId);
+                args = ReflectionAccess.args(p);
+                method = ReflectionAccess.method(-138277184023765776L, callerId);
                 int upper;
                 try {
                   upper = (Integer) method.invoke(candidate, args);
@@ -145,8 +145,8 @@ public final class ModularArithmetic {
             }
             continue retry;
           }
-          args = Reflector.args(a);
-          method = Reflector.method(-436147659302235163L, callerId);
+          args = ReflectionAccess.args(a);
+          method = ReflectionAccess.method(-436147659302235163L, callerId);
           try {
             bits = method.invoke(p, args);
           } catch (InvocationTargetException e) {
@@ -156,24 +156,24 @@ public final class ModularArithmetic {
             fallback = false;
             continue;
           }
-          args = Reflector.noArgs();
-          method = Reflector.method(-136316520204003612L, callerId);
+          args = ReflectionAccess.noArgs();
+          method = ReflectionAccess.method(-136316520204003612L, callerId);
           int resultBits;
           try {
             resultBits = ((Integer) method.invoke(bits, args)).intValue() - 1;
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          args = Reflector.args(resultBits, randomKey, rng);
-          method = Reflector.method(-436562714644794068L, callerId);
+          args = ReflectionAccess.args(resultBits, randomKey, rng);
+          method = ReflectionAccess.method(-436562714644794068L, callerId);
           Object offset;
           try {
             offset = method.invoke(null, args);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          args = Reflector.args(a);
-          method = Reflector.method(-136269220418842046L, callerId);
+          args = ReflectionAccess.args(a);
+          method = ReflectionAccess.method(-136269220418842046L, callerId);
           try {
             return (BigInteger) method.invoke(offset, args);
           } catch (InvocationTargetException e) {
@@ -204,8 +204,8 @@ public final class ModularArithmetic {
       int fromWordsMid = (int) (fromWordsKey << 32 >>> 48);
       int fromWordsLow = (int) (fromWordsKey << 48 >>> 48);
       String guard = FlowGuard.token();
-      Object[] args = Reflector.args(0);
-      Method method = Reflector.method(-1752502454784953847L, key);
+      Object[] args = ReflectionAccess.args(0);
+      Method method = ReflectionAccess.method(-1752502454784953847L, key);
       int flag;
       try {
         flag = ((Boolean) method.invoke(q, args)).booleanValue() ? 1 : 0;
@@ -222,8 +222,8 @@ public final class ModularArithmetic {
           throw passThrough(new IllegalArgumentException(decodeString(459138210 - 26571,
               459138210 - (char) -18610, (int) key)));
         }
-        args = Reflector.noArgs();
-        method = Reflector.method(-2254727283710985505L, key);
+        args = ReflectionAccess.noArgs();
+        method = ReflectionAccess.method(-2254727283710985505L, key);
         try {
           flag = (Integer) method.invoke(q, args);
         } catch (InvocationTargetException e) {
@@ -238,8 +238,8 @@ public final class ModularArithmetic {
         }
         Object current = value;
         if (r > 0) {
-          args = Reflector.noArgs();
-          method = Reflector.method(-2254727283710985505L, key);
+          args = ReflectionAccess.noArgs();
+          method = ReflectionAccess.method(-2254727283710985505L, key);
           try {
             current = method.invoke(current, args);
           } catch (InvocationTargetException e) {
@@ -254,8 +254,8 @@ public final class ModularArithmetic {
         reduce = true;
       } else {
         if (r > 0) {
-          args = Reflector.noArgs();
-          method = Reflector.method(-1755691223687426211L, key);
+          args = ReflectionAccess.noArgs();
+          method = ReflectionAccess.method(-1755691223687426211L, key);
           try {
             flag = (Integer) method.invoke(value, args);
           } catch (InvocationTargetException e) {
@@ -265,8 +265,8 @@ public final class ModularArithmetic {
         if (guard == null) {
           measure = false;
         } else {
-          args = Reflector.noArgs();
-          method = Reflector.method(-1755691223687426211L, key);
+          args = ReflectionAccess.noArgs();
+          method = ReflectionAccess.method(-1755691223687426211L, key);
           int modulusBits;
           try {
             modulusBits = (Integer) method.invoke(q, args);
@@ -277,8 +277,8 @@ public final class ModularArithmetic {
         }
       }
       if (reduce) {
-        args = Reflector.args(q);
-        method = Reflector.method(-1752622289157144342L, key);
+        args = ReflectionAccess.args(q);
+        method = ReflectionAccess.method(-1752622289157144342L, key);
         try {
           value = (BigInteger) method.invoke(value, args);
         } catch (InvocationTargetException e) {
@@ -286,8 +286,8 @@ public final class ModularArithmetic {
         }
       }
       if (measure) {
-        args = Reflector.noArgs();
-        method = Reflector.method(-1755691223687426211L, key);
+        args = ReflectionAccess.noArgs();
+        method = ReflectionAccess.method(-1755691223687426211L, key);
         try {
           flag = (Integer) method.invoke(q, args);
         } catch (InvocationTargetException e) {
@@ -295,16 +295,16 @@ public final class ModularArithmetic {
         }
       }
       int bitLength = flag;
-      args = Reflector.args(toWordsHigh, (short) toWordsMid, bitLength, q, (char) toWordsLow);
-      method = Reflector.method(-2254631409999521319L, key);
+      args = ReflectionAccess.args(toWordsHigh, (short) toWordsMid, bitLength, q, (char) toWordsLow);
+      method = ReflectionAccess.method(-2254631409999521319L, key);
       int[] modulusWords;
       try {
         modulusWords = (int[]) method.invoke(null, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      args = Reflector.args(toWordsHigh, (short) toWordsMid, bitLength, value, (char) toWordsLow);
-      method = Reflector.method(-2254631409999521319L, key);
+      args = ReflectionAccess.args(toWordsHigh, (short) toWordsMid, bitLength, value, (char) toWordsLow);
+      method = ReflectionAccess.method(-2254631409999521319L, key);
       int[] valueWords;
       try {
         valueWords = (int[]) method.invoke(null, args);
@@ -312,8 +312,8 @@ public final class ModularArithmetic {
         throw e.getTargetException();
       }
       int length = modulusWords.length;
-      args = Reflector.args(length);
-      method = Reflector.method(-2284813691789145317L, key);
+      args = ReflectionAccess.args(length);
+      method = ReflectionAccess.method(-2284813691789145317L, key);
       int[] resultWords;
       try {
         resultWords = (int[]) method.invoke(null, args);
@@ -324,9 +324,9 @@ public final class ModularArithmetic {
       Object words = modulusWords;
       if (r <= 0 || guard != null) {
         if (r > 0) {
-          args = Reflector.args(words, invertHigh, valueWords, (short) invertMid, resultWords,
+          args = ReflectionAccess.args(words, invertHigh, valueWords, (short) invertMid, resultWords,
               (char) invertLow);
-          method = Reflector.method(-2284798009638647389L, key);
+          method = ReflectionAccess.method(-2284798009638647389L, key);
           try {
             words = method.invoke(null, args);
           } catch (InvocationTargetException e) {
@@ -341,8 +341,8 @@ public final class ModularArithmetic {
         resultLength = length;
         words = resultWords;
       }
-      args = Reflector.args(resultLength, fromWordsHigh, (short) fromWordsMid, words, (char) fromWordsLow);
-      method = Reflector.method(-2284690081131404029L, key);
+      args = ReflectionAccess.args(resultLength, fromWordsHigh, (short) fromWordsMid, words, (char) fromWordsLow);
+      method = ReflectionAccess.method(-2284690081131404029L, key);
       BigInteger result;
       try {
         result = (BigInteger) method.invoke(null, args);
@@ -369,8 +369,8 @@ public final class ModularArithmetic {
       int toWordsLow = (int) (toWordsKey << 48 >>> 48);
       long checkKey = x ^ 0x14e953cd35a8L;
       String guard = FlowGuard.token();
-      Object[] args = Reflector.args(0);
-      Method method = Reflector.method(5902467118304543821L, x);
+      Object[] args = ReflectionAccess.args(0);
+      Method method = ReflectionAccess.method(5902467118304543821L, x);
       int flag;
       try {
         flag = ((Boolean) method.invoke(q, args)).booleanValue() ? 1 : 0;
@@ -382,8 +382,8 @@ public final class ModularArithmetic {
           throw passThrough(new IllegalArgumentException(decodeString(622844640 + (char) -4170,
               622844640 + (char) -12269, (int) x)));
         }
-        args = Reflector.noArgs();
-        method = Reflector.method(6264933299118656667L, x);
+        args = ReflectionAccess.noArgs();
+        method = ReflectionAccess.method(6264933299118656667L, x);
         try {
           flag = (Integer) method.invoke(q, args);
         } catch (InvocationTargetException e) {
@@ -397,8 +397,8 @@ public final class ModularArithmetic {
         }
         Object current = value;
         if (x > 0L) {
-          args = Reflector.noArgs();
-          method = Reflector.method(6264933299118656667L, x);
+          args = ReflectionAccess.noArgs();
+          method = ReflectionAccess.method(6264933299118656667L, x);
           try {
             current = method.invoke(current, args);
           } catch (InvocationTargetException e) {
@@ -413,8 +413,8 @@ public final class ModularArithmetic {
         reduce = true;
       } else {
         if (x > 0L) {
-          args = Reflector.noArgs();
-          method = Reflector.method(5901565978829568281L, x);
+          args = ReflectionAccess.noArgs();
+          method = ReflectionAccess.method(5901565978829568281L, x);
           try {
             flag = (Integer) method.invoke(value, args);
           } catch (InvocationTargetException e) {
@@ -422,8 +422,8 @@ public final class ModularArithmetic {
           }
         }
         if (x > 0L && guard != null) {
-          args = Reflector.noArgs();
-          method = Reflector.method(5901565978829568281L, x);
+          args = ReflectionAccess.noArgs();
+          method = ReflectionAccess.method(5901565978829568281L, x);
           int modulusBits;
           try {
             modulusBits = (Integer) method.invoke(q, args);
@@ -436,8 +436,8 @@ public final class ModularArithmetic {
         }
       }
       if (reduce) {
-        args = Reflector.args(q);
-        method = Reflector.method(5902378045484234414L, x);
+        args = ReflectionAccess.args(q);
+        method = ReflectionAccess.method(5902378045484234414L, x);
         try {
           value = (BigInteger) method.invoke(value, args);
         } catch (InvocationTargetException e) {
@@ -446,8 +446,8 @@ public final class ModularArithmetic {
       }
       if (compareOne) {
         Object current = value;
-        args = Reflector.args(Reflector.field(6200944878303680451L, x).get(null));
-        method = Reflector.method(5902186229752102856L, x);
+        args = ReflectionAccess.args(ReflectionAccess.field(6200944878303680451L, x).get(null));
+        method = ReflectionAccess.method(5902186229752102856L, x);
         try {
           flag = ((Boolean) method.invoke(current, args)).booleanValue() ? 1 : 0;
         } catch (InvocationTargetException e) {
@@ -458,8 +458,8 @@ public final class ModularArithmetic {
         if (flag != 0) {
           return true;
         }
-        args = Reflector.noArgs();
-        method = Reflector.method(5901565978829568281L, x);
+        args = ReflectionAccess.noArgs();
+        method = ReflectionAccess.method(5901565978829568281L, x);
         try {
           flag = (Integer) method.invoke(q, args);
         } catch (InvocationTargetException e) {
@@ -467,24 +467,24 @@ public final class ModularArithmetic {
         }
       }
       int bitLength = flag;
-      args = Reflector.args(toWordsHigh, (short) toWordsMid, bitLength, q, (char) toWordsLow);
-      method = Reflector.method(6265046334780731293L, x);
+      args = ReflectionAccess.args(toWordsHigh, (short) toWordsMid, bitLength, q, (char) toWordsLow);
+      method = ReflectionAccess.method(6265046334780731293L, x);
       int[] modulusWords;
       try {
         modulusWords = (int[]) method.invoke(null, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      args = Reflector.args(toWordsHigh, (short) toWordsMid, bitLength, value, (char) toWordsLow);
-      method = Reflector.method(6265046334780731293L, x);
+      args = ReflectionAccess.args(toWordsHigh, (short) toWordsMid, bitLength, value, (char) toWordsLow);
+      method = ReflectionAccess.method(6265046334780731293L, x);
       int[] valueWords;
       try {
         valueWords = (int[]) method.invoke(null, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      args = Reflector.args(modulusWords, valueWords, checkKey);
-      method = Reflector.method(6201012972602632170L, x);
+      args = ReflectionAccess.args(modulusWords, valueWords, checkKey);
+      method = ReflectionAccess.method(6201012972602632170L, x);
       try {
         return (Boolean) method.invoke(null, args);
       } catch (InvocationTargetException e) {
@@ -497,8 +497,8 @@ public final class ModularArithmetic {
 
   public static BigInteger randomBigInteger(int bits, long p, SecureRandom rnd) {
     try {
-      Object[] args = Reflector.args(bits, rnd, p ^ 0x5fd0f0b6c6d4L);
-      Method method = Reflector.method(-6007131056900222985L, p);
+      Object[] args = ReflectionAccess.args(bits, rnd, p ^ 0x5fd0f0b6c6d4L);
+      Method method = ReflectionAccess.method(-6007131056900222985L, p);
       byte[] bytes;
       try {
         bytes = (byte[]) method.invoke(null, args);
@@ -528,8 +528,8 @@ public final class ModularArithmetic {
         length /= divisor;
       }
       byte[] result = new byte[length];
-      Object[] args = Reflector.args(result);
-      Method method = Reflector.method(7684382282528741254L, key);
+      Object[] args = ReflectionAccess.args(result);
+      Method method = ReflectionAccess.method(7684382282528741254L, key);
       try {
         method.invoke(rnd, args);
       } catch (InvocationTargetException e) {
@@ -607,8 +607,8 @@ public final class ModularArithmetic {
       }
       encodedStrings = strings;
       decodedCache = new String[8];
-      Object[] args = Reflector.args(0L);
-      Method method = Reflector.method(7285557119413054016L, key);
+      Object[] args = ReflectionAccess.args(0L);
+      Method method = ReflectionAccess.method(7285557119413054016L, key);
       BigInteger zero;
       try {
         zero = (BigInteger) method.invoke(null, args);
@@ -616,8 +616,8 @@ public final class ModularArithmetic {
         throw e.getTargetException();
       }
       ZERO = zero;
-      args = Reflector.args(1L);
-      method = Reflector.method(7285557119413054016L, key);
+      args = ReflectionAccess.args(1L);
+      method = ReflectionAccess.method(7285557119413054016L, key);
       BigInteger one;
       try {
         one = (BigInteger) method.invoke(null, args);
@@ -625,8 +625,8 @@ public final class ModularArithmetic {
         throw e.getTargetException();
       }
       ONE = one;
-      args = Reflector.args(2L);
-      method = Reflector.method(7285557119413054016L, key);
+      args = ReflectionAccess.args(2L);
+      method = ReflectionAccess.method(7285557119413054016L, key);
       BigInteger two;
       try {
         two = (BigInteger) method.invoke(null, args);
@@ -634,8 +634,8 @@ public final class ModularArithmetic {
         throw e.getTargetException();
       }
       TWO = two;
-      args = Reflector.args(3L);
-      method = Reflector.method(7285557119413054016L, key);
+      args = ReflectionAccess.args(3L);
+      method = ReflectionAccess.method(7285557119413054016L, key);
       BigInteger three;
       try {
         three = (BigInteger) method.invoke(null, args);
@@ -644,16 +644,16 @@ public final class ModularArithmetic {
       }
       THREE = three;
       MODULUS = new BigInteger(decodeString(459400350 + 6525, 459400350 - 6724, (int) key), 16);
-      args = Reflector.args(743L);
-      method = Reflector.method(7285557119413054016L, key);
+      args = ReflectionAccess.args(743L);
+      method = ReflectionAccess.method(7285557119413054016L, key);
       Object base;
       try {
         base = method.invoke(null, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      args = Reflector.noArgs();
-      method = Reflector.method(7307298835891195287L, key);
+      args = ReflectionAccess.noArgs();
+      method = ReflectionAccess.method(7307298835891195287L, key);
       int bitLength;
       try {
         bitLength = (Integer) method.invoke(base, args);
