@@ -2,7 +2,7 @@ package com.jetbrains.certificates;
 
 import com.intellij.account.errors.signals.ErrorSignal;
 import com.intellij.ide.account.Account;
-import com.jetbrains.codeWithMe.model.ReflectionTable;
+import com.jetbrains.codeWithMe.model.ReflectionAccess;
 import com.jetbrains.beans.RevocationSource;
 import com.jetbrains.beans.Transport;
 import com.jetbrains.security.beans.crypto.params.rsa.keys.PrimeSetReader;
@@ -168,18 +168,18 @@ public class CertificateValidator {
     @NotNull
     protected Object loadCertificate(long sessionDescriptor) throws Exception {
         try {
-            Object[] factoryArgs = ReflectionTable.args(decodeString(-1300476540 - -8355, 1300476540 + 4852, (int) sessionDescriptor));
-            Method getFactory = ReflectionTable.method(4057615668955676477L, sessionDescriptor);
+            Object[] factoryArgs = ReflectionAccess.args(decodeString(-1300476540 - -8355, 1300476540 + 4852, (int) sessionDescriptor));
+            Method getFactory = ReflectionAccess.method(4057615668955676477L, sessionDescriptor);
             Object factory;
             try {
                 factory = getFactory.invoke(null, factoryArgs);
             } catch (InvocationTargetException invocation) {
                 throw invocation.getTargetException();
             }
-            Object contextValue = ReflectionTable.field(4056471618864359119L, sessionDescriptor).get(this);
-            Object[] streamArgs = ReflectionTable.args(new ByteArrayInputStream((byte[]) ReflectionTable.field(4205988009383838858L,
+            Object contextValue = ReflectionAccess.field(4056471618864359119L, sessionDescriptor).get(this);
+            Object[] streamArgs = ReflectionAccess.args(new ByteArrayInputStream((byte[]) ReflectionAccess.field(4205988009383838858L,
                     sessionDescriptor).get(contextValue)));
-            Method generateCertificate = ReflectionTable.method(4057188902143837815L, sessionDescriptor);
+            Method generateCertificate = ReflectionAccess.method(4057188902143837815L, sessionDescriptor);
             try {
                 return (Certificate) generateCertificate.invoke(factory, streamArgs);
             } catch (InvocationTargetException invocation) {
@@ -208,8 +208,8 @@ public class CertificateValidator {
             int resultKeyHigh = (int) (resultKey >>> 32);
             int resultKeyMiddle = (int) (resultKey << 32 >>> 48);
             int resultKeyLow = (int) (resultKey << 48 >>> 48);
-            Object[] factoryArgs = ReflectionTable.args(decodeString(423225030 - 15790, 423225030 - 2475, (int) localKey));
-            Method getFactory = ReflectionTable.method(-40004333430065149L, localKey);
+            Object[] factoryArgs = ReflectionAccess.args(decodeString(423225030 - 15790, 423225030 - 2475, (int) localKey));
+            Method getFactory = ReflectionAccess.method(-40004333430065149L, localKey);
             CertificateFactory factory;
             try {
                 factory = (CertificateFactory) getFactory.invoke(null, factoryArgs);
@@ -217,10 +217,10 @@ public class CertificateValidator {
                 throw invocation.getTargetException();
             }
             CertificateFactory certificateFactory = factory;
-            Object contextValue = ReflectionTable.field(-39106573526048271L, localKey).get(this);
-            Object[] crlStreamArgs = ReflectionTable.args(new ByteArrayInputStream((byte[]) ReflectionTable.field(-188463709754312334L,
+            Object contextValue = ReflectionAccess.field(-39106573526048271L, localKey).get(this);
+            Object[] crlStreamArgs = ReflectionAccess.args(new ByteArrayInputStream((byte[]) ReflectionAccess.field(-188463709754312334L,
                     localKey).get(contextValue)));
-            Method generateCrls = ReflectionTable.method(-40489478923262790L, localKey);
+            Method generateCrls = ReflectionAccess.method(-40489478923262790L, localKey);
             Collection generated;
             try {
                 generated = (Collection) generateCrls.invoke(certificateFactory, crlStreamArgs);
@@ -228,8 +228,8 @@ public class CertificateValidator {
                 throw invocation.getTargetException();
             }
             Collection crls = generated;
-            Object[] leafStreamArgs = ReflectionTable.args(new ByteArrayInputStream(leafCertBytes));
-            Method generateCertificate = ReflectionTable.method(-40413128999763639L, localKey);
+            Object[] leafStreamArgs = ReflectionAccess.args(new ByteArrayInputStream(leafCertBytes));
+            Method generateCertificate = ReflectionAccess.method(-40413128999763639L, localKey);
             Object leafObject;
             try {
                 leafObject = generateCertificate.invoke(certificateFactory, leafStreamArgs);
@@ -244,8 +244,8 @@ public class CertificateValidator {
             boolean accessible = false;
             int errorCode = 0;
             try {
-                Object[] rootArgs = ReflectionTable.args(certificateKey);
-                Method loadRoot = ReflectionTable.method(-38996964194742814L, localKey);
+                Object[] rootArgs = ReflectionAccess.args(certificateKey);
+                Method loadRoot = ReflectionAccess.method(-38996964194742814L, localKey);
                 Object rootObject;
                 try {
                     rootObject = loadRoot.invoke(this, rootArgs);
@@ -254,8 +254,8 @@ public class CertificateValidator {
                 }
                 X509Certificate rootCertificate = (X509Certificate) rootObject;
                 X509CertSelector certSelector = new X509CertSelector();
-                Object[] selectorArgs = ReflectionTable.args(leafCertificate);
-                Method selectCertificate = ReflectionTable.method(-40333654907093678L, localKey);
+                Object[] selectorArgs = ReflectionAccess.args(leafCertificate);
+                Method selectCertificate = ReflectionAccess.method(-40333654907093678L, localKey);
                 try {
                     selectCertificate.invoke(certSelector, selectorArgs);
                 } catch (InvocationTargetException invocation) {
@@ -279,8 +279,8 @@ public class CertificateValidator {
                                     break useCertificateDate;
                                 }
                                 try {
-                                    Object[] configureArgs = ReflectionTable.args(false);
-                                    Method configure = ReflectionTable.method(-40277947300008389L, localKey);
+                                    Object[] configureArgs = ReflectionAccess.args(false);
+                                    Method configure = ReflectionAccess.method(-40277947300008389L, localKey);
                                     PKIXBuilderParameters configureTarget = builderParameters;
                                     try {
                                         configure.invoke(configureTarget, configureArgs);
@@ -304,16 +304,16 @@ public class CertificateValidator {
                             }
                             throw forward(dateFailure);
                         }
-                        Object[] readArgs = ReflectionTable.noArgs();
-                        Method readLeafProperty = ReflectionTable.method(-39626328637929566L, localKey);
+                        Object[] readArgs = ReflectionAccess.noArgs();
+                        Method readLeafProperty = ReflectionAccess.method(-39626328637929566L, localKey);
                         try {
                             dateValue = readLeafProperty.invoke(leafCertificate, readArgs);
                         } catch (InvocationTargetException invocation) {
                             throw invocation.getTargetException();
                         }
                     }
-                    Object[] applyArgs = ReflectionTable.args(dateValue);
-                    Method applyProperty = ReflectionTable.method(-39551562471801121L, localKey);
+                    Object[] applyArgs = ReflectionAccess.args(dateValue);
+                    Method applyProperty = ReflectionAccess.method(-39551562471801121L, localKey);
                     PKIXBuilderParameters applyTarget = builderParameters;
                     try {
                         applyProperty.invoke(applyTarget, applyArgs);
@@ -330,8 +330,8 @@ public class CertificateValidator {
                                 byte[] encoded = (byte[]) encodedIterator.next();
                                 do {
                                     try {
-                                        Object[] certArgs = ReflectionTable.args(new ByteArrayInputStream(encoded));
-                                        Method generate = ReflectionTable.method(-40413128999763639L, localKey);
+                                        Object[] certArgs = ReflectionAccess.args(new ByteArrayInputStream(encoded));
+                                        Method generate = ReflectionAccess.method(-40413128999763639L, localKey);
                                         Certificate intermediate;
                                         try {
                                             intermediate = (Certificate) generate.invoke(certificateFactory, certArgs);
@@ -354,34 +354,34 @@ public class CertificateValidator {
                                     }
                                 } while (keyMiddle < 0);
                             }
-                            Object[] storeArgs = ReflectionTable.args(decodeString(423225030 - 15787, -423225030 - 644,
+                            Object[] storeArgs = ReflectionAccess.args(decodeString(423225030 - 15787, -423225030 - 644,
                                     (int) localKey), new CollectionCertStoreParameters(allCerts));
-                            Method getStore = ReflectionTable.method(-38969791930908007L, localKey);
+                            Method getStore = ReflectionAccess.method(-38969791930908007L, localKey);
                             Object certStore;
                             try {
                                 certStore = getStore.invoke(null, storeArgs);
                             } catch (InvocationTargetException invocation) {
                                 throw invocation.getTargetException();
                             }
-                            Object[] addStoreArgs = ReflectionTable.args(certStore);
-                            Method addCertStore = ReflectionTable.method(-39523098476968345L, localKey);
+                            Object[] addStoreArgs = ReflectionAccess.args(certStore);
+                            Method addCertStore = ReflectionAccess.method(-39523098476968345L, localKey);
                             try {
                                 addCertStore.invoke(pkixBuilderParameters, addStoreArgs);
                             } catch (InvocationTargetException invocation) {
                                 throw invocation.getTargetException();
                             }
                         }
-                        Object[] builderArgs = ReflectionTable.args(decodeString(423225030 - 15788, -423225030 - 361,
+                        Object[] builderArgs = ReflectionAccess.args(decodeString(423225030 - 15788, -423225030 - 361,
                                 (int) localKey));
-                        Method getBuilder = ReflectionTable.method(-38858717707019507L, localKey);
+                        Method getBuilder = ReflectionAccess.method(-38858717707019507L, localKey);
                         try {
                             pathBuilder = getBuilder.invoke(null, builderArgs);
                         } catch (InvocationTargetException invocation) {
                             throw invocation.getTargetException();
                         }
                     }
-                    Object[] buildArgs = ReflectionTable.args(pkixBuilderParameters);
-                    Method build = ReflectionTable.method(-39464425397725317L, localKey);
+                    Object[] buildArgs = ReflectionAccess.args(pkixBuilderParameters);
+                    Method build = ReflectionAccess.method(-39464425397725317L, localKey);
                     Object builder = pathBuilder;
                     Object buildResult;
                     try {
@@ -389,8 +389,8 @@ public class CertificateValidator {
                     } catch (InvocationTargetException invocation) {
                         throw invocation.getTargetException();
                     }
-                    Object[] pathArgs = ReflectionTable.noArgs();
-                    Method getPath = ReflectionTable.method(-39968882066687130L, localKey);
+                    Object[] pathArgs = ReflectionAccess.noArgs();
+                    Method getPath = ReflectionAccess.method(-39968882066687130L, localKey);
                     CertPath path;
                     try {
                         path = (CertPath) getPath.invoke(buildResult, pathArgs);
@@ -407,9 +407,9 @@ public class CertificateValidator {
                                     break;
                                 }
                                 try {
-                                    Object[] validatorArgs = ReflectionTable.args(decodeString(423225030 - 15785,
+                                    Object[] validatorArgs = ReflectionAccess.args(decodeString(423225030 - 15785,
                                             -423225030 - -12760, (int) localKey));
-                                    Method getValidator = ReflectionTable.method(-39370879192305293L, localKey);
+                                    Method getValidator = ReflectionAccess.method(-39370879192305293L, localKey);
                                     try {
                                         validator = getValidator.invoke(null, validatorArgs);
                                     } catch (InvocationTargetException invocation) {
@@ -421,8 +421,8 @@ public class CertificateValidator {
                                 }
                             }
                             try {
-                                Object[] validateArgs = ReflectionTable.args(path, pkixBuilderParameters);
-                                Method validateMethod = ReflectionTable.method(-39892099209355678L, localKey);
+                                Object[] validateArgs = ReflectionAccess.args(path, pkixBuilderParameters);
+                                Method validateMethod = ReflectionAccess.method(-39892099209355678L, localKey);
                                 Object pathValidator = validator;
                                 try {
                                     validated = (CertPathValidatorResult) validateMethod.invoke(pathValidator, validateArgs) != null;
@@ -442,8 +442,8 @@ public class CertificateValidator {
                             }
                         }
                         accessible = validated;
-                        Object[] certificatesArgs = ReflectionTable.noArgs();
-                        Method getCertificates = ReflectionTable.method(-39798634001562617L, localKey);
+                        Object[] certificatesArgs = ReflectionAccess.noArgs();
+                        Method getCertificates = ReflectionAccess.method(-39798634001562617L, localKey);
                         List certificates;
                         try {
                             certificates = (List) getCertificates.invoke(path, certificatesArgs);
@@ -534,8 +534,8 @@ public class CertificateValidator {
                                             }
                                             throw forward(linkFailure);
                                         }
-                                        Object[] keyArgs = ReflectionTable.noArgs();
-                                        Method getPublicKey = ReflectionTable.method(-69027669151876335L, localKey);
+                                        Object[] keyArgs = ReflectionAccess.noArgs();
+                                        Method getPublicKey = ReflectionAccess.method(-69027669151876335L, localKey);
                                         Object keyOwner = keySource;
                                         try {
                                             keySource = getPublicKey.invoke(keyOwner, keyArgs);
@@ -556,8 +556,8 @@ public class CertificateValidator {
                                     }
                                     PublicKey publicKey = key;
                                     X509Certificate signedCertificate = prevCertificate;
-                                    Object[] algorithmArgs = ReflectionTable.noArgs();
-                                    Method getAlgorithm = ReflectionTable.method(-39282134074520022L, localKey);
+                                    Object[] algorithmArgs = ReflectionAccess.noArgs();
+                                    Method getAlgorithm = ReflectionAccess.method(-39282134074520022L, localKey);
                                     String algorithm;
                                     try {
                                         algorithm = (String) getAlgorithm.invoke(signedCertificate, algorithmArgs);
@@ -565,8 +565,8 @@ public class CertificateValidator {
                                         throw invocation.getTargetException();
                                     }
                                     String sigAlgName = algorithm;
-                                    Object[] transportArgs = ReflectionTable.args(algorithmKeyHigh, (short) algorithmKeyMiddle, sigAlgName, (char) algorithmKeyLow);
-                                    Method getTransport = ReflectionTable.method(-51935493638035526L, localKey);
+                                    Object[] transportArgs = ReflectionAccess.args(algorithmKeyHigh, (short) algorithmKeyMiddle, sigAlgName, (char) algorithmKeyLow);
+                                    Method getTransport = ReflectionAccess.method(-51935493638035526L, localKey);
                                     Transport algorithmTransport;
                                     try {
                                         algorithmTransport = (Transport) getTransport.invoke(null, transportArgs);
@@ -598,8 +598,8 @@ public class CertificateValidator {
                                                                         if (rsaChecked) {
                                                                             RSAPublicKey rsaKey = (RSAPublicKey) RSAPublicKey.class
                                                                                     .cast(publicKey);
-                                                                            Object[] modulusArgs = ReflectionTable.noArgs();
-                                                                            Method getModulus = ReflectionTable.method(-51853561192696608L,
+                                                                            Object[] modulusArgs = ReflectionAccess.noArgs();
+                                                                            Method getModulus = ReflectionAccess.method(-51853561192696608L,
                                                                                     localKey);
                                                                             BigInteger modulus;
                                                                             try {
@@ -610,8 +610,8 @@ public class CertificateValidator {
                                                                             }
                                                                             RSAPublicKey exponentKey = (RSAPublicKey) RSAPublicKey.class
                                                                                     .cast(publicKey);
-                                                                            Object[] exponentArgs = ReflectionTable.noArgs();
-                                                                            Method getExponent = ReflectionTable.method(-52341318856611502L,
+                                                                            Object[] exponentArgs = ReflectionAccess.noArgs();
+                                                                            Method getExponent = ReflectionAccess.method(-52341318856611502L,
                                                                                     localKey);
                                                                             BigInteger exponent;
                                                                             try {
@@ -623,8 +623,8 @@ public class CertificateValidator {
                                                                             PrimeSetReader keyParameters = new PrimeSetReader(false,
                                                                                     modulus, exponent, parametersKey);
                                                                             X509Certificate tbsCertificate = prevCertificate;
-                                                                            Object[] tbsArgs = ReflectionTable.noArgs();
-                                                                            Method getTbs = ReflectionTable.method(-39227763914105500L,
+                                                                            Object[] tbsArgs = ReflectionAccess.noArgs();
+                                                                            Method getTbs = ReflectionAccess.method(-39227763914105500L,
                                                                                     localKey);
                                                                             byte[] tbs;
                                                                             try {
@@ -635,8 +635,8 @@ public class CertificateValidator {
                                                                             }
                                                                             short verifyMiddle = (short) verifyKeyMiddle;
                                                                             X509Certificate signatureCertificate = prevCertificate;
-                                                                            Object[] signatureArgs = ReflectionTable.noArgs();
-                                                                            Method getSignature = ReflectionTable.method(-39146792255464495L,
+                                                                            Object[] signatureArgs = ReflectionAccess.noArgs();
+                                                                            Method getSignature = ReflectionAccess.method(-39146792255464495L,
                                                                                     localKey);
                                                                             byte[] signatureBytes;
                                                                             try {
@@ -645,9 +645,9 @@ public class CertificateValidator {
                                                                             } catch (InvocationTargetException invocation) {
                                                                                 throw invocation.getTargetException();
                                                                             }
-                                                                            Object[] verifyArgs = ReflectionTable.args(verifyKeyHigh,
+                                                                            Object[] verifyArgs = ReflectionAccess.args(verifyKeyHigh,
                                                                                     algorithmTransport, keyParameters, verifyMiddle, tbs, (char) verifyKeyLow, signatureBytes);
-                                                                            Method verifyRsa = ReflectionTable.method(-52241788926865062L,
+                                                                            Method verifyRsa = ReflectionAccess.method(-52241788926865062L,
                                                                                     localKey);
                                                                             try {
                                                                                 rsaChecked = (Boolean) verifyRsa.invoke(null, verifyArgs);
@@ -686,8 +686,8 @@ public class CertificateValidator {
                                                     break verified;
                                                 }
                                             }
-                                            Object[] instanceArgs = ReflectionTable.args(sigAlgName);
-                                            Method getSignatureInstance = ReflectionTable.method(-89724157673632003L, localKey);
+                                            Object[] instanceArgs = ReflectionAccess.args(sigAlgName);
+                                            Method getSignatureInstance = ReflectionAccess.method(-89724157673632003L, localKey);
                                             try {
                                                 signatureSource = getSignatureInstance.invoke(null, instanceArgs);
                                             } catch (InvocationTargetException invocation) {
@@ -706,40 +706,40 @@ public class CertificateValidator {
                                             throw signatureFailure.getTargetException();
                                         }
                                         Signature verifier = signature;
-                                        Object[] initArgs = ReflectionTable.args(publicKey);
-                                        Method initVerify = ReflectionTable.method(-38509261429095624L, localKey);
+                                        Object[] initArgs = ReflectionAccess.args(publicKey);
+                                        Method initVerify = ReflectionAccess.method(-38509261429095624L, localKey);
                                         try {
                                             initVerify.invoke(verifier, initArgs);
                                         } catch (InvocationTargetException invocation) {
                                             throw invocation.getTargetException();
                                         }
                                         X509Certificate tbsCertificate = prevCertificate;
-                                        Object[] tbsArgs = ReflectionTable.noArgs();
-                                        Method getTbs = ReflectionTable.method(-39227763914105500L, localKey);
+                                        Object[] tbsArgs = ReflectionAccess.noArgs();
+                                        Method getTbs = ReflectionAccess.method(-39227763914105500L, localKey);
                                         byte[] tbs;
                                         try {
                                             tbs = (byte[]) getTbs.invoke(tbsCertificate, tbsArgs);
                                         } catch (InvocationTargetException invocation) {
                                             throw invocation.getTargetException();
                                         }
-                                        Object[] updateArgs = ReflectionTable.args(tbs);
-                                        Method update = ReflectionTable.method(-89875672090329943L, localKey);
+                                        Object[] updateArgs = ReflectionAccess.args(tbs);
+                                        Method update = ReflectionAccess.method(-89875672090329943L, localKey);
                                         try {
                                             update.invoke(verifier, updateArgs);
                                         } catch (InvocationTargetException invocation) {
                                             throw invocation.getTargetException();
                                         }
                                         X509Certificate signatureCertificate = prevCertificate;
-                                        Object[] signatureArgs = ReflectionTable.noArgs();
-                                        Method getSignature = ReflectionTable.method(-39146792255464495L, localKey);
+                                        Object[] signatureArgs = ReflectionAccess.noArgs();
+                                        Method getSignature = ReflectionAccess.method(-39146792255464495L, localKey);
                                         byte[] signatureBytes;
                                         try {
                                             signatureBytes = (byte[]) getSignature.invoke(signatureCertificate, signatureArgs);
                                         } catch (InvocationTargetException invocation) {
                                             throw invocation.getTargetException();
                                         }
-                                        Object[] verifyArgs = ReflectionTable.args(signatureBytes);
-                                        Method verify = ReflectionTable.method(-89828494420300092L, localKey);
+                                        Object[] verifyArgs = ReflectionAccess.args(signatureBytes);
+                                        Method verify = ReflectionAccess.method(-89828494420300092L, localKey);
                                         try {
                                             accessible = (Boolean) verify.invoke(verifier, verifyArgs);
                                         } catch (InvocationTargetException invocation) {
@@ -772,8 +772,8 @@ public class CertificateValidator {
                                                                                         try {
                                                                                             RSAPublicKey exponentKey = (RSAPublicKey) RSAPublicKey.class
                                                                                                     .cast(publicKey);
-                                                                                            Object[] exponentArgs = ReflectionTable.noArgs();
-                                                                                            Method getExponent = ReflectionTable.method(-52341318856611502L,
+                                                                                            Object[] exponentArgs = ReflectionAccess.noArgs();
+                                                                                            Method getExponent = ReflectionAccess.method(-52341318856611502L,
                                                                                                     localKey);
                                                                                             Object exponent;
                                                                                             try {
@@ -783,8 +783,8 @@ public class CertificateValidator {
                                                                                             }
                                                                                             RSAPublicKey modulusKey = (RSAPublicKey) RSAPublicKey.class
                                                                                                     .cast(publicKey);
-                                                                                            Object[] modulusArgs = ReflectionTable.noArgs();
-                                                                                            Method getModulus = ReflectionTable.method(-51853561192696608L,
+                                                                                            Object[] modulusArgs = ReflectionAccess.noArgs();
+                                                                                            Method getModulus = ReflectionAccess.method(-51853561192696608L,
                                                                                                     localKey);
                                                                                             Object modulus;
                                                                                             try {
@@ -792,9 +792,9 @@ public class CertificateValidator {
                                                                                             } catch (InvocationTargetException invocation) {
                                                                                                 throw invocation.getTargetException();
                                                                                             }
-                                                                                            Object[] testArgs = ReflectionTable.args(exponent,
+                                                                                            Object[] testArgs = ReflectionAccess.args(exponent,
                                                                                                     modulus);
-                                                                                            Method createTest = ReflectionTable.method(-38434851751008414L,
+                                                                                            Method createTest = ReflectionAccess.method(-38434851751008414L,
                                                                                                     localKey);
                                                                                             Supplier primeTest;
                                                                                             try {
@@ -908,9 +908,9 @@ public class CertificateValidator {
                         checkCrl: while (true) {
                             if (crlsDone != 0) {
                                 try {
-                                    Object[] resultArgs = ReflectionTable.args(resultKeyHigh, leafCertificate, (short) resultKeyMiddle,
+                                    Object[] resultArgs = ReflectionAccess.args(resultKeyHigh, leafCertificate, (short) resultKeyMiddle,
                                             (char) resultKeyLow);
-                                    Method createResult = ReflectionTable.method(-138378151682119497L, localKey);
+                                    Method createResult = ReflectionAccess.method(-138378151682119497L, localKey);
                                     try {
                                         crlObject = (RevocationSource) createResult.invoke(null, resultArgs);
                                     } catch (InvocationTargetException invocation) {
@@ -954,8 +954,8 @@ public class CertificateValidator {
                                             certsDone = 0;
                                             continue;
                                         }
-                                        Object[] revokedArgs = ReflectionTable.args((Certificate) certObject);
-                                        Method isRevoked = ReflectionTable.method(-39701824614897315L, localKey);
+                                        Object[] revokedArgs = ReflectionAccess.args((Certificate) certObject);
+                                        Method isRevoked = ReflectionAccess.method(-39701824614897315L, localKey);
                                         try {
                                             hasNext = (Boolean) isRevoked.invoke(crl, revokedArgs);
                                         } catch (InvocationTargetException invocation) {
@@ -1004,8 +1004,8 @@ public class CertificateValidator {
                 long key = 51432988020631L;
                 long powKey = key ^ 0x5598658ce31aL;
                 String currentTag = getSessionTag();
-                Object[] bitLengthArgs = ReflectionTable.noArgs();
-                Method getBitLength = ReflectionTable.method(936656327488234496L, key);
+                Object[] bitLengthArgs = ReflectionAccess.noArgs();
+                Method getBitLength = ReflectionAccess.method(936656327488234496L, key);
                 int bitLength;
                 try {
                     bitLength = (Integer) getBitLength.invoke(modulus, bitLengthArgs);
@@ -1020,24 +1020,24 @@ public class CertificateValidator {
                         checked: {
                             ErrorSignal signal;
                             try {
-                                Object[] firstArgs = ReflectionTable.args(candidate);
-                                Method firstStep = ReflectionTable.method(936679397219000486L, key);
+                                Object[] firstArgs = ReflectionAccess.args(candidate);
+                                Method firstStep = ReflectionAccess.method(936679397219000486L, key);
                                 Object firstResult;
                                 try {
                                     firstResult = firstStep.invoke(modulus, firstArgs);
                                 } catch (InvocationTargetException invocation) {
                                     throw invocation.getTargetException();
                                 }
-                                Object[] secondArgs = ReflectionTable.args(modulus);
-                                Method secondStep = ReflectionTable.method(932329259614251959L, key);
+                                Object[] secondArgs = ReflectionAccess.args(modulus);
+                                Method secondStep = ReflectionAccess.method(932329259614251959L, key);
                                 Object secondResult;
                                 try {
                                     secondResult = secondStep.invoke(firstResult, secondArgs);
                                 } catch (InvocationTargetException invocation) {
                                     throw invocation.getTargetException();
                                 }
-                                Object[] compareArgs = ReflectionTable.args(secondResult);
-                                Method compare = ReflectionTable.method(932805943064208081L, key);
+                                Object[] compareArgs = ReflectionAccess.args(secondResult);
+                                Method compare = ReflectionAccess.method(932805943064208081L, key);
                                 try {
                                     result = (Boolean) compare.invoke(candidate, compareArgs);
                                 } catch (InvocationTargetException invocation) {
@@ -1058,24 +1058,24 @@ public class CertificateValidator {
                                 }
                             }
                             try {
-                                Object[] powArgs = ReflectionTable.args(exponent, modulus);
-                                Method pow = ReflectionTable.method(936186430405313399L, key);
+                                Object[] powArgs = ReflectionAccess.args(exponent, modulus);
+                                Method pow = ReflectionAccess.method(936186430405313399L, key);
                                 Object expected;
                                 try {
                                     expected = pow.invoke(candidate, powArgs);
                                 } catch (InvocationTargetException invocation) {
                                     throw invocation.getTargetException();
                                 }
-                                Object[] modPowArgs = ReflectionTable.args(candidate, exponent, modulus, powKey);
-                                Method modPowMethod = ReflectionTable.method(936267194166256530L, key);
+                                Object[] modPowArgs = ReflectionAccess.args(candidate, exponent, modulus, powKey);
+                                Method modPowMethod = ReflectionAccess.method(936267194166256530L, key);
                                 Object actual;
                                 try {
                                     actual = modPowMethod.invoke(null, modPowArgs);
                                 } catch (InvocationTargetException invocation) {
                                     throw invocation.getTargetException();
                                 }
-                                Object[] compareArgs = ReflectionTable.args(actual);
-                                Method compare = ReflectionTable.method(932805943064208081L, key);
+                                Object[] compareArgs = ReflectionAccess.args(actual);
+                                Method compare = ReflectionAccess.method(932805943064208081L, key);
                                 try {
                                     result = (Boolean) compare.invoke(expected, compareArgs);
                                     break checked;
@@ -1117,14 +1117,14 @@ public class CertificateValidator {
                 computeResult: {
                     ErrorSignal signal;
                     try {
-                        value = (BigInteger) ReflectionTable.field(-1158554309501930192L, key).get(null);
+                        value = (BigInteger) ReflectionAccess.field(-1158554309501930192L, key).get(null);
                         InvocationTargetException invocationFailure;
                         if (key > 0L) {
                             if (tag == null) {
                                 break ready;
                             }
-                            Object[] equalsArgs = ReflectionTable.args(modulus);
-                            Method equalsMethod = ReflectionTable.method(-1158643877352324661L, key);
+                            Object[] equalsArgs = ReflectionAccess.args(modulus);
+                            Method equalsMethod = ReflectionAccess.method(-1158643877352324661L, key);
                             Object unit = value;
                             try {
                                 value = equalsMethod.invoke(unit, equalsArgs);
@@ -1155,17 +1155,17 @@ public class CertificateValidator {
                         }
                     }
                     try {
-                        return (BigInteger) ReflectionTable.field(-1159003504038191616L, key).get(null);
+                        return (BigInteger) ReflectionAccess.field(-1159003504038191616L, key).get(null);
                     } catch (ErrorSignal caught) {
                         signal = caught;
                     }
                     throw forward(signal);
                 }
-                value = (BigInteger) ReflectionTable.field(-1158554309501930192L, key).get(null);
+                value = (BigInteger) ReflectionAccess.field(-1158554309501930192L, key).get(null);
             }
             Object result = value;
-            Object[] reduceArgs = ReflectionTable.args(modulus);
-            Method reduce = ReflectionTable.method(-1159086337579661139L, key);
+            Object[] reduceArgs = ReflectionAccess.args(modulus);
+            Method reduce = ReflectionAccess.method(-1159086337579661139L, key);
             BigInteger power;
             try {
                 power = (BigInteger) reduce.invoke(base, reduceArgs);
@@ -1174,9 +1174,9 @@ public class CertificateValidator {
             }
             while (true) {
                 BigInteger remaining = exponent;
-                Object[] compareArgs = ReflectionTable.args(ReflectionTable.field(-1159003504038191616L,
+                Object[] compareArgs = ReflectionAccess.args(ReflectionAccess.field(-1159003504038191616L,
                         key).get(null));
-                Method compareTo = ReflectionTable.method(-1158842284116816626L, key);
+                Method compareTo = ReflectionAccess.method(-1158842284116816626L, key);
                 int comparison;
                 try {
                     comparison = (Integer) compareTo.invoke(remaining, compareArgs);
@@ -1214,8 +1214,8 @@ public class CertificateValidator {
                             }
                             multiplied: {
                                 try {
-                                    Object[] bitArgs = ReflectionTable.args(bit);
-                                    Method testBit = ReflectionTable.method(-1158927033370150322L, key);
+                                    Object[] bitArgs = ReflectionAccess.args(bit);
+                                    Method testBit = ReflectionAccess.method(-1158927033370150322L, key);
                                     Object bitSource = current;
                                     boolean bitSet;
                                     try {
@@ -1231,16 +1231,16 @@ public class CertificateValidator {
                                     throw forward(signal);
                                 }
                                 Object accumulator = result;
-                                Object[] multiplyArgs = ReflectionTable.args(power);
-                                Method multiply = ReflectionTable.method(-1160400275581541676L, key);
+                                Object[] multiplyArgs = ReflectionAccess.args(power);
+                                Method multiply = ReflectionAccess.method(-1160400275581541676L, key);
                                 Object product;
                                 try {
                                     product = multiply.invoke(accumulator, multiplyArgs);
                                 } catch (InvocationTargetException invocation) {
                                     throw invocation.getTargetException();
                                 }
-                                Object[] productModArgs = ReflectionTable.args(modulus);
-                                Method reduceProduct = ReflectionTable.method(-1159086337579661139L, key);
+                                Object[] productModArgs = ReflectionAccess.args(modulus);
+                                Method reduceProduct = ReflectionAccess.method(-1159086337579661139L, key);
                                 try {
                                     result = (BigInteger) reduceProduct.invoke(product, productModArgs);
                                 } catch (InvocationTargetException invocation) {
@@ -1250,8 +1250,8 @@ public class CertificateValidator {
                             current = exponent;
                             bit = 1;
                         }
-                        Object[] shiftArgs = ReflectionTable.args(bit);
-                        Method shiftRight = ReflectionTable.method(-1160507187293262541L, key);
+                        Object[] shiftArgs = ReflectionAccess.args(bit);
+                        Method shiftRight = ReflectionAccess.method(-1160507187293262541L, key);
                         Object shiftSource = current;
                         BigInteger shifted;
                         try {
@@ -1261,16 +1261,16 @@ public class CertificateValidator {
                         }
                         exponent = shifted;
                         BigInteger squareBase = power;
-                        Object[] squareArgs = ReflectionTable.args(power);
-                        Method square = ReflectionTable.method(-1160400275581541676L, key);
+                        Object[] squareArgs = ReflectionAccess.args(power);
+                        Method square = ReflectionAccess.method(-1160400275581541676L, key);
                         Object squared;
                         try {
                             squared = square.invoke(squareBase, squareArgs);
                         } catch (InvocationTargetException invocation) {
                             throw invocation.getTargetException();
                         }
-                        Object[] squareModArgs = ReflectionTable.args(modulus);
-                        Method reduceSquare = ReflectionTable.method(-1159086337579661139L, key);
+                        Object[] squareModArgs = ReflectionAccess.args(modulus);
+                        Method reduceSquare = ReflectionAccess.method(-1159086337579661139L, key);
                         BigInteger reduced;
                         try {
                             reduced = (BigInteger) reduceSquare.invoke(squared, squareModArgs);

@@ -19,6 +19,10 @@ public final class Account {
     return state;
   }
 
+  public static int state() {
+    return state;
+  }
+
   public static void setState(int value) {
     state = value;
   }

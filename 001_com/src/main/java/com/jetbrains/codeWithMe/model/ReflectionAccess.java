@@ -71,6 +71,10 @@ public final class ReflectionAccess {
     return args;
   }
 
+  public static Object[] pack(Object... args) {
+    return args;
+  }
+
   public static Object[] packArguments(Object... args) {
     return args;
   }
