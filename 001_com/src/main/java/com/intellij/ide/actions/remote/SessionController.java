@@ -2,12 +2,13 @@ package com.intellij.ide.actions.remote;
 
 import com.intellij.account.result.SessionResult;
 import com.intellij.ide.BrowserUtil;
-import com.intellij.ide.session.Account;
-import com.intellij.ide.session.ActionContext;
+import com.intellij.ide.account.Account;
+import com.intellij.ide.account.ActionContext;
 import com.intellij.ide.session.UrlProvider;
+import com.intellij.ide.collab.sharing.model.Channel;
 import com.intellij.ide.consent.RemoteFrontend;
 import com.intellij.ide.consent.ServiceHost;
-import com.intellij.ide.session.consent.SessionContext;
+import com.intellij.ide.account.consent.SessionContext;
 import com.intellij.ide.session.consent.SessionSetup;
 import com.intellij.ide.session.events.EventKind;
 import com.intellij.ide.consent2.ConnectionStatus;
@@ -15,7 +16,7 @@ import com.intellij.ide.consent2.ConsentModel;
 import com.intellij.openapi.diagnostic.Logger;
 import com.intellij.platform.experiment.ab.temporary.ShowTrialSurveyOption;
 import com.intellij.util.containers.ContainerUtil;
-import com.jetbrains.codeWithMe.model.MemberTable;
+import com.jetbrains.codeWithMe.model.ReflectionAccess;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -162,7 +163,8 @@ public class SessionController extends RemotePanelBase implements SessionOps {
             @NotNull ServiceHost host, @NotNull ConsentModel model, @NotNull CwmSession session,
             @NotNull List channels, @NotNull Executor executor)
             throws IllegalAccessException {
-        long superKey = key ^ 0x35395965045aL;
+        super(account, key ^ 0x35395965045aL, context, host, model,
+                (SessionContext) ReflectionAccess.field(2992361439239055092L, key).get(null));
         long validateKey = key ^ 0x79c5c0eb7cadL;
         int validateHigh = (int) (validateKey >>> 32);
         int validateMid = (int) (validateKey << 32 >>> 48);
@@ -199,27 +201,25 @@ public class SessionController extends RemotePanelBase implements SessionOps {
         if (executor == null) {
             reportInvalidArgument(6);
         }
-        super(account, superKey, context, host, model,
-                (SessionContext) MemberTable.field(2992361439239055092L, key).get(null));
         try {
             this.executor = executor;
-            Object[] validateArgs = MemberTable.args(validateHigh, channels, (short) validateMid, (char) validateLow);
-            Method validateMethod = MemberTable.method(2984168646562353190L, key);
+            Object[] validateArgs = ReflectionAccess.args(validateHigh, channels, (short) validateMid, (char) validateLow);
+            Method validateMethod = ReflectionAccess.method(2984168646562353190L, key);
             try {
                 validateMethod.invoke(null, validateArgs);
             } catch (InvocationTargetException invocationFailure) {
                 throw invocationFailure.getTargetException();
             }
             handlers = new ArrayList<>();
-            Object[] listenArgs = MemberTable.args(selfHigh, (short) selfMid,
-                    MemberTable.field(2992513753564795584L, key).get(null), (Consumer<ChangeEvent>) event -> {
+            Object[] listenArgs = ReflectionAccess.args(selfHigh, (short) selfMid,
+                    ReflectionAccess.field(2992513753564795584L, key).get(null), (Consumer<ChangeEvent>) event -> {
                 try {
                     long lambdaKey = 37182805116161L;
                     long lambdaArgsKey = lambdaKey ^ 0x3331cb61f485L;
-                    Object[] lambdaArgs = MemberTable.args((int) (lambdaArgsKey >>> 32),
-                            MemberTable.field(540123936609369145L, lambdaKey).get(null), event,
+                    Object[] lambdaArgs = ReflectionAccess.args((int) (lambdaArgsKey >>> 32),
+                            ReflectionAccess.field(540123936609369145L, lambdaKey).get(null), event,
                             (short) (int) (lambdaArgsKey << 32 >>> 48), (char) (int) (lambdaArgsKey << 48 >>> 48));
-                    Method lambdaMethod = MemberTable.method(534217165696308416L, lambdaKey);
+                    Method lambdaMethod = ReflectionAccess.method(534217165696308416L, lambdaKey);
                     try {
                         lambdaMethod.invoke(session, lambdaArgs);
                         return;
@@ -230,21 +230,21 @@ public class SessionController extends RemotePanelBase implements SessionOps {
                     throw sneakyThrow(thrown);
                 }
             }, (char) selfLow);
-            Method listenMethod = MemberTable.method(3004092506449308250L, key);
+            Method listenMethod = ReflectionAccess.method(3004092506449308250L, key);
             try {
                 listenMethod.invoke(this, listenArgs);
             } catch (InvocationTargetException invocationFailure) {
                 throw invocationFailure.getTargetException();
             }
-            Object[] subscribeArgs = MemberTable.args(subscribeHigh, (short) subscribeMid,
-                    MemberTable.field(2992513753564795584L, key).get(null), (Consumer<ChangeEvent>) event -> {
+            Object[] subscribeArgs = ReflectionAccess.args(subscribeHigh, (short) subscribeMid,
+                    ReflectionAccess.field(2992513753564795584L, key).get(null), (Consumer<ChangeEvent>) event -> {
                 try {
                     long lambdaKey = 1346373895072L;
                     long lambdaArgsKey = lambdaKey ^ 0x13d9faa6b224L;
-                    Object[] lambdaArgs = MemberTable.args((int) (lambdaArgsKey >>> 32),
-                            MemberTable.field(4746731557913246360L, lambdaKey).get(null), event,
+                    Object[] lambdaArgs = ReflectionAccess.args((int) (lambdaArgsKey >>> 32),
+                            ReflectionAccess.field(4746731557913246360L, lambdaKey).get(null), event,
                             (short) (int) (lambdaArgsKey << 32 >>> 48), (char) (int) (lambdaArgsKey << 48 >>> 48));
-                    Method lambdaMethod = MemberTable.method(4724420515486659648L, lambdaKey);
+                    Method lambdaMethod = ReflectionAccess.method(4724420515486659648L, lambdaKey);
                     try {
                         lambdaMethod.invoke(this, lambdaArgs);
                         return;
@@ -255,38 +255,38 @@ public class SessionController extends RemotePanelBase implements SessionOps {
                     throw sneakyThrow(thrown);
                 }
             }, (char) subscribeLow);
-            Method subscribeMethod = MemberTable.method(2999122559631436035L, key);
+            Method subscribeMethod = ReflectionAccess.method(2999122559631436035L, key);
             try {
                 subscribeMethod.invoke(session, subscribeArgs);
             } catch (InvocationTargetException invocationFailure) {
                 throw invocationFailure.getTargetException();
             }
-            Object holder = MemberTable.field(2984058630753307977L, key).get(this);
-            Object[] sessionArgs = MemberTable.args(session);
-            Method sessionMethod = MemberTable.method(3051159821498326617L, key);
+            Object holder = ReflectionAccess.field(2984058630753307977L, key).get(this);
+            Object[] sessionArgs = ReflectionAccess.args(session);
+            Method sessionMethod = ReflectionAccess.method(3051159821498326617L, key);
             try {
                 sessionMethod.invoke(holder, sessionArgs);
             } catch (InvocationTargetException invocationFailure) {
                 throw invocationFailure.getTargetException();
             }
-            Object sameHolder = MemberTable.field(2984058630753307977L, key).get(this);
-            Object[] channelsArgs = MemberTable.args(channels);
-            Method channelsMethod = MemberTable.method(3035125888704983383L, key);
+            Object sameHolder = ReflectionAccess.field(2984058630753307977L, key).get(this);
+            Object[] channelsArgs = ReflectionAccess.args(channels);
+            Method channelsMethod = ReflectionAccess.method(3035125888704983383L, key);
             try {
                 channelsMethod.invoke(sameHolder, channelsArgs);
             } catch (InvocationTargetException invocationFailure) {
                 throw invocationFailure.getTargetException();
             }
             state = new RemoteFrontend(frontendKey, model, host, context);
-            Object[] wireArgs = MemberTable.args(wireKey, context);
-            Method wireMethod = MemberTable.method(2984337927672040789L, key);
+            Object[] wireArgs = ReflectionAccess.args(wireKey, context);
+            Method wireMethod = ReflectionAccess.method(2984337927672040789L, key);
             try {
                 wireMethod.invoke(this, wireArgs);
             } catch (InvocationTargetException invocationFailure) {
                 throw invocationFailure.getTargetException();
             }
-            Object[] iteratorArgs = MemberTable.noArgs();
-            Method iteratorMethod = MemberTable.method(3075657225025163453L, key);
+            Object[] iteratorArgs = ReflectionAccess.noArgs();
+            Method iteratorMethod = ReflectionAccess.method(3075657225025163453L, key);
             Iterator iterator;
             try {
                 iterator = (Iterator) iteratorMethod.invoke(channels, iteratorArgs);
@@ -294,8 +294,8 @@ public class SessionController extends RemotePanelBase implements SessionOps {
                 throw invocationFailure.getTargetException();
             }
             while (true) {
-                Object[] hasNextArgs = MemberTable.noArgs();
-                Method hasNextMethod = MemberTable.method(3075296320608552071L, key);
+                Object[] hasNextArgs = ReflectionAccess.noArgs();
+                Method hasNextMethod = ReflectionAccess.method(3075296320608552071L, key);
                 boolean hasNext;
                 try {
                     hasNext = (Boolean) hasNextMethod.invoke(iterator, hasNextArgs);
@@ -305,8 +305,8 @@ public class SessionController extends RemotePanelBase implements SessionOps {
                 if (!hasNext) {
                     break;
                 }
-                Object[] nextArgs = MemberTable.noArgs();
-                Method nextMethod = MemberTable.method(3075512730968765444L, key);
+                Object[] nextArgs = ReflectionAccess.noArgs();
+                Method nextMethod = ReflectionAccess.method(3075512730968765444L, key);
                 Object element;
                 try {
                     element = nextMethod.invoke(iterator, nextArgs);
@@ -315,16 +315,16 @@ public class SessionController extends RemotePanelBase implements SessionOps {
                 }
                 Channel channel = (Channel) element;
                 try {
-                    Object[] stateArgs = MemberTable.args(subscribeHigh, (short) subscribeMid,
-                            MemberTable.field(2997064878995981912L, key).get(null),
+                    Object[] stateArgs = ReflectionAccess.args(subscribeHigh, (short) subscribeMid,
+                            ReflectionAccess.field(2997064878995981912L, key).get(null),
                             (Consumer<ChannelState>) channelState -> {
                         try {
                             long lambdaKey = 112371425964036L;
                             long lambdaArgsKey = lambdaKey ^ 0x74d302688180L;
-                            Object[] lambdaArgs = MemberTable.args((int) (lambdaArgsKey >>> 32),
-                                    MemberTable.field(8244857259808103844L, lambdaKey).get(null), channelState,
+                            Object[] lambdaArgs = ReflectionAccess.args((int) (lambdaArgsKey >>> 32),
+                                    ReflectionAccess.field(8244857259808103844L, lambdaKey).get(null), channelState,
                                     (short) (int) (lambdaArgsKey << 32 >>> 48), (char) (int) (lambdaArgsKey << 48 >>> 48));
-                            Method lambdaMethod = MemberTable.method(8229453552224323556L, lambdaKey);
+                            Method lambdaMethod = ReflectionAccess.method(8229453552224323556L, lambdaKey);
                             try {
                                 lambdaMethod.invoke(this, lambdaArgs);
                                 return;
@@ -335,22 +335,22 @@ public class SessionController extends RemotePanelBase implements SessionOps {
                             throw sneakyThrow(thrown);
                         }
                     }, (char) subscribeLow);
-                    Method stateMethod = MemberTable.method(2999122559631436035L, key);
+                    Method stateMethod = ReflectionAccess.method(2999122559631436035L, key);
                     try {
                         stateMethod.invoke(channel, stateArgs);
                     } catch (InvocationTargetException invocationFailure) {
                         throw invocationFailure.getTargetException();
                     }
-                    Object[] eventArgs = MemberTable.args(subscribeHigh, (short) subscribeMid,
-                            MemberTable.field(2992513753564795584L, key).get(null),
+                    Object[] eventArgs = ReflectionAccess.args(subscribeHigh, (short) subscribeMid,
+                            ReflectionAccess.field(2992513753564795584L, key).get(null),
                             (Consumer<ChangeEvent>) event -> {
                         try {
                             long lambdaKey = 72191022608227L;
                             long lambdaArgsKey = lambdaKey ^ 0x5348c8c7dee7L;
-                            Object[] lambdaArgs = MemberTable.args((int) (lambdaArgsKey >>> 32),
-                                    MemberTable.field(3250622164464784987L, lambdaKey).get(null), event,
+                            Object[] lambdaArgs = ReflectionAccess.args((int) (lambdaArgsKey >>> 32),
+                                    ReflectionAccess.field(3250622164464784987L, lambdaKey).get(null), event,
                                     (short) (int) (lambdaArgsKey << 32 >>> 48), (char) (int) (lambdaArgsKey << 48 >>> 48));
-                            Method lambdaMethod = MemberTable.method(3266169644847143043L, lambdaKey);
+                            Method lambdaMethod = ReflectionAccess.method(3266169644847143043L, lambdaKey);
                             try {
                                 lambdaMethod.invoke(this, lambdaArgs);
                                 return;
@@ -361,22 +361,22 @@ public class SessionController extends RemotePanelBase implements SessionOps {
                             throw sneakyThrow(thrown);
                         }
                     }, (char) subscribeLow);
-                    Method eventMethod = MemberTable.method(2999122559631436035L, key);
+                    Method eventMethod = ReflectionAccess.method(2999122559631436035L, key);
                     try {
                         eventMethod.invoke(channel, eventArgs);
                     } catch (InvocationTargetException invocationFailure) {
                         throw invocationFailure.getTargetException();
                     }
-                    Object[] kindArgs = MemberTable.args(subscribeHigh, (short) subscribeMid,
-                            MemberTable.field(2998795710267974303L, key).get(null),
+                    Object[] kindArgs = ReflectionAccess.args(subscribeHigh, (short) subscribeMid,
+                            ReflectionAccess.field(2998795710267974303L, key).get(null),
                             (Consumer<EventKind>) eventKind -> {
                         try {
                             long lambdaKey = 94600648929528L;
                             long lambdaArgsKey = lambdaKey ^ 0x44e96e96c17cL;
-                            Object[] lambdaArgs = MemberTable.args((int) (lambdaArgsKey >>> 32),
-                                    MemberTable.field(3647290812631480735L, lambdaKey).get(null), eventKind,
+                            Object[] lambdaArgs = ReflectionAccess.args((int) (lambdaArgsKey >>> 32),
+                                    ReflectionAccess.field(3647290812631480735L, lambdaKey).get(null), eventKind,
                                     (short) (int) (lambdaArgsKey << 32 >>> 48), (char) (int) (lambdaArgsKey << 48 >>> 48));
-                            Method lambdaMethod = MemberTable.method(3659408193522894616L, lambdaKey);
+                            Method lambdaMethod = ReflectionAccess.method(3659408193522894616L, lambdaKey);
                             try {
                                 lambdaMethod.invoke(this, lambdaArgs);
                                 return;
@@ -387,7 +387,7 @@ public class SessionController extends RemotePanelBase implements SessionOps {
                             throw sneakyThrow(thrown);
                         }
                     }, (char) subscribeLow);
-                    Method kindMethod = MemberTable.method(2999122559631436035L, key);
+                    Method kindMethod = ReflectionAccess.method(2999122559631436035L, key);
                     try {
                         kindMethod.invoke(channel, kindArgs);
                     } catch (InvocationTargetException invocationFailure) {
@@ -408,8 +408,8 @@ public class SessionController extends RemotePanelBase implements SessionOps {
                 }
                 break;
             }
-            Object[] setupArgs = MemberTable.args(selfHigh, (short) selfMid,
-                    MemberTable.field(2998922613721629325L, key).get(null),
+            Object[] setupArgs = ReflectionAccess.args(selfHigh, (short) selfMid,
+                    ReflectionAccess.field(2998922613721629325L, key).get(null),
                     (Consumer<SessionSetup>) setup -> {
                 try {
                     long lambdaKey = 6944533708874L;
@@ -418,25 +418,25 @@ public class SessionController extends RemotePanelBase implements SessionOps {
                     int forwardHigh = (int) (forwardKey >>> 32);
                     int forwardMid = (int) (forwardKey << 32 >>> 48);
                     int forwardLow = (int) (forwardKey << 48 >>> 48);
-                    Object[] lambdaArgs = MemberTable.args(MemberTable.field(201728002065951207L,
+                    Object[] lambdaArgs = ReflectionAccess.args(ReflectionAccess.field(201728002065951207L,
                             lambdaKey).get(null), (Supplier<SessionContext>) () -> {
                         try {
-                            return (SessionContext) MemberTable.field(5418504181924611137L,
+                            return (SessionContext) ReflectionAccess.field(5418504181924611137L,
                                     45536751143245L).get(null);
                         } catch (Throwable thrown) {
                             throw sneakyThrow(thrown);
                         }
                     }, defaultsKey);
-                    Method lambdaMethod = MemberTable.method(156645231960938673L, lambdaKey);
+                    Method lambdaMethod = ReflectionAccess.method(156645231960938673L, lambdaKey);
                     try {
                         lambdaMethod.invoke(setup, lambdaArgs);
                     } catch (InvocationTargetException invocationFailure) {
                         throw invocationFailure.getTargetException();
                     }
-                    Object[] forwardArgs = MemberTable.args(forwardHigh,
-                            MemberTable.field(156529805887187263L, lambdaKey).get(null), setup, (short) forwardMid,
+                    Object[] forwardArgs = ReflectionAccess.args(forwardHigh,
+                            ReflectionAccess.field(156529805887187263L, lambdaKey).get(null), setup, (short) forwardMid,
                             (char) forwardLow);
-                    Method forwardMethod = MemberTable.method(153909840185233803L, lambdaKey);
+                    Method forwardMethod = ReflectionAccess.method(153909840185233803L, lambdaKey);
                     try {
                         forwardMethod.invoke(session, forwardArgs);
                     } catch (InvocationTargetException invocationFailure) {
@@ -446,10 +446,10 @@ public class SessionController extends RemotePanelBase implements SessionOps {
                         try {
                             long innerKey = 84088446970683L;
                             long innerArgsKey = innerKey ^ 0x5e9ade871abfL;
-                            Object[] innerArgs = MemberTable.args((int) (innerArgsKey >>> 32),
-                                    MemberTable.field(-1631058232885689778L, innerKey).get(null), setup,
+                            Object[] innerArgs = ReflectionAccess.args((int) (innerArgsKey >>> 32),
+                                    ReflectionAccess.field(-1631058232885689778L, innerKey).get(null), setup,
                                     (short) (int) (innerArgsKey << 32 >>> 48), (char) (int) (innerArgsKey << 48 >>> 48));
-                            Method innerMethod = MemberTable.method(-1633814881090635014L, innerKey);
+                            Method innerMethod = ReflectionAccess.method(-1633814881090635014L, innerKey);
                             try {
                                 innerMethod.invoke(listener, innerArgs);
                                 return;
@@ -464,7 +464,7 @@ public class SessionController extends RemotePanelBase implements SessionOps {
                     throw sneakyThrow(thrown);
                 }
             }, (char) selfLow);
-            Method setupMethod = MemberTable.method(3004092506449308250L, key);
+            Method setupMethod = ReflectionAccess.method(3004092506449308250L, key);
             try {
                 setupMethod.invoke(this, setupArgs);
                 return;
@@ -485,8 +485,8 @@ public class SessionController extends RemotePanelBase implements SessionOps {
                 scan: {
                     IllegalArgumentException failure;
                     try {
-                        Object[] emptyArgs = MemberTable.noArgs();
-                        Method emptyMethod = MemberTable.method(6253768509970809511L, key);
+                        Object[] emptyArgs = ReflectionAccess.noArgs();
+                        Method emptyMethod = ReflectionAccess.method(6253768509970809511L, key);
                         try {
                             outcome = (Boolean) emptyMethod.invoke(list, emptyArgs);
                         } catch (InvocationTargetException invocationFailure) {
@@ -536,8 +536,8 @@ public class SessionController extends RemotePanelBase implements SessionOps {
             int targetHigh = (int) (targetKey >>> 32);
             int targetMid = (int) (targetKey << 32 >>> 48);
             int targetLow = (int) (targetKey << 48 >>> 48);
-            Object[] registerArgs = MemberTable.args(MemberTable.field(2828966256765173298L,
-                    key).get(null), MemberTable.field(2829717569682277102L, key).get(null),
+            Object[] registerArgs = ReflectionAccess.args(ReflectionAccess.field(2828966256765173298L,
+                    key).get(null), ReflectionAccess.field(2829717569682277102L, key).get(null),
                     (Function<Channel, Runnable>) channel -> {
                 long lambdaKey = 93712627063276L;
                 try {
@@ -551,12 +551,12 @@ public class SessionController extends RemotePanelBase implements SessionOps {
                     try {
                         long runKey = 44988711959685L;
                         long runArgsKey = runKey ^ 0x3a0a40b40d01L;
-                        Object[] runArgs = MemberTable.args((int) (runArgsKey >>> 32),
-                                MemberTable.field(-142068143742723156L, runKey).get(null),
-                                (Channel) ContainerUtil.find((List) MemberTable.field(-138234980364805580L,
+                        Object[] runArgs = ReflectionAccess.args((int) (runArgsKey >>> 32),
+                                ReflectionAccess.field(-142068143742723156L, runKey).get(null),
+                                (Channel) ContainerUtil.find((List) ReflectionAccess.field(-138234980364805580L,
                                 runKey).get(this), candidate -> isCwmSessionTarget((Channel) candidate)),
                                 (short) (int) (runArgsKey << 32 >>> 48), (char) (int) (runArgsKey << 48 >>> 48));
-                        Method runMethod = MemberTable.method(-92980483310957723L, runKey);
+                        Method runMethod = ReflectionAccess.method(-92980483310957723L, runKey);
                         try {
                             runMethod.invoke(this, runArgs);
                             return;
@@ -568,25 +568,25 @@ public class SessionController extends RemotePanelBase implements SessionOps {
                     }
                 };
             }, registerKey);
-            Method registerMethod = MemberTable.method(2834060555260886742L, key);
+            Method registerMethod = ReflectionAccess.method(2834060555260886742L, key);
             try {
                 registerMethod.invoke(this, registerArgs);
             } catch (InvocationTargetException invocationFailure) {
                 throw invocationFailure.getTargetException();
             }
-            Object[] contextArgs = MemberTable.args(targetHigh,
-                    MemberTable.field(2863540463550509389L, key).get(null), context, (short) targetMid, (char) targetLow);
-            Method contextMethod = MemberTable.method(2879984185055646247L, key);
+            Object[] contextArgs = ReflectionAccess.args(targetHigh,
+                    ReflectionAccess.field(2863540463550509389L, key).get(null), context, (short) targetMid, (char) targetLow);
+            Method contextMethod = ReflectionAccess.method(2879984185055646247L, key);
             try {
                 contextMethod.invoke(this, contextArgs);
             } catch (InvocationTargetException invocationFailure) {
                 throw invocationFailure.getTargetException();
             }
-            Object[] sessionArgs = MemberTable.args(targetHigh,
-                    MemberTable.field(2829717569682277102L, key).get(null),
-                    (Channel) ContainerUtil.find((List) MemberTable.field(2834607914379527030L, key).get(this),
+            Object[] sessionArgs = ReflectionAccess.args(targetHigh,
+                    ReflectionAccess.field(2829717569682277102L, key).get(null),
+                    (Channel) ContainerUtil.find((List) ReflectionAccess.field(2834607914379527030L, key).get(this),
                     candidate -> isCwmSession((Channel) candidate)), (short) targetMid, (char) targetLow);
-            Method sessionMethod = MemberTable.method(2879984185055646247L, key);
+            Method sessionMethod = ReflectionAccess.method(2879984185055646247L, key);
             try {
                 sessionMethod.invoke(this, sessionArgs);
                 return;
@@ -606,8 +606,8 @@ public class SessionController extends RemotePanelBase implements SessionOps {
             int[] guard = ControlState.current();
             try {
                 if (session == null) {
-                    Object[] reportArgs = MemberTable.args(7);
-                    Method reportMethod = MemberTable.method(1641053122465726308L, key);
+                    Object[] reportArgs = ReflectionAccess.args(7);
+                    Method reportMethod = ReflectionAccess.method(1641053122465726308L, key);
                     try {
                         reportMethod.invoke(null, reportArgs);
                     } catch (InvocationTargetException invocationFailure) {
@@ -618,8 +618,8 @@ public class SessionController extends RemotePanelBase implements SessionOps {
                 throw propagate(caught);
             }
             ArrayList actions = new ArrayList<>();
-            Object[] iteratorArgs = MemberTable.noArgs();
-            Method iteratorMethod = MemberTable.method(1514009185214672657L, key);
+            Object[] iteratorArgs = ReflectionAccess.noArgs();
+            Method iteratorMethod = ReflectionAccess.method(1514009185214672657L, key);
             Iterator iterator;
             try {
                 iterator = (Iterator) iteratorMethod.invoke(channels, iteratorArgs);
@@ -627,8 +627,8 @@ public class SessionController extends RemotePanelBase implements SessionOps {
                 throw invocationFailure.getTargetException();
             }
             while (true) {
-                Object[] hasNextArgs = MemberTable.noArgs();
-                Method hasNextMethod = MemberTable.method(1513665856073857835L, key);
+                Object[] hasNextArgs = ReflectionAccess.noArgs();
+                Method hasNextMethod = ReflectionAccess.method(1513665856073857835L, key);
                 boolean hasNext;
                 try {
                     hasNext = (Boolean) hasNextMethod.invoke(iterator, hasNextArgs);
@@ -638,8 +638,8 @@ public class SessionController extends RemotePanelBase implements SessionOps {
                 Object current = null;
                 int exhausted;
                 if (hasNext) {
-                    Object[] nextArgs = MemberTable.noArgs();
-                    Method nextMethod = MemberTable.method(1513860587485825960L, key);
+                    Object[] nextArgs = ReflectionAccess.noArgs();
+                    Method nextMethod = ReflectionAccess.method(1513860587485825960L, key);
                     try {
                         current = nextMethod.invoke(iterator, nextArgs);
                     } catch (InvocationTargetException invocationFailure) {
@@ -689,34 +689,34 @@ public class SessionController extends RemotePanelBase implements SessionOps {
                                         }
                                     }
                                     try {
-                                        Object[] textArgs = MemberTable.args(textKey,
+                                        Object[] textArgs = ReflectionAccess.args(textKey,
                                                 decodeString(-1308209670 + -(char) -8943, 1308340740 - (char) -6700, (int) key),
                                                 new Object[0]);
-                                        Method textMethod = MemberTable.method(1526734742516068116L, key);
+                                        Method textMethod = ReflectionAccess.method(1526734742516068116L, key);
                                         Object text;
                                         try {
                                             text = textMethod.invoke(null, textArgs);
                                         } catch (InvocationTargetException invocationFailure) {
                                             throw invocationFailure.getTargetException();
                                         }
-                                        Object[] checkArgs = MemberTable.args(session);
-                                        Method checkMethod = MemberTable.method(1645122579409222746L, key);
+                                        Object[] checkArgs = ReflectionAccess.args(session);
+                                        Method checkMethod = ReflectionAccess.method(1645122579409222746L, key);
                                         try {
                                             checkMethod.invoke(null, checkArgs);
                                         } catch (InvocationTargetException invocationFailure) {
                                             throw invocationFailure.getTargetException();
                                         }
-                                        Object[] actionArgs = MemberTable.args(text, actionKey,
+                                        Object[] actionArgs = ReflectionAccess.args(text, actionKey,
                                                 (Supplier<CompletionStage>) () -> session.connect());
-                                        Method actionMethod = MemberTable.method(1641260761186248482L, key);
+                                        Method actionMethod = ReflectionAccess.method(1641260761186248482L, key);
                                         Object action;
                                         try {
                                             action = actionMethod.invoke(null, actionArgs);
                                         } catch (InvocationTargetException invocationFailure) {
                                             throw invocationFailure.getTargetException();
                                         }
-                                        Object[] addArgs = MemberTable.args(action);
-                                        Method addMethod = MemberTable.method(1584104985610756597L, key);
+                                        Object[] addArgs = ReflectionAccess.args(action);
+                                        Method addMethod = ReflectionAccess.method(1584104985610756597L, key);
                                         try {
                                             addMethod.invoke(actions, addArgs);
                                             break firstDone;
@@ -758,10 +758,10 @@ public class SessionController extends RemotePanelBase implements SessionOps {
                                             break rethrowOuter;
                                         }
                                         try {
-                                            Object[] textArgs = MemberTable.args(textKey,
+                                            Object[] textArgs = ReflectionAccess.args(textKey,
                                                     decodeString(-1308209670 + -(char) -8942, 1308340740 - (char) -2446, (int) key),
                                                     new Object[0]);
-                                            Method textMethod = MemberTable.method(1526734742516068116L,
+                                            Method textMethod = ReflectionAccess.method(1526734742516068116L,
                                                     key);
                                             Object text;
                                             try {
@@ -769,10 +769,10 @@ public class SessionController extends RemotePanelBase implements SessionOps {
                                             } catch (InvocationTargetException invocationFailure) {
                                                 throw invocationFailure.getTargetException();
                                             }
-                                            Object[] titleArgs = MemberTable.args(textKey,
+                                            Object[] titleArgs = ReflectionAccess.args(textKey,
                                                     decodeString(-1308209670 + -(char) -8949, 1308340740 - (char) -4767, (int) key),
                                                     new Object[0]);
-                                            Method titleMethod = MemberTable.method(1526734742516068116L,
+                                            Method titleMethod = ReflectionAccess.method(1526734742516068116L,
                                                     key);
                                             Object title;
                                             try {
@@ -780,17 +780,17 @@ public class SessionController extends RemotePanelBase implements SessionOps {
                                             } catch (InvocationTargetException invocationFailure) {
                                                 throw invocationFailure.getTargetException();
                                             }
-                                            Object[] checkArgs = MemberTable.args(session);
-                                            Method checkMethod = MemberTable.method(1645122579409222746L,
+                                            Object[] checkArgs = ReflectionAccess.args(session);
+                                            Method checkMethod = ReflectionAccess.method(1645122579409222746L,
                                                     key);
                                             try {
                                                 checkMethod.invoke(null, checkArgs);
                                             } catch (InvocationTargetException invocationFailure) {
                                                 throw invocationFailure.getTargetException();
                                             }
-                                            Object[] joinArgs = MemberTable.args(text, title,
+                                            Object[] joinArgs = ReflectionAccess.args(text, title,
                                                     (Supplier<CompletionStage>) () -> session.joinSession());
-                                            Method joinMethod = MemberTable.method(1641162021516621301L,
+                                            Method joinMethod = ReflectionAccess.method(1641162021516621301L,
                                                     key);
                                             Object action;
                                             try {
@@ -798,8 +798,8 @@ public class SessionController extends RemotePanelBase implements SessionOps {
                                             } catch (InvocationTargetException invocationFailure) {
                                                 throw invocationFailure.getTargetException();
                                             }
-                                            Object[] addArgs = MemberTable.args(action);
-                                            Method addMethod = MemberTable.method(1584104985610756597L,
+                                            Object[] addArgs = ReflectionAccess.args(action);
+                                            Method addMethod = ReflectionAccess.method(1584104985610756597L,
                                                     key);
                                             try {
                                                 addMethod.invoke(actions, addArgs);
@@ -830,34 +830,34 @@ public class SessionController extends RemotePanelBase implements SessionOps {
                                         secondFailure = caught;
                                         break rethrowSecond;
                                     }
-                                    Object[] textArgs = MemberTable.args(textKey,
+                                    Object[] textArgs = ReflectionAccess.args(textKey,
                                             decodeString(-1308209670 + -(char) -8948, 1308340740 - (char) -19635, (int) key),
                                             new Object[0]);
-                                    Method textMethod = MemberTable.method(1526734742516068116L, key);
+                                    Method textMethod = ReflectionAccess.method(1526734742516068116L, key);
                                     Object text;
                                     try {
                                         text = textMethod.invoke(null, textArgs);
                                     } catch (InvocationTargetException invocationFailure) {
                                         throw invocationFailure.getTargetException();
                                     }
-                                    Object[] checkArgs = MemberTable.args(session);
-                                    Method checkMethod = MemberTable.method(1645122579409222746L, key);
+                                    Object[] checkArgs = ReflectionAccess.args(session);
+                                    Method checkMethod = ReflectionAccess.method(1645122579409222746L, key);
                                     try {
                                         checkMethod.invoke(null, checkArgs);
                                     } catch (InvocationTargetException invocationFailure) {
                                         throw invocationFailure.getTargetException();
                                     }
-                                    Object[] startArgs = MemberTable.args(text, actionKey,
+                                    Object[] startArgs = ReflectionAccess.args(text, actionKey,
                                             (Supplier<CompletionStage>) () -> session.startSession());
-                                    Method startMethod = MemberTable.method(1641260761186248482L, key);
+                                    Method startMethod = ReflectionAccess.method(1641260761186248482L, key);
                                     Object action;
                                     try {
                                         action = startMethod.invoke(null, startArgs);
                                     } catch (InvocationTargetException invocationFailure) {
                                         throw invocationFailure.getTargetException();
                                     }
-                                    Object[] addArgs = MemberTable.args(action);
-                                    Method addMethod = MemberTable.method(1584104985610756597L, key);
+                                    Object[] addArgs = ReflectionAccess.args(action);
+                                    Method addMethod = ReflectionAccess.method(1584104985610756597L, key);
                                     try {
                                         ((Boolean) addMethod.invoke(actions, addArgs)).booleanValue();
                                     } catch (InvocationTargetException invocationFailure) {
@@ -912,7 +912,7 @@ public class SessionController extends RemotePanelBase implements SessionOps {
             int startMid = (int) (startKey << 32 >>> 48);
             int startLow = (int) (startKey << 48 >>> 48);
             int[] guard = ControlState.current();
-            LicenseController2 controller = (LicenseController2) ContainerUtil.find((List) MemberTable.field(546825662486832054L, key).get(this),
+            LicenseController2 controller = (LicenseController2) ContainerUtil.find((List) ReflectionAccess.field(546825662486832054L, key).get(this),
                     candidate -> isLicenseController((Channel) candidate));
             int[] guardCopy = guard;
             handled: {
@@ -920,10 +920,10 @@ public class SessionController extends RemotePanelBase implements SessionOps {
                 ready: {
                     IllegalArgumentException failure;
                     try {
-                        Object[] reportArgs = MemberTable.args(reportHigh,
-                                MemberTable.field(541864382093206062L, key).get(null), controller, (short) reportMid,
+                        Object[] reportArgs = ReflectionAccess.args(reportHigh,
+                                ReflectionAccess.field(541864382093206062L, key).get(null), controller, (short) reportMid,
                                 (char) reportLow);
-                        Method reportMethod = MemberTable.method(520158817443263207L, key);
+                        Method reportMethod = ReflectionAccess.method(520158817443263207L, key);
                         try {
                             reportMethod.invoke(this, reportArgs);
                         } catch (InvocationTargetException invocationFailure) {
@@ -933,9 +933,9 @@ public class SessionController extends RemotePanelBase implements SessionOps {
                         if (guardCopy == null) {
                             break ready;
                         }
-                        Object[] stateArgs = MemberTable.args(MemberTable.field(538552779464980695L,
+                        Object[] stateArgs = ReflectionAccess.args(ReflectionAccess.field(538552779464980695L,
                                 key).get(null), stateKey);
-                        Method stateMethod = MemberTable.method(532427896983848014L, key);
+                        Method stateMethod = ReflectionAccess.method(532427896983848014L, key);
                         LicenseController2 receiver = target;
                         Object stateValue;
                         try {
@@ -944,15 +944,15 @@ public class SessionController extends RemotePanelBase implements SessionOps {
                             throw invocationFailure.getTargetException();
                         }
                         ChannelState channelState = (ChannelState) stateValue;
-                        Object[] statusArgs = MemberTable.args(statusHigh, (short) statusMid, (char) statusLow);
-                        Method statusMethod = MemberTable.method(538037694498095889L, key);
+                        Object[] statusArgs = ReflectionAccess.args(statusHigh, (short) statusMid, (char) statusLow);
+                        Method statusMethod = ReflectionAccess.method(538037694498095889L, key);
                         Object status;
                         try {
                             status = (Object) statusMethod.invoke(channelState, statusArgs);
                         } catch (InvocationTargetException invocationFailure) {
                             throw invocationFailure.getTargetException();
                         }
-                        if (status != (ConnectionStatus) MemberTable.field(523103170889669802L, key)
+                        if (status != (ConnectionStatus) ReflectionAccess.field(523103170889669802L, key)
                                 .get(null)) {
                             break handled;
                         }
@@ -972,8 +972,8 @@ public class SessionController extends RemotePanelBase implements SessionOps {
                     }
                     throw propagate(failure);
                 }
-                Object[] startArgs = MemberTable.args(startHigh, (short) startMid, (char) startLow);
-                Method startMethod = MemberTable.method(541473597187972216L, key);
+                Object[] startArgs = ReflectionAccess.args(startHigh, (short) startMid, (char) startLow);
+                Method startMethod = ReflectionAccess.method(541473597187972216L, key);
                 LicenseController2 receiver = target;
                 try {
                     startMethod.invoke(receiver, startArgs);
@@ -981,8 +981,8 @@ public class SessionController extends RemotePanelBase implements SessionOps {
                     throw invocationFailure.getTargetException();
                 }
             }
-            Object[] doneArgs = MemberTable.args(null);
-            Method doneMethod = MemberTable.method(510202244271097287L, key);
+            Object[] doneArgs = ReflectionAccess.args(null);
+            Method doneMethod = ReflectionAccess.method(510202244271097287L, key);
             try {
                 return (CompletableFuture) doneMethod.invoke(null, doneArgs);
             } catch (InvocationTargetException invocationFailure) {
@@ -1004,7 +1004,7 @@ public class SessionController extends RemotePanelBase implements SessionOps {
             int connectMid = (int) (connectKey << 32 >>> 48);
             int connectLow = (int) (connectKey << 48 >>> 48);
             int[] guard = ControlState.current();
-            Channel listener = (Channel) ContainerUtil.find((List) MemberTable.field(485757146241589917L, key).get(this),
+            Channel listener = (Channel) ContainerUtil.find((List) ReflectionAccess.field(485757146241589917L, key).get(this),
                     candidate -> isRemoteSessionListener((Channel) candidate));
             int[] guardCopy = guard;
             handled: {
@@ -1019,9 +1019,9 @@ public class SessionController extends RemotePanelBase implements SessionOps {
                     } catch (IllegalArgumentException caught) {
                         throw propagate(caught);
                     }
-                    Object[] messageArgs = MemberTable.args(messageKey,
+                    Object[] messageArgs = ReflectionAccess.args(messageKey,
                             decodeString(1328918730 - 20533, -1328918730 - -(char) -22481, (int) key), new Object[0]);
-                    Method messageMethod = MemberTable.method(380685561039093612L, key);
+                    Method messageMethod = ReflectionAccess.method(380685561039093612L, key);
                     String text;
                     try {
                         text = (String) messageMethod.invoke(null, messageArgs);
@@ -1029,34 +1029,34 @@ public class SessionController extends RemotePanelBase implements SessionOps {
                         throw invocationFailure.getTargetException();
                     }
                     String message = text;
-                    Object[] notifyArgs = MemberTable.args(notifyKey,
-                            MemberTable.field(457968886470304352L, key).get(null), message, new RemoteAction[0]);
-                    Method notifyMethod = MemberTable.method(458215796142543406L, key);
+                    Object[] notifyArgs = ReflectionAccess.args(notifyKey,
+                            ReflectionAccess.field(457968886470304352L, key).get(null), message, new RemoteAction[0]);
+                    Method notifyMethod = ReflectionAccess.method(458215796142543406L, key);
                     try {
                         notifyMethod.invoke(this, notifyArgs);
                     } catch (InvocationTargetException invocationFailure) {
                         throw invocationFailure.getTargetException();
                     }
-                    Object[] failedArgs = MemberTable.args(new IllegalArgumentException(message));
-                    Method failedMethod = MemberTable.method(486148638842882243L, key);
+                    Object[] failedArgs = ReflectionAccess.args(new IllegalArgumentException(message));
+                    Method failedMethod = ReflectionAccess.method(486148638842882243L, key);
                     try {
                         return (CompletableFuture) failedMethod.invoke(null, failedArgs);
                     } catch (InvocationTargetException invocationFailure) {
                         throw invocationFailure.getTargetException();
                     }
                 }
-                Object[] connectArgs = MemberTable.args(connectHigh,
-                        MemberTable.field(481428103287284485L, key).get(null), listener, (short) connectMid,
+                Object[] connectArgs = ReflectionAccess.args(connectHigh,
+                        ReflectionAccess.field(481428103287284485L, key).get(null), listener, (short) connectMid,
                         (char) connectLow);
-                Method connectMethod = MemberTable.method(440384333018051532L, key);
+                Method connectMethod = ReflectionAccess.method(440384333018051532L, key);
                 try {
                     connectMethod.invoke(this, connectArgs);
                 } catch (InvocationTargetException invocationFailure) {
                     throw invocationFailure.getTargetException();
                 }
             }
-            Object[] doneArgs = MemberTable.args(null);
-            Method doneMethod = MemberTable.method(450338776186406124L, key);
+            Object[] doneArgs = ReflectionAccess.args(null);
+            Method doneMethod = ReflectionAccess.method(450338776186406124L, key);
             try {
                 return (CompletableFuture) doneMethod.invoke(null, doneArgs);
             } catch (InvocationTargetException invocationFailure) {
@@ -1092,8 +1092,8 @@ public class SessionController extends RemotePanelBase implements SessionOps {
                         if (!ShowTrialSurveyOption.isTrialSurveyEnabled()) {
                             break fromChannel;
                         }
-                        Object[] trialArgs = MemberTable.args(trialKey);
-                        Method trialMethod = MemberTable.method(-8308136829187507255L, key);
+                        Object[] trialArgs = ReflectionAccess.args(trialKey);
+                        Method trialMethod = ReflectionAccess.method(-8308136829187507255L, key);
                         try {
                             status = (SessionContext) trialMethod.invoke(this, trialArgs);
                         } catch (InvocationTargetException invocationFailure) {
@@ -1111,7 +1111,7 @@ public class SessionController extends RemotePanelBase implements SessionOps {
                         }
                     }
                     try {
-                        if (status != (SessionContext) MemberTable.field(-8336653235523943619L, key)
+                        if (status != (SessionContext) ReflectionAccess.field(-8336653235523943619L, key)
                                 .get(null)) {
                             break fromChannel;
                         }
@@ -1119,28 +1119,28 @@ public class SessionController extends RemotePanelBase implements SessionOps {
                         failure = caught;
                         throw propagate(failure);
                     }
-                    SessionTask task = (SessionTask) ContainerUtil.find((List) MemberTable.field(-8313430159408830336L, key)
+                    SessionTask task = (SessionTask) ContainerUtil.find((List) ReflectionAccess.field(-8313430159408830336L, key)
                             .get(this), candidate -> isSessionTask((Channel) candidate));
-                    Object[] reportArgs = MemberTable.args(reportHigh,
-                            MemberTable.field(-8308188503281719016L, key).get(null), task, (short) reportMid,
+                    Object[] reportArgs = ReflectionAccess.args(reportHigh,
+                            ReflectionAccess.field(-8308188503281719016L, key).get(null), task, (short) reportMid,
                             (char) reportLow);
-                    Method reportMethod = MemberTable.method(-8358243389987309103L, key);
+                    Method reportMethod = ReflectionAccess.method(-8358243389987309103L, key);
                     try {
                         reportMethod.invoke(this, reportArgs);
                     } catch (InvocationTargetException invocationFailure) {
                         throw invocationFailure.getTargetException();
                     }
-                    Object[] doneArgs = MemberTable.args(null);
-                    Method doneMethod = MemberTable.method(-8348848632630325519L, key);
+                    Object[] doneArgs = ReflectionAccess.args(null);
+                    Method doneMethod = ReflectionAccess.method(-8348848632630325519L, key);
                     try {
                         return (CompletableFuture) doneMethod.invoke(null, doneArgs);
                     } catch (InvocationTargetException invocationFailure) {
                         throw invocationFailure.getTargetException();
                     }
                 }
-                Object[] stateArgs = MemberTable.args(MemberTable.field(-8336401788873886751L,
+                Object[] stateArgs = ReflectionAccess.args(ReflectionAccess.field(-8336401788873886751L,
                         key).get(null), stateKey);
-                Method stateMethod = MemberTable.method(-8323129960369331585L, key);
+                Method stateMethod = ReflectionAccess.method(-8323129960369331585L, key);
                 Object stateValue;
                 try {
                     stateValue = stateMethod.invoke(this, stateArgs);
@@ -1148,8 +1148,8 @@ public class SessionController extends RemotePanelBase implements SessionOps {
                     throw invocationFailure.getTargetException();
                 }
                 ChannelState channelState = (ChannelState) stateValue;
-                Object[] statusArgs = MemberTable.args(statusHigh, (short) statusMid, (char) statusLow);
-                Method statusMethod = MemberTable.method(-8340373810861127641L, key);
+                Object[] statusArgs = ReflectionAccess.args(statusHigh, (short) statusMid, (char) statusLow);
+                Method statusMethod = ReflectionAccess.method(-8340373810861127641L, key);
                 try {
                     status = (Object) statusMethod.invoke(channelState, statusArgs);
                 } catch (InvocationTargetException invocationFailure) {
@@ -1158,7 +1158,7 @@ public class SessionController extends RemotePanelBase implements SessionOps {
             }
             boolean connected;
             try {
-                connected = status == (ConnectionStatus) MemberTable.field(-8325999213549660260L, key)
+                connected = status == (ConnectionStatus) ReflectionAccess.field(-8325999213549660260L, key)
                         .get(null);
             } catch (IllegalArgumentException caught) {
                 throw propagate(caught);
@@ -1174,17 +1174,17 @@ public class SessionController extends RemotePanelBase implements SessionOps {
                             if (guard == null) {
                                 break fallback;
                             }
-                            Object eventField = MemberTable.field(-8331953488367098991L, key).get(null);
-                            Object[] startArgs = MemberTable.noArgs();
-                            Method startMethod = MemberTable.method(-8337927579481263781L, key);
+                            Object eventField = ReflectionAccess.field(-8331953488367098991L, key).get(null);
+                            Object[] startArgs = ReflectionAccess.noArgs();
+                            Method startMethod = ReflectionAccess.method(-8337927579481263781L, key);
                             Object startValue;
                             try {
                                 startValue = startMethod.invoke(null, startArgs);
                             } catch (InvocationTargetException invocationFailure) {
                                 throw invocationFailure.getTargetException();
                             }
-                            Object[] reportArgs = MemberTable.args(reportHigh, eventField, startValue, (short) reportMid, (char) reportLow);
-                            Method reportMethod = MemberTable.method(-8358243389987309103L, key);
+                            Object[] reportArgs = ReflectionAccess.args(reportHigh, eventField, startValue, (short) reportMid, (char) reportLow);
+                            Method reportMethod = ReflectionAccess.method(-8358243389987309103L, key);
                             SessionController receiver = owner;
                             try {
                                 reportMethod.invoke(receiver, reportArgs);
@@ -1203,17 +1203,17 @@ public class SessionController extends RemotePanelBase implements SessionOps {
                             }
                         }
                         try {
-                            Object frontend = MemberTable.field(-8312945147764044474L, key).get(this);
-                            Object[] timeArgs = MemberTable.noArgs();
-                            Method timeMethod = MemberTable.method(-8101205807779449278L, key);
+                            Object frontend = ReflectionAccess.field(-8312945147764044474L, key).get(this);
+                            Object[] timeArgs = ReflectionAccess.noArgs();
+                            Method timeMethod = ReflectionAccess.method(-8101205807779449278L, key);
                             Object timeValue;
                             try {
                                 timeValue = timeMethod.invoke(null, timeArgs);
                             } catch (InvocationTargetException invocationFailure) {
                                 throw invocationFailure.getTargetException();
                             }
-                            Object[] connectedArgs = MemberTable.args(connectedKey, timeValue);
-                            Method connectedMethod = MemberTable.method(-8308512206200982685L, key);
+                            Object[] connectedArgs = ReflectionAccess.args(connectedKey, timeValue);
+                            Method connectedMethod = ReflectionAccess.method(-8308512206200982685L, key);
                             try {
                                 pending = (CompletableFuture) connectedMethod.invoke(frontend, connectedArgs);
                                 break chosen;
@@ -1227,9 +1227,9 @@ public class SessionController extends RemotePanelBase implements SessionOps {
                     }
                     owner = this;
                 }
-                Object frontend = MemberTable.field(-8312945147764044474L, key).get(owner);
-                Object[] fallbackArgs = MemberTable.args(fallbackKey);
-                Method fallbackMethod = MemberTable.method(-8308482236934565013L, key);
+                Object frontend = ReflectionAccess.field(-8312945147764044474L, key).get(owner);
+                Object[] fallbackArgs = ReflectionAccess.args(fallbackKey);
+                Method fallbackMethod = ReflectionAccess.method(-8308482236934565013L, key);
                 try {
                     pending = (CompletableFuture) fallbackMethod.invoke(frontend, fallbackArgs);
                 } catch (InvocationTargetException invocationFailure) {
@@ -1237,7 +1237,7 @@ public class SessionController extends RemotePanelBase implements SessionOps {
                 }
             }
             CompletableFuture stage = pending;
-            Object[] handleArgs = MemberTable.args((BiFunction<SessionResult, Throwable, Void>) (result, error) -> {
+            Object[] handleArgs = ReflectionAccess.args((BiFunction<SessionResult, Throwable, Void>) (result, error) -> {
                 try {
                     long lambdaKey = 117049267969203L;
                     long kindKey = lambdaKey ^ 0x215743415e62L;
@@ -1284,7 +1284,7 @@ public class SessionController extends RemotePanelBase implements SessionOps {
                                                 checkFailure = caught;
                                                 break rethrowCheck;
                                             }
-                                            kind = (EventKind) MemberTable.field(-2391661184310733248L,
+                                            kind = (EventKind) ReflectionAccess.field(-2391661184310733248L,
                                                     lambdaKey).get(null);
                                             break kindChosen;
                                         } catch (IllegalArgumentException caught) {
@@ -1292,36 +1292,36 @@ public class SessionController extends RemotePanelBase implements SessionOps {
                                             throw propagate(rethrown);
                                         }
                                     }
-                                    kind = (EventKind) MemberTable.field(-2434621644966141699L,
+                                    kind = (EventKind) ReflectionAccess.field(-2434621644966141699L,
                                             lambdaKey).get(null);
                                 }
                                 try {
-                                    Object[] kindArgs = MemberTable.args(kind, kindKey);
-                                    Method kindMethod = MemberTable.method(-2393142500676033931L, lambdaKey);
+                                    Object[] kindArgs = ReflectionAccess.args(kind, kindKey);
+                                    Method kindMethod = ReflectionAccess.method(-2393142500676033931L, lambdaKey);
                                     try {
                                         kindMethod.invoke(this, kindArgs);
                                     } catch (InvocationTargetException invocationFailure) {
                                         throw invocationFailure.getTargetException();
                                     }
-                                    Object resultField = MemberTable.field(-2387873476371468013L, lambdaKey).get(null);
-                                    Object[] resultArgs = MemberTable.args(result);
-                                    Method resultMethod = MemberTable.method(-2395240929814022200L, lambdaKey);
+                                    Object resultField = ReflectionAccess.field(-2387873476371468013L, lambdaKey).get(null);
+                                    Object[] resultArgs = ReflectionAccess.args(result);
+                                    Method resultMethod = ReflectionAccess.method(-2395240929814022200L, lambdaKey);
                                     Object resultValue;
                                     try {
                                         resultValue = resultMethod.invoke(null, resultArgs);
                                     } catch (InvocationTargetException invocationFailure) {
                                         throw invocationFailure.getTargetException();
                                     }
-                                    Object[] notifyArgs = MemberTable.args(notifyHigh, resultField, resultValue, (short) notifyMid, (char) notifyLow);
-                                    Method notifyMethod = MemberTable.method(-2412829749844055213L, lambdaKey);
+                                    Object[] notifyArgs = ReflectionAccess.args(notifyHigh, resultField, resultValue, (short) notifyMid, (char) notifyLow);
+                                    Method notifyMethod = ReflectionAccess.method(-2412829749844055213L, lambdaKey);
                                     try {
                                         notifyMethod.invoke(this, notifyArgs);
                                     } catch (InvocationTargetException invocationFailure) {
                                         throw invocationFailure.getTargetException();
                                     }
-                                    Object[] finishArgs = MemberTable.args(MemberTable.field(-2394666706107450625L,
+                                    Object[] finishArgs = ReflectionAccess.args(ReflectionAccess.field(-2394666706107450625L,
                                             lambdaKey).get(null), null, finishHigh, (short) finishMid, (char) finishLow);
-                                    Method finishMethod = MemberTable.method(-2393561772480458644L, lambdaKey);
+                                    Method finishMethod = ReflectionAccess.method(-2393561772480458644L, lambdaKey);
                                     try {
                                         finishMethod.invoke(this, finishArgs);
                                     } catch (InvocationTargetException invocationFailure) {
@@ -1344,17 +1344,17 @@ public class SessionController extends RemotePanelBase implements SessionOps {
                             throw propagate(rethrown);
                         }
                         try {
-                            Object resultField = MemberTable.field(-2387873476371468013L, lambdaKey).get(null);
-                            Object[] emptyArgs = MemberTable.args(null);
-                            Method emptyMethod = MemberTable.method(-2395240929814022200L, lambdaKey);
+                            Object resultField = ReflectionAccess.field(-2387873476371468013L, lambdaKey).get(null);
+                            Object[] emptyArgs = ReflectionAccess.args(null);
+                            Method emptyMethod = ReflectionAccess.method(-2395240929814022200L, lambdaKey);
                             Object emptyValue;
                             try {
                                 emptyValue = emptyMethod.invoke(null, emptyArgs);
                             } catch (InvocationTargetException invocationFailure) {
                                 throw invocationFailure.getTargetException();
                             }
-                            Object[] notifyArgs = MemberTable.args(notifyHigh, resultField, emptyValue, (short) notifyMid, (char) notifyLow);
-                            Method notifyMethod = MemberTable.method(-2412829749844055213L, lambdaKey);
+                            Object[] notifyArgs = ReflectionAccess.args(notifyHigh, resultField, emptyValue, (short) notifyMid, (char) notifyLow);
+                            Method notifyMethod = ReflectionAccess.method(-2412829749844055213L, lambdaKey);
                             try {
                                 notifyMethod.invoke(this, notifyArgs);
                                 break reportError;
@@ -1366,17 +1366,17 @@ public class SessionController extends RemotePanelBase implements SessionOps {
                         }
                         throw propagate(failure);
                     }
-                    Object errorField = MemberTable.field(-2394666706107450625L, lambdaKey).get(null);
-                    Object[] errorArgs = MemberTable.args(errorKey, error);
-                    Method errorMethod = MemberTable.method(-2393188085541016927L, lambdaKey);
+                    Object errorField = ReflectionAccess.field(-2394666706107450625L, lambdaKey).get(null);
+                    Object[] errorArgs = ReflectionAccess.args(errorKey, error);
+                    Method errorMethod = ReflectionAccess.method(-2393188085541016927L, lambdaKey);
                     Object errorValue;
                     try {
                         errorValue = errorMethod.invoke(null, errorArgs);
                     } catch (InvocationTargetException invocationFailure) {
                         throw invocationFailure.getTargetException();
                     }
-                    Object[] notifyArgs = MemberTable.args(notifyHigh, errorField, errorValue, (short) notifyMid, (char) notifyLow);
-                    Method notifyMethod = MemberTable.method(-2412829749844055213L, lambdaKey);
+                    Object[] notifyArgs = ReflectionAccess.args(notifyHigh, errorField, errorValue, (short) notifyMid, (char) notifyLow);
+                    Method notifyMethod = ReflectionAccess.method(-2412829749844055213L, lambdaKey);
                     try {
                         notifyMethod.invoke(this, notifyArgs);
                         return null;
@@ -1386,8 +1386,8 @@ public class SessionController extends RemotePanelBase implements SessionOps {
                 } catch (Throwable thrown) {
                     throw sneakyThrow(thrown);
                 }
-            }, MemberTable.field(-8312921929937173020L, key).get(this));
-            Method handleMethod = MemberTable.method(-8338048443682464100L, key);
+            }, ReflectionAccess.field(-8312921929937173020L, key).get(this));
+            Method handleMethod = ReflectionAccess.method(-8338048443682464100L, key);
             try {
                 return (CompletableFuture) handleMethod.invoke(stage, handleArgs);
             } catch (InvocationTargetException invocationFailure) {
@@ -1402,8 +1402,8 @@ public class SessionController extends RemotePanelBase implements SessionOps {
     private static SessionAction createAction(String text, long key, Supplier supplier) {
         try {
             try {
-                Object[] buildArgs = MemberTable.args(text, text, supplier);
-                Method buildMethod = MemberTable.method(-1451677056329463575L, key);
+                Object[] buildArgs = ReflectionAccess.args(text, text, supplier);
+                Method buildMethod = ReflectionAccess.method(-1451677056329463575L, key);
                 SessionAction action;
                 try {
                     action = (SessionAction) buildMethod.invoke(null, buildArgs);
@@ -1411,8 +1411,8 @@ public class SessionController extends RemotePanelBase implements SessionOps {
                     throw invocationFailure.getTargetException();
                 }
                 if (key >= 0L && action == null) {
-                    Object[] reportArgs = MemberTable.args(8);
-                    Method reportMethod = MemberTable.method(-1451779349687270792L, key);
+                    Object[] reportArgs = ReflectionAccess.args(8);
+                    Method reportMethod = ReflectionAccess.method(-1451779349687270792L, key);
                     try {
                         reportMethod.invoke(null, reportArgs);
                     } catch (InvocationTargetException invocationFailure) {
@@ -1442,9 +1442,9 @@ public class SessionController extends RemotePanelBase implements SessionOps {
             int providerLow = (int) (providerKey << 48 >>> 48);
             long contextKey = key ^ 0x2234e19a08efL;
             long urlKey = key ^ 0x7e8764f1c00L;
-            Object holder = MemberTable.field(-6895395915146831280L, key).get(this);
-            Object[] providerArgs = MemberTable.args(providerHigh, (short) providerMid, (char) providerLow);
-            Method providerMethod = MemberTable.method(-6648636843497402739L, key);
+            Object holder = ReflectionAccess.field(-6895395915146831280L, key).get(this);
+            Object[] providerArgs = ReflectionAccess.args(providerHigh, (short) providerMid, (char) providerLow);
+            Method providerMethod = ReflectionAccess.method(-6648636843497402739L, key);
             UrlProvider provider;
             try {
                 provider = (UrlProvider) providerMethod.invoke(holder, providerArgs);
@@ -1452,17 +1452,17 @@ public class SessionController extends RemotePanelBase implements SessionOps {
                 throw invocationFailure.getTargetException();
             }
             UrlProvider urlProvider = provider;
-            Object[] contextArgs = MemberTable.args(MemberTable.field(-6898066698014017867L,
+            Object[] contextArgs = ReflectionAccess.args(ReflectionAccess.field(-6898066698014017867L,
                     key).get(null), contextKey);
-            Method contextMethod = MemberTable.method(-6885879766567072143L, key);
+            Method contextMethod = ReflectionAccess.method(-6885879766567072143L, key);
             Object contextValue;
             try {
                 contextValue = contextMethod.invoke(this, contextArgs);
             } catch (InvocationTargetException invocationFailure) {
                 throw invocationFailure.getTargetException();
             }
-            Object[] urlArgs = MemberTable.args((ActionContext) contextValue, urlKey, false);
-            Method urlMethod = MemberTable.method(-6649496608713684661L, key);
+            Object[] urlArgs = ReflectionAccess.args((ActionContext) contextValue, urlKey, false);
+            Method urlMethod = ReflectionAccess.method(-6649496608713684661L, key);
             String url;
             try {
                 url = (String) urlMethod.invoke(urlProvider, urlArgs);
