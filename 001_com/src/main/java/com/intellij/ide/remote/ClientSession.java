@@ -1,7 +1,8 @@
 package com.intellij.ide.remote;
 
 import com.intellij.account.consent.ConsentInfo;
-import com.intellij.ide.session.ActionContext;
+import com.intellij.ide.account.ActionContext;
+import com.intellij.ide.account.ClientHandle;
 import com.intellij.ide.session.Callback;
 import com.intellij.ide.session.EntryDescriptor;
 import com.intellij.ide.session.SessionEntry;

@@ -11,6 +11,8 @@ class ApplicationInfoImpl private constructor() : ApplicationInfoEx() {
 
   override fun getMajorReleaseBuildDate(): Calendar = buildDate.clone() as Calendar
 
+  fun getBuildTime(): Calendar = buildDate.clone() as Calendar
+
   companion object {
     private val shadow = ApplicationInfoImpl()
     @JvmStatic
