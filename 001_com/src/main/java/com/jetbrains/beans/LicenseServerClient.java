@@ -1,7 +1,7 @@
 package com.jetbrains.beans;
 
 import com.intellij.account.common.ErrorSignal.ProxyException;
-import com.jetbrains.codeWithMe.model.ReflectionCache;
+import com.jetbrains.codeWithMe.model.ReflectionAccess;
 import com.jetbrains.ls.requests.AbstractRequest;
 import com.jetbrains.ls.requests.ObtainTicketRequest;
 import com.jetbrains.ls.requests.PingRequest;
@@ -40,60 +40,60 @@ public class LicenseServerClient extends RequestClientBase {
             int sendKeyMid = (int) (sendKey << 32 >>> 48);
             int sendKeyLow = (int) (sendKey << 48 >>> 48);
             final PingRequest request = new PingRequest();
-            Object[] tokenArgs = ReflectionCache.arguments(tokenKey, privateKey);
-            Method tokenMethod = ReflectionCache.lookupMethod(7062110620943202131L, licenseServerResponsorId);
+            Object[] tokenArgs = ReflectionAccess.arguments(tokenKey, privateKey);
+            Method tokenMethod = ReflectionAccess.lookupMethod(7062110620943202131L, licenseServerResponsorId);
             Object token;
             try {
                 token = tokenMethod.invoke(null, tokenArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] setTokenArgs = ReflectionCache.arguments(token);
-            Method setToken = ReflectionCache.lookupMethod(7175152066218099362L, licenseServerResponsorId);
+            Object[] setTokenArgs = ReflectionAccess.arguments(token);
+            Method setToken = ReflectionAccess.lookupMethod(7175152066218099362L, licenseServerResponsorId);
             try {
                 setToken.invoke(request, setTokenArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] signatureArgs = ReflectionCache.arguments(signatureKey);
-            Method signatureMethod = ReflectionCache.lookupMethod(7175250268039545673L, licenseServerResponsorId);
+            Object[] signatureArgs = ReflectionAccess.arguments(signatureKey);
+            Method signatureMethod = ReflectionAccess.lookupMethod(7175250268039545673L, licenseServerResponsorId);
             Object signature;
             try {
                 signature = signatureMethod.invoke(null, signatureArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] setSignatureArgs = ReflectionCache.arguments(signature);
-            Method setSignature = ReflectionCache.lookupMethod(7175332176991123063L, licenseServerResponsorId);
+            Object[] setSignatureArgs = ReflectionAccess.arguments(signature);
+            Method setSignature = ReflectionAccess.lookupMethod(7175332176991123063L, licenseServerResponsorId);
             try {
                 setSignature.invoke(request, setSignatureArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] fingerprintArgs = ReflectionCache.arguments(fingerprintKeyHigh, (short) fingerprintKeyMid, (char) fingerprintKeyLow);
-            Method fingerprintMethod = ReflectionCache.lookupMethod(7175415371710038995L, licenseServerResponsorId);
+            Object[] fingerprintArgs = ReflectionAccess.arguments(fingerprintKeyHigh, (short) fingerprintKeyMid, (char) fingerprintKeyLow);
+            Method fingerprintMethod = ReflectionAccess.lookupMethod(7175415371710038995L, licenseServerResponsorId);
             Object fingerprint;
             try {
                 fingerprint = fingerprintMethod.invoke(null, fingerprintArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] setFingerprintArgs = ReflectionCache.arguments(fingerprint);
-            Method setFingerprint = ReflectionCache.lookupMethod(7175451726460287226L, licenseServerResponsorId);
+            Object[] setFingerprintArgs = ReflectionAccess.arguments(fingerprint);
+            Method setFingerprint = ReflectionAccess.lookupMethod(7175451726460287226L, licenseServerResponsorId);
             try {
                 setFingerprint.invoke(request, setFingerprintArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] setKeyArgs = ReflectionCache.arguments(privateKey);
-            Method setKey = ReflectionCache.lookupMethod(7175512873108706942L, licenseServerResponsorId);
+            Object[] setKeyArgs = ReflectionAccess.arguments(privateKey);
+            Method setKey = ReflectionAccess.lookupMethod(7175512873108706942L, licenseServerResponsorId);
             try {
                 setKey.invoke(request, setKeyArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] buildArgs = ReflectionCache.arguments(buildKey);
-            Method buildMethod = ReflectionCache.lookupMethod(7035436361683127781L, licenseServerResponsorId);
+            Object[] buildArgs = ReflectionAccess.arguments(buildKey);
+            Method buildMethod = ReflectionAccess.lookupMethod(7035436361683127781L, licenseServerResponsorId);
             String buildNumber;
             try {
                 buildNumber = (String) buildMethod.invoke(null, buildArgs);
@@ -101,30 +101,30 @@ public class LicenseServerClient extends RequestClientBase {
                 throw e.getTargetException();
             }
             request.setBuildNumber(buildNumber);
-            Object[] saltArgs = ReflectionCache.noArguments();
-            Method saltMethod = ReflectionCache.lookupMethod(7033550582870959272L, licenseServerResponsorId);
+            Object[] saltArgs = ReflectionAccess.noArguments();
+            Method saltMethod = ReflectionAccess.lookupMethod(7033550582870959272L, licenseServerResponsorId);
             long salt;
             try {
                 salt = (Long) saltMethod.invoke(null, saltArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] setSaltArgs = ReflectionCache.arguments(salt);
-            Method setSalt = ReflectionCache.lookupMethod(7175618018185102558L, licenseServerResponsorId);
+            Object[] setSaltArgs = ReflectionAccess.arguments(salt);
+            Method setSalt = ReflectionAccess.lookupMethod(7175618018185102558L, licenseServerResponsorId);
             try {
                 setSalt.invoke(request, setSaltArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] setParamsArgs = ReflectionCache.arguments(params);
-            Method setParams = ReflectionCache.lookupMethod(7175658269651583309L, licenseServerResponsorId);
+            Object[] setParamsArgs = ReflectionAccess.arguments(params);
+            Method setParams = ReflectionAccess.lookupMethod(7175658269651583309L, licenseServerResponsorId);
             try {
                 setParams.invoke(request, setParamsArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] sendArgs = ReflectionCache.arguments(sendKeyHigh, (short) sendKeyMid, keyVault, request, (char) sendKeyLow);
-            Method sendMethod = ReflectionCache.lookupMethod(7175755638482939877L, licenseServerResponsorId);
+            Object[] sendArgs = ReflectionAccess.arguments(sendKeyHigh, (short) sendKeyMid, keyVault, request, (char) sendKeyLow);
+            Method sendMethod = ReflectionAccess.lookupMethod(7175755638482939877L, licenseServerResponsorId);
             Object response;
             try {
                 response = sendMethod.invoke(null, sendArgs);
@@ -151,40 +151,40 @@ public class LicenseServerClient extends RequestClientBase {
             int sendKeyHigh = (int) (sendKey >>> 32);
             int sendKeyMid = (int) (sendKey << 32 >>> 48);
             int sendKeyLow = (int) (sendKey << 48 >>> 48);
-            Object[] saltArgs = ReflectionCache.noArguments();
-            Method saltMethod = ReflectionCache.lookupMethod(-343032531142541815L, licenseServerResponsorId);
+            Object[] saltArgs = ReflectionAccess.noArguments();
+            Method saltMethod = ReflectionAccess.lookupMethod(-343032531142541815L, licenseServerResponsorId);
             long salt;
             try {
                 salt = (Long) saltMethod.invoke(null, saltArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] tokenArgs = ReflectionCache.arguments(tokenKey, privateKey);
-            Method tokenMethod = ReflectionCache.lookupMethod(-531190049106121230L, licenseServerResponsorId);
+            Object[] tokenArgs = ReflectionAccess.arguments(tokenKey, privateKey);
+            Method tokenMethod = ReflectionAccess.lookupMethod(-531190049106121230L, licenseServerResponsorId);
             String token;
             try {
                 token = (String) tokenMethod.invoke(null, tokenArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] signatureArgs = ReflectionCache.arguments(signatureKeyHigh, (short) signatureKeyMid, (char) signatureKeyLow);
-            Method signatureMethod = ReflectionCache.lookupMethod(-489398102114166414L, licenseServerResponsorId);
+            Object[] signatureArgs = ReflectionAccess.arguments(signatureKeyHigh, (short) signatureKeyMid, (char) signatureKeyLow);
+            Method signatureMethod = ReflectionAccess.lookupMethod(-489398102114166414L, licenseServerResponsorId);
             String signature;
             try {
                 signature = (String) signatureMethod.invoke(null, signatureArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] fingerprintArgs = ReflectionCache.arguments(fingerprintKey);
-            Method fingerprintMethod = ReflectionCache.lookupMethod(-490081616356599320L, licenseServerResponsorId);
+            Object[] fingerprintArgs = ReflectionAccess.arguments(fingerprintKey);
+            Method fingerprintMethod = ReflectionAccess.lookupMethod(-490081616356599320L, licenseServerResponsorId);
             String fingerprint;
             try {
                 fingerprint = (String) fingerprintMethod.invoke(null, fingerprintArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] hostArgs = ReflectionCache.arguments(hostKey);
-            Method hostMethod = ReflectionCache.lookupMethod(-359176695855044357L, licenseServerResponsorId);
+            Object[] hostArgs = ReflectionAccess.arguments(hostKey);
+            Method hostMethod = ReflectionAccess.lookupMethod(-359176695855044357L, licenseServerResponsorId);
             String hostInfo;
             try {
                 hostInfo = (String) hostMethod.invoke(null, hostArgs);
@@ -192,8 +192,8 @@ public class LicenseServerClient extends RequestClientBase {
                 throw e.getTargetException();
             }
             ObtainTicketRequest request = new ObtainTicketRequest(salt, privateKey, productCodeId, licenseSessionTimeToLive, trial, token, signature, fingerprint, hostInfo);
-            Object[] buildArgs = ReflectionCache.arguments(buildKey);
-            Method buildMethod = ReflectionCache.lookupMethod(-359274908151785660L, licenseServerResponsorId);
+            Object[] buildArgs = ReflectionAccess.arguments(buildKey);
+            Method buildMethod = ReflectionAccess.lookupMethod(-359274908151785660L, licenseServerResponsorId);
             String buildNumber;
             try {
                 buildNumber = (String) buildMethod.invoke(null, buildArgs);
@@ -201,15 +201,15 @@ public class LicenseServerClient extends RequestClientBase {
                 throw e.getTargetException();
             }
             request.setBuildNumber(buildNumber);
-            Object[] setParamsArgs = ReflectionCache.arguments(params);
-            Method setParams = ReflectionCache.lookupMethod(-489640659696296980L, licenseServerResponsorId);
+            Object[] setParamsArgs = ReflectionAccess.arguments(params);
+            Method setParams = ReflectionAccess.lookupMethod(-489640659696296980L, licenseServerResponsorId);
             try {
                 setParams.invoke(request, setParamsArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] sendArgs = ReflectionCache.arguments(sendKeyHigh, (short) sendKeyMid, keyVault, request, (char) sendKeyLow);
-            Method sendMethod = ReflectionCache.lookupMethod(-489736791556639420L, licenseServerResponsorId);
+            Object[] sendArgs = ReflectionAccess.arguments(sendKeyHigh, (short) sendKeyMid, keyVault, request, (char) sendKeyLow);
+            Method sendMethod = ReflectionAccess.lookupMethod(-489736791556639420L, licenseServerResponsorId);
             Object response;
             try {
                 response = sendMethod.invoke(null, sendArgs);
@@ -236,40 +236,40 @@ public class LicenseServerClient extends RequestClientBase {
             int sendKeyHigh = (int) (sendKey >>> 32);
             int sendKeyMid = (int) (sendKey << 32 >>> 48);
             int sendKeyLow = (int) (sendKey << 48 >>> 48);
-            Object[] saltArgs = ReflectionCache.noArguments();
-            Method saltMethod = ReflectionCache.lookupMethod(5076813432051843904L, licenseServerResponsorId);
+            Object[] saltArgs = ReflectionAccess.noArguments();
+            Method saltMethod = ReflectionAccess.lookupMethod(5076813432051843904L, licenseServerResponsorId);
             long salt;
             try {
                 salt = (Long) saltMethod.invoke(null, saltArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] tokenArgs = ReflectionCache.arguments(tokenKey, licenseServerSecretKey);
-            Method tokenMethod = ReflectionCache.lookupMethod(5037819509805093051L, licenseServerResponsorId);
+            Object[] tokenArgs = ReflectionAccess.arguments(tokenKey, licenseServerSecretKey);
+            Method tokenMethod = ReflectionAccess.lookupMethod(5037819509805093051L, licenseServerResponsorId);
             String token;
             try {
                 token = (String) tokenMethod.invoke(null, tokenArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] signatureArgs = ReflectionCache.arguments(signatureKeyHigh, (short) signatureKeyMid, (char) signatureKeyLow);
-            Method signatureMethod = ReflectionCache.lookupMethod(4934947200162964539L, licenseServerResponsorId);
+            Object[] signatureArgs = ReflectionAccess.arguments(signatureKeyHigh, (short) signatureKeyMid, (char) signatureKeyLow);
+            Method signatureMethod = ReflectionAccess.lookupMethod(4934947200162964539L, licenseServerResponsorId);
             String signature;
             try {
                 signature = (String) signatureMethod.invoke(null, signatureArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] fingerprintArgs = ReflectionCache.arguments(fingerprintKey);
-            Method fingerprintMethod = ReflectionCache.lookupMethod(4934777562605036705L, licenseServerResponsorId);
+            Object[] fingerprintArgs = ReflectionAccess.arguments(fingerprintKey);
+            Method fingerprintMethod = ReflectionAccess.lookupMethod(4934777562605036705L, licenseServerResponsorId);
             String fingerprint;
             try {
                 fingerprint = (String) fingerprintMethod.invoke(null, fingerprintArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] hostArgs = ReflectionCache.arguments(hostKey);
-            Method hostMethod = ReflectionCache.lookupMethod(5065082709157582258L, licenseServerResponsorId);
+            Object[] hostArgs = ReflectionAccess.arguments(hostKey);
+            Method hostMethod = ReflectionAccess.lookupMethod(5065082709157582258L, licenseServerResponsorId);
             String hostInfo;
             try {
                 hostInfo = (String) hostMethod.invoke(null, hostArgs);
@@ -277,8 +277,8 @@ public class LicenseServerClient extends RequestClientBase {
                 throw e.getTargetException();
             }
             ProlongTicketRequest request = new ProlongTicketRequest(salt, privateKey, licenseServerSecretKey, token, signature, fingerprint, hostInfo);
-            Object[] buildArgs = ReflectionCache.arguments(buildKey);
-            Method buildMethod = ReflectionCache.lookupMethod(5065038911951038989L, licenseServerResponsorId);
+            Object[] buildArgs = ReflectionAccess.arguments(buildKey);
+            Method buildMethod = ReflectionAccess.lookupMethod(5065038911951038989L, licenseServerResponsorId);
             String buildNumber;
             try {
                 buildNumber = (String) buildMethod.invoke(null, buildArgs);
@@ -286,15 +286,15 @@ public class LicenseServerClient extends RequestClientBase {
                 throw e.getTargetException();
             }
             request.setBuildNumber(buildNumber);
-            Object[] setParamsArgs = ReflectionCache.arguments(params);
-            Method setParams = ReflectionCache.lookupMethod(4935181288338319013L, licenseServerResponsorId);
+            Object[] setParamsArgs = ReflectionAccess.arguments(params);
+            Method setParams = ReflectionAccess.lookupMethod(4935181288338319013L, licenseServerResponsorId);
             try {
                 setParams.invoke(request, setParamsArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] sendArgs = ReflectionCache.arguments(sendKeyHigh, (short) sendKeyMid, ticketId, request, (char) sendKeyLow);
-            Method sendMethod = ReflectionCache.lookupMethod(4935137782766635021L, licenseServerResponsorId);
+            Object[] sendArgs = ReflectionAccess.arguments(sendKeyHigh, (short) sendKeyMid, ticketId, request, (char) sendKeyLow);
+            Method sendMethod = ReflectionAccess.lookupMethod(4935137782766635021L, licenseServerResponsorId);
             Object response;
             try {
                 response = sendMethod.invoke(null, sendArgs);
@@ -322,40 +322,40 @@ public class LicenseServerClient extends RequestClientBase {
             int sendKeyHigh = (int) (sendKey >>> 32);
             int sendKeyMid = (int) (sendKey << 32 >>> 48);
             int sendKeyLow = (int) (sendKey << 48 >>> 48);
-            Object[] saltArgs = ReflectionCache.noArguments();
-            Method saltMethod = ReflectionCache.lookupMethod(7732680804168101476L, licenseServerResponsorId);
+            Object[] saltArgs = ReflectionAccess.noArguments();
+            Method saltMethod = ReflectionAccess.lookupMethod(7732680804168101476L, licenseServerResponsorId);
             long salt;
             try {
                 salt = (Long) saltMethod.invoke(null, saltArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] tokenArgs = ReflectionCache.arguments(tokenKey, privateKey);
-            Method tokenMethod = ReflectionCache.lookupMethod(7551860327164231071L, licenseServerResponsorId);
+            Object[] tokenArgs = ReflectionAccess.arguments(tokenKey, privateKey);
+            Method tokenMethod = ReflectionAccess.lookupMethod(7551860327164231071L, licenseServerResponsorId);
             String token;
             try {
                 token = (String) tokenMethod.invoke(null, tokenArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] signatureArgs = ReflectionCache.arguments(signatureKeyHigh, (short) signatureKeyMid, (char) signatureKeyLow);
-            Method signatureMethod = ReflectionCache.lookupMethod(7590819950081575199L, licenseServerResponsorId);
+            Object[] signatureArgs = ReflectionAccess.arguments(signatureKeyHigh, (short) signatureKeyMid, (char) signatureKeyLow);
+            Method signatureMethod = ReflectionAccess.lookupMethod(7590819950081575199L, licenseServerResponsorId);
             String signature;
             try {
                 signature = (String) signatureMethod.invoke(null, signatureArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] fingerprintArgs = ReflectionCache.arguments(fingerprintKey);
-            Method fingerprintMethod = ReflectionCache.lookupMethod(7592977574392629637L, licenseServerResponsorId);
+            Object[] fingerprintArgs = ReflectionAccess.arguments(fingerprintKey);
+            Method fingerprintMethod = ReflectionAccess.lookupMethod(7592977574392629637L, licenseServerResponsorId);
             String fingerprint;
             try {
                 fingerprint = (String) fingerprintMethod.invoke(null, fingerprintArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] hostArgs = ReflectionCache.arguments(hostKey);
-            Method hostMethod = ReflectionCache.lookupMethod(7741335024536238230L, licenseServerResponsorId);
+            Object[] hostArgs = ReflectionAccess.arguments(hostKey);
+            Method hostMethod = ReflectionAccess.lookupMethod(7741335024536238230L, licenseServerResponsorId);
             String hostInfo;
             try {
                 hostInfo = (String) hostMethod.invoke(null, hostArgs);
@@ -363,8 +363,8 @@ public class LicenseServerClient extends RequestClientBase {
                 throw e.getTargetException();
             }
             ReleaseTicketRequest request = new ReleaseTicketRequest(salt, privateKey, licenseServerSecretKey, token, signature, fingerprint, hostInfo);
-            Object[] buildArgs = ReflectionCache.arguments(buildKey);
-            Method buildMethod = ReflectionCache.lookupMethod(7741358858736846633L, licenseServerResponsorId);
+            Object[] buildArgs = ReflectionAccess.arguments(buildKey);
+            Method buildMethod = ReflectionAccess.lookupMethod(7741358858736846633L, licenseServerResponsorId);
             String buildNumber;
             try {
                 buildNumber = (String) buildMethod.invoke(null, buildArgs);
@@ -372,15 +372,15 @@ public class LicenseServerClient extends RequestClientBase {
                 throw e.getTargetException();
             }
             request.setBuildNumber(buildNumber);
-            Object[] setParamsArgs = ReflectionCache.arguments(params);
-            Method setParams = ReflectionCache.lookupMethod(7591168913581624193L, licenseServerResponsorId);
+            Object[] setParamsArgs = ReflectionAccess.arguments(params);
+            Method setParams = ReflectionAccess.lookupMethod(7591168913581624193L, licenseServerResponsorId);
             try {
                 setParams.invoke(request, setParamsArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] sendArgs = ReflectionCache.arguments(sendKeyHigh, (short) sendKeyMid, ticketId, request, (char) sendKeyLow);
-            Method sendMethod = ReflectionCache.lookupMethod(7591194827046266153L, licenseServerResponsorId);
+            Object[] sendArgs = ReflectionAccess.arguments(sendKeyHigh, (short) sendKeyMid, ticketId, request, (char) sendKeyLow);
+            Method sendMethod = ReflectionAccess.lookupMethod(7591194827046266153L, licenseServerResponsorId);
             Object response;
             try {
                 response = sendMethod.invoke(null, sendArgs);
@@ -405,16 +405,16 @@ public class LicenseServerClient extends RequestClientBase {
             int callKeyMid = (int) (callKey << 32 >>> 48);
             int callKeyLow = (int) (callKey << 48 >>> 48);
             long verifyKey = key ^ 0x62819002fc75L;
-            int[] errors = InvocationException.flags();
-            Object[] callArgs = ReflectionCache.arguments(keyVault, callKeyHigh, (short) callKeyMid, request, (char) callKeyLow);
-            Method callMethod = ReflectionCache.lookupMethod(3623702992347331469L, key);
+            int[] errors = ControlFlags.flags();
+            Object[] callArgs = ReflectionAccess.arguments(keyVault, callKeyHigh, (short) callKeyMid, request, (char) callKeyLow);
+            Method callMethod = ReflectionAccess.lookupMethod(3623702992347331469L, key);
             Object result;
             try {
                 result = callMethod.invoke(null, callArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            AbstractFloatingResponse response = (AbstractFloatingResponse) ReflectionCache.lookupField(3512123787527016041L,
+            AbstractFloatingResponse response = (AbstractFloatingResponse) ReflectionAccess.lookupField(3512123787527016041L,
                     key).get(result);
             int[] activeErrors = errors;
             AbstractFloatingResponse checked;
@@ -433,8 +433,8 @@ public class LicenseServerClient extends RequestClientBase {
             } catch (InvocationException caught) {
                 throw handle(caught);
             }
-            Object[] stampArgs = ReflectionCache.noArguments();
-            Method stampMethod = ReflectionCache.lookupMethod(3623619321890308024L, key);
+            Object[] stampArgs = ReflectionAccess.noArguments();
+            Method stampMethod = ReflectionAccess.lookupMethod(3623619321890308024L, key);
             String stamp;
             try {
                 stamp = (String) stampMethod.invoke(response, stampArgs);
@@ -466,17 +466,17 @@ public class LicenseServerClient extends RequestClientBase {
                         }
                     }
                     try {
-                        Object[] signatureArgs = ReflectionCache.noArguments();
-                        Method signatureMethod = ReflectionCache.lookupMethod(3623788754415338042L, key);
+                        Object[] signatureArgs = ReflectionAccess.noArguments();
+                        Method signatureMethod = ReflectionAccess.lookupMethod(3623788754415338042L, key);
                         Object signature;
                         try {
                             signature = signatureMethod.invoke(response, signatureArgs);
                         } catch (InvocationTargetException e) {
                             throw e.getTargetException();
                         }
-                        Object[] verifyArgs = ReflectionCache.arguments(stamp, verifyKey, signature,
+                        Object[] verifyArgs = ReflectionAccess.arguments(stamp, verifyKey, signature,
                                 new Option[]{});
-                        Method verifyMethod = ReflectionCache.lookupMethod(3490367783324549337L, key);
+                        Method verifyMethod = ReflectionAccess.lookupMethod(3490367783324549337L, key);
                         try {
                             verifyMethod.invoke(null, verifyArgs);
                             checkedStamp = stamp;
@@ -492,8 +492,8 @@ public class LicenseServerClient extends RequestClientBase {
                 // the stamp starts with a time, ended by ':'
                 long stampTime = Long.parseLong(stamp.substring(0, checkedStamp.indexOf(58)));
                 try {
-                    Object[] timeArgs = ReflectionCache.noArguments();
-                    Method timeMethod = ReflectionCache.lookupMethod(3476894601455514996L, key);
+                    Object[] timeArgs = ReflectionAccess.noArguments();
+                    Method timeMethod = ReflectionAccess.lookupMethod(3476894601455514996L, key);
                     long currentTime;
                     try {
                         currentTime = (Long) timeMethod.invoke(null, timeArgs);
@@ -535,7 +535,7 @@ public class LicenseServerClient extends RequestClientBase {
         try {
             long matchKey = keyVault ^ 0x5315c9f80a26L;
             long fallbackKey = keyVault ^ 0x3d9223d11f32L;
-            int[] errors = InvocationException.flags();
+            int[] errors = ControlFlags.flags();
             String value;
             mismatch: {
                 ProxyException failure;
@@ -556,8 +556,8 @@ public class LicenseServerClient extends RequestClientBase {
                     }
                 }
                 try {
-                    Object[] matchArgs = ReflectionCache.arguments(matchKey);
-                    Method matchMethod = ReflectionCache.lookupMethod(-6154823660234570077L, keyVault);
+                    Object[] matchArgs = ReflectionAccess.arguments(matchKey);
+                    Method matchMethod = ReflectionAccess.lookupMethod(-6154823660234570077L, keyVault);
                     try {
                         return (String) matchMethod.invoke(null, matchArgs);
                     } catch (InvocationTargetException e) {
@@ -568,8 +568,8 @@ public class LicenseServerClient extends RequestClientBase {
                 }
                 throw handle(failure);
             }
-            Object[] fallbackArgs = ReflectionCache.arguments(fallbackKey);
-            Method fallbackMethod = ReflectionCache.lookupMethod(-6295263827787273131L, keyVault);
+            Object[] fallbackArgs = ReflectionAccess.arguments(fallbackKey);
+            Method fallbackMethod = ReflectionAccess.lookupMethod(-6295263827787273131L, keyVault);
             try {
                 value = (String) fallbackMethod.invoke(null, fallbackArgs);
                 return value;

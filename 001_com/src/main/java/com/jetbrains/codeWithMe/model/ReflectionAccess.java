@@ -39,6 +39,10 @@ public final class ReflectionAccess {
     return findMethod(id, seed);
   }
 
+  public static Method lookupMethod(long id, long seed) {
+    return findMethod(id, seed);
+  }
+
   public static Field findField(long id, long seed) {
     throw unresolved("field", id, seed);
   }
@@ -64,6 +68,10 @@ public final class ReflectionAccess {
   }
 
   public static Field getField(long id, long seed) {
+    return findField(id, seed);
+  }
+
+  public static Field lookupField(long id, long seed) {
     return findField(id, seed);
   }
 
@@ -124,6 +132,10 @@ public final class ReflectionAccess {
   }
 
   public static Object[] noArgs() {
+    return NO_ARGS;
+  }
+
+  public static Object[] noArguments() {
     return NO_ARGS;
   }
 
