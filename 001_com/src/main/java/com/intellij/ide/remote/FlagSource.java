@@ -1,14 +1,15 @@
 package com.intellij.ide.remote;
 
 /**
- * The flow flags the remote classes check. On the normal path the primary, control and state flags are clear and
- * the secondary, guard and value flags are set.
+ * The flow flags the remote classes check. On the normal path (the one on which the licence checks and the
+ * error messages are complete) the primary, secondary, guard and value flags are set and the control and state
+ * flags are clear.
  */
 final class FlagSource {
   private FlagSource() {}
 
   static int primaryFlag() {
-    return 0;
+    return 1;
   }
 
   static int secondaryFlag() {
