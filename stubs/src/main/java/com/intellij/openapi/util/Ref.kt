@@ -2,6 +2,9 @@
 package com.intellij.openapi.util
 
 class Ref<T>(private var value: T) {
+  @Suppress("UNCHECKED_CAST")
+  constructor() : this(null as T)
+
   fun get(): T = value
   fun set(value: T) { this.value = value }
   companion object {

@@ -1,11 +1,12 @@
 package com.intellij.ide.consent.dialogs;
 
-import com.intellij.common.data.ConsentInfo;
+import com.intellij.account.consent.ConsentInfo;
 import com.intellij.ide.BrowserUtil;
-import com.intellij.ide.consent.Account;
-import com.intellij.ide.consent.ActionContext;
+import com.intellij.ide.account.Account;
+import com.intellij.ide.account.ActionContext;
 import com.intellij.ide.consent.Channel3;
-import com.intellij.ide.consent.Connection;
+import com.intellij.ide.consent.MessageBundle;
+import com.intellij.ide.messaging.Connection;
 import com.intellij.ide.remote.ActionInfo;
 import com.intellij.ide.remote.Callback;
 import com.intellij.ide.remote.DateRecord;

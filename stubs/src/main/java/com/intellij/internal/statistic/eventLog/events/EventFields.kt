@@ -38,6 +38,7 @@ class EventId2<T, U>(group: EventLogGroup, eventId: String, val field1: EventFie
   override val fields: List<EventField<*>> get() = listOf(field1, field2)
   fun log(project: Project?, value1: T, value2: U) =
     group.record(eventId, project, linkedMapOf(field1.name to field1.encode(value1), field2.name to field2.encode(value2)))
+  fun log(value1: T, value2: U) = log(null, value1, value2)
 }
 
 class EventPair<T>(val field: EventField<T>, val data: T)
