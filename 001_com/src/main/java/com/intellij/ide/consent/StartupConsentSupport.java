@@ -20,8 +20,8 @@ import java.util.List;
 import java.util.function.Function;
 import java.util.function.Supplier;
 
-import com.intellij.ide.core.ActionContext;
-import com.intellij.ide.core.ClientHandle;
+import com.intellij.ide.account.ActionContext;
+import com.intellij.ide.account.ClientHandle;
 import com.intellij.ide.core.SharedState;
 import com.intellij.ide.core.events.EventMeta;
 import com.jetbrains.codeWithMe.model.ReflectionAccess;

@@ -75,6 +75,10 @@ public final class ReflectionAccess {
     return findField(id, seed);
   }
 
+  public static Field findStaticField(long id, long seed) {
+    return findField(id, seed);
+  }
+
   public static Object[] arguments(Object... args) {
     return args;
   }
@@ -136,6 +140,10 @@ public final class ReflectionAccess {
   }
 
   public static Object[] noArguments() {
+    return NO_ARGS;
+  }
+
+  public static Object[] emptyArguments() {
     return NO_ARGS;
   }
 

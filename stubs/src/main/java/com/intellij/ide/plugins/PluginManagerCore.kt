@@ -5,7 +5,15 @@ import com.intellij.openapi.extensions.PluginId
 import java.io.File
 import javax.xml.parsers.DocumentBuilderFactory
 
-class IdeaPluginDescriptor(val pluginId: PluginId, val descriptorFile: File)
+class IdeaPluginDescriptor(val pluginId: PluginId, val descriptorFile: File) {
+  /** Every loaded plug-in is enabled here. */
+  fun isEnabled(): Boolean = true
+
+  /** The code of the paid product the plug-in belongs to: its descriptor's <product-descriptor code="...">, if any. */
+  fun getProductCode(): String? =
+    DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(descriptorFile).documentElement
+      .getElementsByTagName("product-descriptor").item(0)?.attributes?.getNamedItem("code")?.nodeValue
+}
 
 object PluginManagerCore {
   private val plugins: List<IdeaPluginDescriptor> by lazy {
@@ -18,4 +26,6 @@ object PluginManagerCore {
   }
 
   @JvmStatic fun findPlugin(id: PluginId): IdeaPluginDescriptor? = plugins.firstOrNull { it.pluginId == id }
+
+  @JvmStatic fun allPlugins(): List<IdeaPluginDescriptor> = plugins
 }

@@ -1,6 +1,7 @@
 // Stand-in for the host's API: facts about the running build (not an early-access build; built when it starts).
 package com.intellij.openapi.application.impl
 
+import com.intellij.openapi.application.ApplicationNamesInfo
 import com.intellij.openapi.application.ex.ApplicationInfoEx
 import java.util.Calendar
 
@@ -12,6 +13,8 @@ class ApplicationInfoImpl private constructor() : ApplicationInfoEx() {
   override fun getMajorReleaseBuildDate(): Calendar = buildDate.clone() as Calendar
 
   fun getBuildTime(): Calendar = buildDate.clone() as Calendar
+
+  fun getVersionName(): String = ApplicationNamesInfo.getInstance().getFullProductName()
 
   companion object {
     private val shadow = ApplicationInfoImpl()

@@ -4,6 +4,10 @@ package com.intellij.openapi.util.text;
 public final class StringUtil {
   private StringUtil() {}
 
+  public static boolean isEmptyOrSpaces(String text) {
+    return text == null || text.isBlank();
+  }
+
   public static boolean isEmpty(String text) {
     return text == null || text.isEmpty();
   }
