@@ -1,6 +1,6 @@
 package com.intellij.ide.actions.remote;
 
 /** Told to show its items anew when the remote session changes. */
-interface RemoteSessionListener {
+public interface RemoteSessionListener {
   void refreshItems();
 }

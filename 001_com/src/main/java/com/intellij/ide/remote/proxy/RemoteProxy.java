@@ -19,7 +19,7 @@ import com.intellij.ide.remote.session.SessionContext;
 import com.intellij.ide.remote.Account;
 import com.intellij.ide.remote.scope.ChannelKind;
 import com.intellij.ide.stats.EventScope;
-import com.jetbrains.codeWithMe.model.z;
+import com.jetbrains.codeWithMe.model.ReflectionAccess;
 
 import java.awt.AWTEvent;
 import java.awt.EventQueue;
@@ -108,7 +108,7 @@ public abstract class RemoteProxy<Handle extends Channel> implements Channel {
 
   public Channel resolveTarget(long type) {
     try {
-      return (Channel)z.c(-4010861597504960772L, type).get(this);
+      return (Channel)ReflectionAccess.field(-4010861597504960772L, type).get(this);
     } catch (Throwable undeclared) {
       throw sneakyThrow(undeclared);
     }
@@ -138,9 +138,9 @@ public abstract class RemoteProxy<Handle extends Channel> implements Channel {
     try {
       long argKey = index ^ 0L;
       try {
-        Object session = z.c(6354262272693606020L, index).get(this);
-        Object[] args = z.a(argKey);
-        Method method = z.d(6865068411171244752L, index);
+        Object session = ReflectionAccess.field(6354262272693606020L, index).get(this);
+        Object[] args = ReflectionAccess.args(argKey);
+        Method method = ReflectionAccess.method(6865068411171244752L, index);
 
         SessionContext context;
         try {
@@ -151,8 +151,8 @@ public abstract class RemoteProxy<Handle extends Channel> implements Channel {
 
         // A missing result is reported through the reflective failure hook.
         if (index > 0L && context == null) {
-          Object[] failArgs = z.a(0);
-          Method failMethod = z.d(6361810463051143431L, index);
+          Object[] failArgs = ReflectionAccess.args(0);
+          Method failMethod = ReflectionAccess.method(6361810463051143431L, index);
           try {
             failMethod.invoke(null, failArgs);
           } catch (InvocationTargetException e) {
@@ -176,9 +176,9 @@ public abstract class RemoteProxy<Handle extends Channel> implements Channel {
 
       EventScope scope;
       try {
-        int[] mapping = (int[])z.c(-3227199377510542616L, key).get(null);
-        Object[] args = z.a(argKey);
-        Method method = z.d(-3226996141658612655L, key);
+        int[] mapping = (int[])ReflectionAccess.field(-3227199377510542616L, key).get(null);
+        Object[] args = ReflectionAccess.args(argKey);
+        Method method = ReflectionAccess.method(-3226996141658612655L, key);
 
         SessionContext context;
         try {
@@ -189,10 +189,10 @@ public abstract class RemoteProxy<Handle extends Channel> implements Channel {
 
         switch (mapping[context.ordinal()]) {
           case 1:
-            scope = (EventScope)z.c(-3139733377103789516L, key).get(null);
+            scope = (EventScope)ReflectionAccess.field(-3139733377103789516L, key).get(null);
             break;
           case 2:
-            scope = (EventScope)z.c(-3053816599625411145L, key).get(null);
+            scope = (EventScope)ReflectionAccess.field(-3053816599625411145L, key).get(null);
             break;
           default:
             throw new MatchException(null, null);
@@ -203,8 +203,8 @@ public abstract class RemoteProxy<Handle extends Channel> implements Channel {
 
       try {
         if (key >= 0L && scope == null) {
-          Object[] failArgs = z.a(1);
-          Method failMethod = z.d(-3227128195507400072L, key);
+          Object[] failArgs = ReflectionAccess.args(1);
+          Method failMethod = ReflectionAccess.method(-3227128195507400072L, key);
           try {
             failMethod.invoke(null, failArgs);
           } catch (InvocationTargetException e) {
@@ -224,8 +224,8 @@ public abstract class RemoteProxy<Handle extends Channel> implements Channel {
   @Nullable
   public ChannelKind resolveFactory(long key) {
     try {
-      Object[] args = z.a(key ^ 0x1fa4781121d7L, z.c(-7527054165274961632L, key).get(this));
-      Method method = z.d(-7515054476163948614L, key);
+      Object[] args = ReflectionAccess.args(key ^ 0x1fa4781121d7L, ReflectionAccess.field(-7527054165274961632L, key).get(this));
+      Method method = ReflectionAccess.method(-7515054476163948614L, key);
 
       try {
         return (ChannelKind)method.invoke(null, args);
@@ -249,71 +249,71 @@ public abstract class RemoteProxy<Handle extends Channel> implements Channel {
         boolean matches = chn instanceof ModelEvent;
         if (handlers != null) {
           if (matches) {
-            return (ChannelKind)z.c(-5317301561758520837L, key).get(null);
+            return (ChannelKind)ReflectionAccess.field(-5317301561758520837L, key).get(null);
           }
           matches = chn instanceof HexEncodable;
         }
 
         if (key >= 0L && handlers != null) {
           if (matches) {
-            return (ChannelKind)z.c(-5693863798112944764L, key).get(null);
+            return (ChannelKind)ReflectionAccess.field(-5693863798112944764L, key).get(null);
           }
           matches = chn instanceof RemoteSessionListener;
         }
 
         if (key >= 0L && handlers != null) {
           if (matches) {
-            return (ChannelKind)z.c(-5693721573521186608L, key).get(null);
+            return (ChannelKind)ReflectionAccess.field(-5693721573521186608L, key).get(null);
           }
           matches = chn instanceof LocalChannel;
         }
 
         if (key > 0L && handlers != null) {
           if (matches) {
-            return (ChannelKind)z.c(-5693721573521186608L, key).get(null);
+            return (ChannelKind)ReflectionAccess.field(-5693721573521186608L, key).get(null);
           }
           matches = chn instanceof Model;
         }
 
         if (key >= 0L && handlers != null) {
           if (matches) {
-            return (ChannelKind)z.c(-5317212369636418194L, key).get(null);
+            return (ChannelKind)ReflectionAccess.field(-5317212369636418194L, key).get(null);
           }
           matches = chn instanceof SessionTask;
         }
 
         if (key > 0L && handlers != null) {
           if (matches) {
-            return (ChannelKind)z.c(-5693903616368006787L, key).get(null);
+            return (ChannelKind)ReflectionAccess.field(-5693903616368006787L, key).get(null);
           }
           matches = chn instanceof FilterNode;
         }
 
         if (key > 0L && handlers != null) {
           if (matches) {
-            return (ChannelKind)z.c(-5317104004800196350L, key).get(null);
+            return (ChannelKind)ReflectionAccess.field(-5317104004800196350L, key).get(null);
           }
           matches = chn instanceof CwmSession;
         }
 
         if (key > 0L && handlers != null) {
           if (matches) {
-            return (ChannelKind)z.c(-5665384061330818703L, key).get(null);
+            return (ChannelKind)ReflectionAccess.field(-5665384061330818703L, key).get(null);
           }
           matches = chn instanceof Participant;
         }
 
         if (key >= 0L && handlers != null) {
           if (matches) {
-            return (ChannelKind)z.c(-5665384061330818703L, key).get(null);
+            return (ChannelKind)ReflectionAccess.field(-5665384061330818703L, key).get(null);
           }
           matches = chn instanceof StepModel;
         }
 
         if (key >= 0L && handlers != null) {
           if (matches) {
-            Object[] args = z.a(z.c(-5746005657286830615L, key).get(null), delegateKey);
-            Method method = z.d(-5718286346663382135L, key);
+            Object[] args = ReflectionAccess.args(ReflectionAccess.field(-5746005657286830615L, key).get(null), delegateKey);
+            Method method = ReflectionAccess.method(-5718286346663382135L, key);
 
             Object delegate;
             try {
@@ -322,8 +322,8 @@ public abstract class RemoteProxy<Handle extends Channel> implements Channel {
               throw e.getTargetException();
             }
 
-            Object[] kindArgs = z.a(kindKey, (Channel)delegate);
-            Method kindMethod = z.d(-5304617619765526931L, key);
+            Object[] kindArgs = ReflectionAccess.args(kindKey, (Channel)delegate);
+            Method kindMethod = ReflectionAccess.method(-5304617619765526931L, key);
             try {
               return (ChannelKind)kindMethod.invoke(null, kindArgs);
             } catch (InvocationTargetException e) {
@@ -335,8 +335,8 @@ public abstract class RemoteProxy<Handle extends Channel> implements Channel {
 
         if (handlers != null && key != 0L) {
           if (matches) {
-            Object[] args = z.a(z.c(-5622510566880734157L, key).get(null), delegateKey);
-            Method method = z.d(-5718286346663382135L, key);
+            Object[] args = ReflectionAccess.args(ReflectionAccess.field(-5622510566880734157L, key).get(null), delegateKey);
+            Method method = ReflectionAccess.method(-5718286346663382135L, key);
 
             Object delegate;
             try {
@@ -345,8 +345,8 @@ public abstract class RemoteProxy<Handle extends Channel> implements Channel {
               throw e.getTargetException();
             }
 
-            Object[] kindArgs = z.a(kindKey, (Channel)delegate);
-            Method kindMethod = z.d(-5304617619765526931L, key);
+            Object[] kindArgs = ReflectionAccess.args(kindKey, (Channel)delegate);
+            Method kindMethod = ReflectionAccess.method(-5304617619765526931L, key);
             try {
               return (ChannelKind)kindMethod.invoke(null, kindArgs);
             } catch (InvocationTargetException e) {
@@ -363,8 +363,8 @@ public abstract class RemoteProxy<Handle extends Channel> implements Channel {
           return null;
         }
 
-        Object[] args = z.a(z.c(-5740438023366593754L, key).get(null), delegateKey);
-        Method method = z.d(-5718286346663382135L, key);
+        Object[] args = ReflectionAccess.args(ReflectionAccess.field(-5740438023366593754L, key).get(null), delegateKey);
+        Method method = ReflectionAccess.method(-5718286346663382135L, key);
 
         Object delegate;
         try {
@@ -373,8 +373,8 @@ public abstract class RemoteProxy<Handle extends Channel> implements Channel {
           throw e.getTargetException();
         }
 
-        Object[] kindArgs = z.a(kindKey, (Channel)delegate);
-        Method kindMethod = z.d(-5304617619765526931L, key);
+        Object[] kindArgs = ReflectionAccess.args(kindKey, (Channel)delegate);
+        Method kindMethod = ReflectionAccess.method(-5304617619765526931L, key);
         try {
           return (ChannelKind)kindMethod.invoke(null, kindArgs);
         } catch (InvocationTargetException e) {
@@ -396,9 +396,9 @@ public abstract class RemoteProxy<Handle extends Channel> implements Channel {
       int argHigh = (int)(argKey >>> 32);
       int argMid = (int)(argKey << 32 >>> 48);
       int argLow = (int)(argKey << 48 >>> 48);
-      Object delegate = z.c(-785317138707235917L, packedKey).get(this);
-      Object[] args = z.a(argHigh, io, packet, (short)argMid, (char)argLow);
-      Method method = z.d(-870082449481179067L, packedKey);
+      Object delegate = ReflectionAccess.field(-785317138707235917L, packedKey).get(this);
+      Object[] args = ReflectionAccess.args(argHigh, io, packet, (short)argMid, (char)argLow);
+      Method method = ReflectionAccess.method(-870082449481179067L, packedKey);
 
       try {
         method.invoke(delegate, args);
@@ -414,9 +414,9 @@ public abstract class RemoteProxy<Handle extends Channel> implements Channel {
   public Object invokeValue(Cipher value, long params) {
     try {
       long argKey = params ^ 0L;
-      Object delegate = z.c(-5886771090415656729L, params).get(this);
-      Object[] args = z.a(value, argKey);
-      Method method = z.d(-6290126230088995943L, params);
+      Object delegate = ReflectionAccess.field(-5886771090415656729L, params).get(this);
+      Object[] args = ReflectionAccess.args(value, argKey);
+      Method method = ReflectionAccess.method(-6290126230088995943L, params);
 
       try {
         return method.invoke(delegate, args);
@@ -432,9 +432,9 @@ public abstract class RemoteProxy<Handle extends Channel> implements Channel {
   public Subscription mapWith(Cipher src, Cipher dst, Function fn, long key) {
     try {
       long argKey = key ^ 0L;
-      Object delegate = z.c(-6148868687277366272L, key).get(this);
-      Object[] args = z.a(src, dst, fn, argKey);
-      Method method = z.d(-6139415268914598840L, key);
+      Object delegate = ReflectionAccess.field(-6148868687277366272L, key).get(this);
+      Object[] args = ReflectionAccess.args(src, dst, fn, argKey);
+      Method method = ReflectionAccess.method(-6139415268914598840L, key);
 
       try {
         return (Subscription)method.invoke(delegate, args);
@@ -450,9 +450,9 @@ public abstract class RemoteProxy<Handle extends Channel> implements Channel {
   public Subscription combineWith(Cipher left, Cipher id, long key, Cipher result, BiFunction joinFn) {
     try {
       long argKey = key ^ 0L;
-      Object delegate = z.c(4145223184426661676L, key).get(this);
-      Object[] args = z.a(left, id, argKey, result, joinFn);
-      Method method = z.d(4170475242731842487L, key);
+      Object delegate = ReflectionAccess.field(4145223184426661676L, key).get(this);
+      Object[] args = ReflectionAccess.args(left, id, argKey, result, joinFn);
+      Method method = ReflectionAccess.method(4170475242731842487L, key);
 
       try {
         return (Subscription)method.invoke(delegate, args);
@@ -472,9 +472,9 @@ public abstract class RemoteProxy<Handle extends Channel> implements Channel {
       int argHigh = (int)(argKey >>> 32);
       int argMid = (int)(argKey << 32 >>> 48);
       int argLow = (int)(argKey << 48 >>> 48);
-      Object delegate = z.c(5518585341461824063L, packedKey).get(this);
-      Object[] args = z.a(argHigh, (short)argMid, key, callback, (char)argLow);
-      Method method = z.d(5363597518611172083L, packedKey);
+      Object delegate = ReflectionAccess.field(5518585341461824063L, packedKey).get(this);
+      Object[] args = ReflectionAccess.args(argHigh, (short)argMid, key, callback, (char)argLow);
+      Method method = ReflectionAccess.method(5363597518611172083L, packedKey);
 
       try {
         return (Subscription)method.invoke(delegate, args);
@@ -490,9 +490,9 @@ public abstract class RemoteProxy<Handle extends Channel> implements Channel {
   public Subscription forEachWith(Cipher id, Cipher chn, long key, Consumer callback) {
     try {
       long argKey = key ^ 0L;
-      Object delegate = z.c(-6359459122926294764L, key).get(this);
-      Object[] args = z.a(id, chn, argKey, callback);
-      Method method = z.d(-6793282578719508170L, key);
+      Object delegate = ReflectionAccess.field(-6359459122926294764L, key).get(this);
+      Object[] args = ReflectionAccess.args(id, chn, argKey, callback);
+      Method method = ReflectionAccess.method(-6793282578719508170L, key);
 
       try {
         return (Subscription)method.invoke(delegate, args);
