@@ -1,22 +1,22 @@
 package com.intellij.ide.actions.remote;
 
 import com.intellij.ide.BrowserUtil;
-import com.intellij.ide.license.Account;
-import com.intellij.ide.license.ActionContext;
+import com.intellij.ide.account.Account;
+import com.intellij.ide.account.ActionContext;
 import com.intellij.ide.license.LinkProvider;
 import com.intellij.ide.stats.EventOptions;
 import com.intellij.ide.consent2.ConsentModel;
 import com.intellij.ide.consent.ActionBar;
 import com.intellij.ide.consent.ActionResult;
 import com.intellij.ide.consent.ServiceHost;
-import com.intellij.ide.license.ui.SessionContext;
+import com.intellij.ide.account.consent.SessionContext;
 import com.intellij.ide.plugins.IdeaPluginDescriptor;
-import com.intellij.license.data.ConsentInfo;
+import com.intellij.account.consent.ConsentInfo;
 import com.intellij.openapi.diagnostic.Logger;
 import com.intellij.openapi.util.Pair;
 import com.intellij.util.concurrency.AppExecutorUtil;
 import com.intellij.util.containers.ContainerUtil;
-import com.jetbrains.codeWithMe.model.z;
+import com.jetbrains.codeWithMe.model.ReflectionAccess;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -76,7 +76,7 @@ public class PluginActionsProxy extends RemoteSessionBridge implements LicenseCo
   PluginActionsProxy(@NotNull Account host, @NotNull ConsentModel source,
                      @NotNull long key, @NotNull ServiceHost holder,
                      @NotNull Map handlers) throws IllegalAccessException {
-    super(0x711ce80857e8L ^ key, (SessionContext) z.c(7783661835284078326L, key).get(null));
+    super(0x711ce80857e8L ^ key, (SessionContext) ReflectionAccess.field(7783661835284078326L, key).get(null));
     long packed = 0x231dab4a3bb2L ^ key;
     int high = (int) (packed >>> 32);
     int middle = (int) (packed << 32 >>> 48);
@@ -87,15 +87,15 @@ public class PluginActionsProxy extends RemoteSessionBridge implements LicenseCo
     this.holder = holder;
     this.source = source;
     try {
-      Object[] args = z.a(high, (short) middle, (char) low);
-      Method method = z.d(7905610125315238360L, key);
+      Object[] args = ReflectionAccess.args(high, (short) middle, (char) low);
+      Method method = ReflectionAccess.method(7905610125315238360L, key);
       try {
         method.invoke(this, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      args = z.a(initKey);
-      method = z.d(7905653274772897665L, key);
+      args = ReflectionAccess.args(initKey);
+      method = ReflectionAccess.method(7905653274772897665L, key);
       try {
         method.invoke(this, args);
       } catch (InvocationTargetException e) {
@@ -110,9 +110,9 @@ public class PluginActionsProxy extends RemoteSessionBridge implements LicenseCo
   public void refresh(long key) {
     try {
       long l = 0x3c47fdcfb6c1L ^ key;
-      Object target = z.c(-8964810907053283814L, key).get(this);
-      Object[] args = z.a(null, l);
-      Method method = z.d(-9010920196540338335L, key);
+      Object target = ReflectionAccess.field(-8964810907053283814L, key).get(this);
+      Object[] args = ReflectionAccess.args(null, l);
+      Method method = ReflectionAccess.method(-9010920196540338335L, key);
       try {
         method.invoke(target, args);
       } catch (InvocationTargetException e) {
@@ -127,9 +127,9 @@ public class PluginActionsProxy extends RemoteSessionBridge implements LicenseCo
   public void clearSelection(long key) {
     try {
       long l = 0x559e6594bfacL ^ key;
-      Object[] args = z.a((int) (l >>> 32), z.c(-6300554943376618237L, key).get(this),
+      Object[] args = ReflectionAccess.args((int) (l >>> 32), ReflectionAccess.field(-6300554943376618237L, key).get(this),
           (short) (int) (l << 32 >>> 48), true, (char) (int) (l << 48 >>> 48), null);
-      Method method = z.d(-6202196135446760211L, key);
+      Method method = ReflectionAccess.method(-6202196135446760211L, key);
       try {
         method.invoke(null, args);
       } catch (InvocationTargetException e) {
@@ -154,10 +154,10 @@ public class PluginActionsProxy extends RemoteSessionBridge implements LicenseCo
       int showMiddle = (int) (showPacked << 32 >>> 48);
       int showLow = (int) (showPacked << 48 >>> 48);
       int[] flags = AccessChecker.flags();
-      ServiceHost sh = (ServiceHost) z.c(1506173988894294752L, q).get(this);
+      ServiceHost sh = (ServiceHost) ReflectionAccess.field(1506173988894294752L, q).get(this);
       if (flags != null) {
-        Object[] readyArgs = z.a(l);
-        Method readyMethod = z.d(1505570063781836349L, q);
+        Object[] readyArgs = ReflectionAccess.args(l);
+        Method readyMethod = ReflectionAccess.method(1505570063781836349L, q);
         boolean ready;
         try {
           ready = (Boolean) readyMethod.invoke(sh, readyArgs);
@@ -167,18 +167,18 @@ public class PluginActionsProxy extends RemoteSessionBridge implements LicenseCo
         if (!ready) {
           return;
         }
-        Object target = z.c(1506731541255631204L, q).get(this);
-        Object[] refreshArgs = z.a(refreshHigh, (short) refreshMiddle, (char) refreshLow);
-        Method refreshMethod = z.d(1553057384917609356L, q);
+        Object target = ReflectionAccess.field(1506731541255631204L, q).get(this);
+        Object[] refreshArgs = ReflectionAccess.args(refreshHigh, (short) refreshMiddle, (char) refreshLow);
+        Method refreshMethod = ReflectionAccess.method(1553057384917609356L, q);
         try {
           refreshMethod.invoke(target, refreshArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        sh = (ServiceHost) z.c(1506173988894294752L, q).get(this);
+        sh = (ServiceHost) ReflectionAccess.field(1506173988894294752L, q).get(this);
       }
-      Object[] args = z.a(showHigh, (short) showMiddle, (char) showLow);
-      Method method = z.d(1505053254605095270L, q);
+      Object[] args = ReflectionAccess.args(showHigh, (short) showMiddle, (char) showLow);
+      Method method = ReflectionAccess.method(1505053254605095270L, q);
       try {
         method.invoke(sh, args);
       } catch (InvocationTargetException e) {
@@ -192,14 +192,14 @@ public class PluginActionsProxy extends RemoteSessionBridge implements LicenseCo
   @Override
   public void openBrowser(long key) {
     try {
-      Object target = z.c(-1070393738561760348L, key).get(this);
-      Object[] args = z.a((Runnable) () -> {
+      Object target = ReflectionAccess.field(-1070393738561760348L, key).get(this);
+      Object[] args = ReflectionAccess.args((Runnable) () -> {
         try {
           long browseKey = 47817390144043L;
           long urlKey = browseKey ^ 0x585577b43097L;
           try {
-            Object[] urlArgs = z.a(urlKey);
-            Method urlMethod = z.d(-5153191579105548625L, browseKey);
+            Object[] urlArgs = ReflectionAccess.args(urlKey);
+            Method urlMethod = ReflectionAccess.method(-5153191579105548625L, browseKey);
             String url;
             try {
               url = (String) urlMethod.invoke(null, urlArgs);
@@ -208,13 +208,13 @@ public class PluginActionsProxy extends RemoteSessionBridge implements LicenseCo
             }
             BrowserUtil.browse(url);
           } catch (Exception e) {
-            ((Logger) z.c(-5111032727682149347L, browseKey).get(null)).error(e);
+            ((Logger) ReflectionAccess.field(-5111032727682149347L, browseKey).get(null)).error(e);
           }
         } catch (Throwable thrown) {
           throw sneakyThrow(thrown);
         }
       });
-      Method method = z.d(-1123728306334068988L, key);
+      Method method = ReflectionAccess.method(-1123728306334068988L, key);
       try {
         method.invoke(target, args);
       } catch (InvocationTargetException e) {
@@ -229,9 +229,9 @@ public class PluginActionsProxy extends RemoteSessionBridge implements LicenseCo
     try {
       long q = (long) i << 32 | ((long) j) << 48 >>> 32 | ((long) c) << 48 >>> 48;
       long lookupKey = 0x129ca1f308d4L ^ q;
-      Object model = z.c(6198932903127941120L, q).get(this);
-      Object[] args = z.a(lookupKey);
-      Method method = z.d(6279714565249367278L, q);
+      Object model = ReflectionAccess.field(6198932903127941120L, q).get(this);
+      Object[] args = ReflectionAccess.args(lookupKey);
+      Method method = ReflectionAccess.method(6279714565249367278L, q);
       ActionContext ctx;
       try {
         ctx = (ActionContext) method.invoke(model, args);
@@ -243,9 +243,9 @@ public class PluginActionsProxy extends RemoteSessionBridge implements LicenseCo
         if (state == null) {
           return;
         }
-        Object checker = z.c(6199015804303172819L, q).get(this);
-        args = z.a(ctx);
-        method = z.d(6106030466883033699L, q);
+        Object checker = ReflectionAccess.field(6199015804303172819L, q).get(this);
+        args = ReflectionAccess.args(ctx);
+        method = ReflectionAccess.method(6106030466883033699L, q);
         try {
           state = method.invoke(checker, args);
         } catch (InvocationTargetException e) {
@@ -293,65 +293,65 @@ public class PluginActionsProxy extends RemoteSessionBridge implements LicenseCo
       Object[] args;
       Method method;
 
-      Object kind = z.c(120496822547922434L, q).get(null);
-      Object model = z.c(64692136477599081L, q).get(this);
-      args = z.a(l);
-      method = z.d(116490402763352053L, q);
+      Object kind = ReflectionAccess.field(120496822547922434L, q).get(null);
+      Object model = ReflectionAccess.field(64692136477599081L, q).get(this);
+      args = ReflectionAccess.args(l);
+      method = ReflectionAccess.method(116490402763352053L, q);
       Object raw;
       try {
         raw = method.invoke(model, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      args = z.a(raw);
-      method = z.d(117992295168518313L, q);
+      args = ReflectionAccess.args(raw);
+      method = ReflectionAccess.method(117992295168518313L, q);
       Object converted;
       try {
         converted = method.invoke(null, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      args = z.a(high, kind, converted, (short) middle, (char) low);
-      method = z.d(135878122833261618L, q);
+      args = ReflectionAccess.args(high, kind, converted, (short) middle, (char) low);
+      method = ReflectionAccess.method(135878122833261618L, q);
       try {
         method.invoke(this, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
 
-      kind = z.c(117741492774450759L, q).get(null);
-      model = z.c(64692136477599081L, q).get(this);
-      args = z.a(secondKey);
-      method = z.d(143503684538647167L, q);
+      kind = ReflectionAccess.field(117741492774450759L, q).get(null);
+      model = ReflectionAccess.field(64692136477599081L, q).get(this);
+      args = ReflectionAccess.args(secondKey);
+      method = ReflectionAccess.method(143503684538647167L, q);
       try {
         raw = method.invoke(model, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      args = z.a(raw);
-      method = z.d(117992295168518313L, q);
+      args = ReflectionAccess.args(raw);
+      method = ReflectionAccess.method(117992295168518313L, q);
       try {
         converted = method.invoke(null, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      args = z.a(high, kind, converted, (short) middle, (char) low);
-      method = z.d(135878122833261618L, q);
+      args = ReflectionAccess.args(high, kind, converted, (short) middle, (char) low);
+      method = ReflectionAccess.method(135878122833261618L, q);
       try {
         method.invoke(this, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
 
-      args = z.a(z.c(66024813992617249L, q).get(null), z.c(66096469716067116L, q).get(null),
+      args = ReflectionAccess.args(ReflectionAccess.field(66024813992617249L, q).get(null), ReflectionAccess.field(66096469716067116L, q).get(null),
           (Function<ActionContext, Channel>) context -> {
             try {
               long createKey = 31807129647218L;
               long expandKey = createKey ^ 0x2b7b18e6bea9L;
               int[] createFlags = AccessChecker.flags();
-              Object factory = z.c(-339363920459380322L, createKey).get(this);
-              Object[] createArgs = z.a(context);
-              Method createMethod = z.d(-499510744598405777L, createKey);
+              Object factory = ReflectionAccess.field(-339363920459380322L, createKey).get(this);
+              Object[] createArgs = ReflectionAccess.args(context);
+              Method createMethod = ReflectionAccess.method(-499510744598405777L, createKey);
               Object made;
               try {
                 made = createMethod.invoke(factory, createArgs);
@@ -364,8 +364,8 @@ public class PluginActionsProxy extends RemoteSessionBridge implements LicenseCo
               }
               if (w2 instanceof ExpandableItem) {
                 ExpandableItem pu1 = (ExpandableItem) w2;
-                Object[] expandArgs = z.a(expandKey);
-                Method expandMethod = z.d(-339967488326028909L, createKey);
+                Object[] expandArgs = ReflectionAccess.args(expandKey);
+                Method expandMethod = ReflectionAccess.method(-339967488326028909L, createKey);
                 try {
                   expandMethod.invoke(pu1, expandArgs);
                 } catch (InvocationTargetException e) {
@@ -377,16 +377,16 @@ public class PluginActionsProxy extends RemoteSessionBridge implements LicenseCo
               throw sneakyThrow(thrown);
             }
           }, factoryKey);
-      method = z.d(90605506749552835L, q);
+      method = ReflectionAccess.method(90605506749552835L, q);
       try {
         method.invoke(this, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
 
-      Object holderModel = z.c(65909391824738029L, q).get(this);
-      args = z.a(currentKey);
-      method = z.d(129240719410309635L, q);
+      Object holderModel = ReflectionAccess.field(65909391824738029L, q).get(this);
+      args = ReflectionAccess.args(currentKey);
+      method = ReflectionAccess.method(129240719410309635L, q);
       ActionContext current;
       try {
         current = (ActionContext) method.invoke(holderModel, args);
@@ -403,9 +403,9 @@ public class PluginActionsProxy extends RemoteSessionBridge implements LicenseCo
               if (item == null) {
                 break markEnabled;
               }
-              Object owner = z.c(65993342596067902L, q).get(this);
-              args = z.a(current);
-              method = z.d(194010236731614927L, q);
+              Object owner = ReflectionAccess.field(65993342596067902L, q).get(this);
+              args = ReflectionAccess.args(current);
+              method = ReflectionAccess.method(194010236731614927L, q);
               try {
                 item = method.invoke(owner, args);
               } catch (InvocationTargetException e) {
@@ -413,7 +413,7 @@ public class PluginActionsProxy extends RemoteSessionBridge implements LicenseCo
               }
             }
             ExpandableItem pu = (ExpandableItem) item;
-            args = z.a(z.c(125474029644082802L, q).get(null), z.c(119485422435469633L, q).get(null), conditionKey,
+            args = ReflectionAccess.args(ReflectionAccess.field(125474029644082802L, q).get(null), ReflectionAccess.field(119485422435469633L, q).get(null), conditionKey,
                 (Consumer<Pair>) pair -> {
                   try {
                     long pairKey = 21739310236918L;
@@ -429,12 +429,12 @@ public class PluginActionsProxy extends RemoteSessionBridge implements LicenseCo
                     int[] pairFlags = AccessChecker.flags();
                     Condition first = (Condition) pair.first;
                     ConsentInfo second = (ConsentInfo) pair.second;
-                    AccessChecker checker = (AccessChecker) z.c(5085494687742484013L, pairKey).get(null);
+                    AccessChecker checker = (AccessChecker) ReflectionAccess.field(5085494687742484013L, pairKey).get(null);
                     Object value = first;
                     boolean onlySecond = false;
                     if (pairFlags != null) {
-                      Object[] readyArgs = z.a(readyKey);
-                      Method readyMethod = z.d(5082267347969462340L, pairKey);
+                      Object[] readyArgs = ReflectionAccess.args(readyKey);
+                      Method readyMethod = ReflectionAccess.method(5082267347969462340L, pairKey);
                       boolean ready;
                       try {
                         ready = (Boolean) readyMethod.invoke(first, readyArgs);
@@ -444,8 +444,8 @@ public class PluginActionsProxy extends RemoteSessionBridge implements LicenseCo
                       if (ready) {
                         onlySecond = true;
                       } else {
-                        Object[] valueArgs = z.a(valueHigh, (short) valueMiddle, (char) valueLow);
-                        Method valueMethod = z.d(5081773760624853728L, pairKey);
+                        Object[] valueArgs = ReflectionAccess.args(valueHigh, (short) valueMiddle, (char) valueLow);
+                        Method valueMethod = ReflectionAccess.method(5081773760624853728L, pairKey);
                         try {
                           value = valueMethod.invoke(first, valueArgs);
                         } catch (InvocationTargetException e) {
@@ -454,9 +454,9 @@ public class PluginActionsProxy extends RemoteSessionBridge implements LicenseCo
                       }
                     }
                     boolean enabled = onlySecond ? second != null : value != null || second != null;
-                    Object[] stateArgs = z.a(stateHigh, checker, Boolean.valueOf(enabled), (short) stateMiddle,
+                    Object[] stateArgs = ReflectionAccess.args(stateHigh, checker, Boolean.valueOf(enabled), (short) stateMiddle,
                         (char) stateLow);
-                    Method stateMethod = z.d(5099923681792520982L, pairKey);
+                    Method stateMethod = ReflectionAccess.method(5099923681792520982L, pairKey);
                     try {
                       stateMethod.invoke(this, stateArgs);
                     } catch (InvocationTargetException e) {
@@ -466,21 +466,21 @@ public class PluginActionsProxy extends RemoteSessionBridge implements LicenseCo
                     throw sneakyThrow(thrown);
                   }
                 });
-            method = z.d(92343583975365063L, q);
+            method = ReflectionAccess.method(92343583975365063L, q);
             try {
               method.invoke(pu, args);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            args = z.a(eventHigh, (short) eventMiddle, z.c(123760584903543477L, q).get(null),
+            args = ReflectionAccess.args(eventHigh, (short) eventMiddle, ReflectionAccess.field(123760584903543477L, q).get(null),
                 (Consumer<EventOptions>) options -> {
                   try {
                     long optionsKey = 84840661762764L;
                     long optionsPacked = optionsKey ^ 0x5fc901043348L;
-                    Object[] optionsArgs = z.a((int) (optionsPacked >>> 32),
-                        z.c(-4563874257521407061L, optionsKey).get(null), options,
+                    Object[] optionsArgs = ReflectionAccess.args((int) (optionsPacked >>> 32),
+                        ReflectionAccess.field(-4563874257521407061L, optionsKey).get(null), options,
                         (short) (int) (optionsPacked << 32 >>> 48), (char) (int) (optionsPacked << 48 >>> 48));
-                    Method optionsMethod = z.d(-4540526186496461524L, optionsKey);
+                    Method optionsMethod = ReflectionAccess.method(-4540526186496461524L, optionsKey);
                     try {
                       optionsMethod.invoke(this, optionsArgs);
                     } catch (InvocationTargetException e) {
@@ -490,7 +490,7 @@ public class PluginActionsProxy extends RemoteSessionBridge implements LicenseCo
                     throw sneakyThrow(thrown);
                   }
                 }, (char) eventLow);
-            method = z.d(123133500689940777L, q);
+            method = ReflectionAccess.method(123133500689940777L, q);
             try {
               method.invoke(pu, args);
             } catch (InvocationTargetException e) {
@@ -504,17 +504,17 @@ public class PluginActionsProxy extends RemoteSessionBridge implements LicenseCo
               break load;
             }
           }
-          args = z.a(high, z.c(123676945524693257L, q).get(null), Boolean.valueOf(true), (short) middle, (char) low);
-          method = z.d(135878122833261618L, q);
+          args = ReflectionAccess.args(high, ReflectionAccess.field(123676945524693257L, q).get(null), Boolean.valueOf(true), (short) middle, (char) low);
+          method = ReflectionAccess.method(135878122833261618L, q);
           try {
             method.invoke(this, args);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
         }
-        Object owner = z.c(65993342596067902L, q).get(this);
-        args = z.d();
-        method = z.d(179695122683848858L, q);
+        Object owner = ReflectionAccess.field(65993342596067902L, q).get(this);
+        args = ReflectionAccess.noArgs();
+        method = ReflectionAccess.method(179695122683848858L, q);
         try {
           listSource = method.invoke(owner, args);
         } catch (InvocationTargetException e) {
@@ -522,25 +522,25 @@ public class PluginActionsProxy extends RemoteSessionBridge implements LicenseCo
         }
       }
 
-      args = z.a(listSource);
-      method = z.d(66171184237370453L, q);
+      args = ReflectionAccess.args(listSource);
+      method = ReflectionAccess.method(66171184237370453L, q);
       List items;
       try {
         items = (List) method.invoke(null, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      args = z.a(high, z.c(66272944557490110L, q).get(null), items, (short) middle, (char) low);
-      method = z.d(135878122833261618L, q);
+      args = ReflectionAccess.args(high, ReflectionAccess.field(66272944557490110L, q).get(null), items, (short) middle, (char) low);
+      method = ReflectionAccess.method(135878122833261618L, q);
       try {
         method.invoke(this, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
 
-      holderModel = z.c(65909391824738029L, q).get(this);
-      args = z.a(preferredKey);
-      method = z.d(129703144491408242L, q);
+      holderModel = ReflectionAccess.field(65909391824738029L, q).get(this);
+      args = ReflectionAccess.args(preferredKey);
+      method = ReflectionAccess.method(129703144491408242L, q);
       ActionContext ctx;
       try {
         ctx = (ActionContext) method.invoke(holderModel, args);
@@ -580,8 +580,8 @@ public class PluginActionsProxy extends RemoteSessionBridge implements LicenseCo
             if (q >= 0L) {
               Object head = items;
               if (flags != null) {
-                args = z.d();
-                method = z.d(166303064232089120L, q);
+                args = ReflectionAccess.noArgs();
+                method = ReflectionAccess.method(166303064232089120L, q);
                 boolean empty;
                 try {
                   empty = (Boolean) method.invoke(items, args);
@@ -591,8 +591,8 @@ public class PluginActionsProxy extends RemoteSessionBridge implements LicenseCo
                 if (empty) {
                   break apply;
                 }
-                args = z.a(0);
-                method = z.d(140752818649629192L, q);
+                args = ReflectionAccess.args(0);
+                method = ReflectionAccess.method(140752818649629192L, q);
                 try {
                   head = method.invoke(items, args);
                 } catch (InvocationTargetException e) {
@@ -609,8 +609,8 @@ public class PluginActionsProxy extends RemoteSessionBridge implements LicenseCo
             }
             break update;
           }
-          args = z.a(ctx);
-          method = z.d(133080314332104123L, q);
+          args = ReflectionAccess.args(ctx);
+          method = ReflectionAccess.method(133080314332104123L, q);
           boolean matches;
           try {
             matches = (Boolean) method.invoke(items, args);
@@ -621,8 +621,8 @@ public class PluginActionsProxy extends RemoteSessionBridge implements LicenseCo
             if (matches) {
               break apply;
             }
-            args = z.a(fallbackKey, ctx);
-            method = z.d(66320458646492595L, q);
+            args = ReflectionAccess.args(fallbackKey, ctx);
+            method = ReflectionAccess.method(66320458646492595L, q);
             try {
               matches = (Boolean) method.invoke(null, args);
             } catch (InvocationTargetException e) {
@@ -632,10 +632,10 @@ public class PluginActionsProxy extends RemoteSessionBridge implements LicenseCo
           if (!matches) {
             break apply;
           }
-          ctx = (ActionContext) z.c(130422840645223756L, q).get(null);
+          ctx = (ActionContext) ReflectionAccess.field(130422840645223756L, q).get(null);
         }
-        args = z.a(high, z.c(66096469716067116L, q).get(null), ctx, (short) middle, (char) low);
-        method = z.d(135878122833261618L, q);
+        args = ReflectionAccess.args(high, ReflectionAccess.field(66096469716067116L, q).get(null), ctx, (short) middle, (char) low);
+        method = ReflectionAccess.method(135878122833261618L, q);
         try {
           method.invoke(this, args);
         } catch (InvocationTargetException e) {
@@ -643,17 +643,17 @@ public class PluginActionsProxy extends RemoteSessionBridge implements LicenseCo
         }
       }
 
-      holderModel = z.c(65909391824738029L, q).get(this);
-      args = z.a(resultKey);
-      method = z.d(66382314533633577L, q);
+      holderModel = ReflectionAccess.field(65909391824738029L, q).get(this);
+      args = ReflectionAccess.args(resultKey);
+      method = ReflectionAccess.method(66382314533633577L, q);
       ActionResult result;
       try {
         result = (ActionResult) method.invoke(holderModel, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      args = z.a(z.c(66024813992617249L, q).get(null), channelKey);
-      method = z.d(116386481415909276L, q);
+      args = ReflectionAccess.args(ReflectionAccess.field(66024813992617249L, q).get(null), channelKey);
+      method = ReflectionAccess.method(116386481415909276L, q);
       Object found;
       try {
         found = method.invoke(this, args);
@@ -667,36 +667,36 @@ public class PluginActionsProxy extends RemoteSessionBridge implements LicenseCo
       if (q >= 0L) {
         if (w1 instanceof ExpandableItem) {
           ExpandableItem pu = (ExpandableItem) w1;
-          args = z.a(resultHigh, z.c(91269791426322520L, q).get(null), result, (short) resultMiddle,
+          args = ReflectionAccess.args(resultHigh, ReflectionAccess.field(91269791426322520L, q).get(null), result, (short) resultMiddle,
               (char) resultLow);
-          method = z.d(124680521004782099L, q);
+          method = ReflectionAccess.method(124680521004782099L, q);
           try {
             method.invoke(pu, args);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
         }
-        args = z.a(barHigh, (short) barMiddle, z.c(122762043720837799L, q).get(null),
+        args = ReflectionAccess.args(barHigh, (short) barMiddle, ReflectionAccess.field(122762043720837799L, q).get(null),
             (Consumer<ActionBar>) pg -> {
               try {
                 long barKey = 124321536411333L;
-                Object[] barArgs = z.a(z.c(307328676952862568L, barKey).get(null),
+                Object[] barArgs = ReflectionAccess.args(ReflectionAccess.field(307328676952862568L, barKey).get(null),
                     (Supplier<SessionContext>) () -> {
                       try {
-                        return (SessionContext) z.c(-133880672954561321L, 139328295992492L).get(null);
+                        return (SessionContext) ReflectionAccess.field(-133880672954561321L, 139328295992492L).get(null);
                       } catch (Throwable thrown) {
                         throw sneakyThrow(thrown);
                       }
                     }, barKey ^ 0x1164a5acc825L);
-                Method barMethod = z.d(334378266808376894L, barKey);
+                Method barMethod = ReflectionAccess.method(334378266808376894L, barKey);
                 try {
                   barMethod.invoke(pg, barArgs);
                 } catch (InvocationTargetException e) {
                   throw e.getTargetException();
                 }
-                Object channelSource = z.c(431566781543528233L, barKey).get(this);
-                Object[] sourceArgs = z.d();
-                Method sourceMethod = z.d(550936897277764043L, barKey);
+                Object channelSource = ReflectionAccess.field(431566781543528233L, barKey).get(this);
+                Object[] sourceArgs = ReflectionAccess.noArgs();
+                Method sourceMethod = ReflectionAccess.method(550936897277764043L, barKey);
                 Collection channels;
                 try {
                   channels = (Collection) sourceMethod.invoke(channelSource, sourceArgs);
@@ -707,10 +707,10 @@ public class PluginActionsProxy extends RemoteSessionBridge implements LicenseCo
                   try {
                     long eachKey = 29780855803281L;
                     long eachPacked = eachKey ^ 0x9f565d13c15L;
-                    Object[] eachArgs = z.a((int) (eachPacked >>> 32),
-                        z.c(-3461290906067835676L, eachKey).get(null), pg,
+                    Object[] eachArgs = ReflectionAccess.args((int) (eachPacked >>> 32),
+                        ReflectionAccess.field(-3461290906067835676L, eachKey).get(null), pg,
                         (short) (int) (eachPacked << 32 >>> 48), (char) (int) (eachPacked << 48 >>> 48));
-                    Method eachMethod = z.d(-3460504584847467440L, eachKey);
+                    Method eachMethod = ReflectionAccess.method(-3460504584847467440L, eachKey);
                     try {
                       eachMethod.invoke(d, eachArgs);
                     } catch (InvocationTargetException e) {
@@ -724,15 +724,15 @@ public class PluginActionsProxy extends RemoteSessionBridge implements LicenseCo
                 throw sneakyThrow(thrown);
               }
             }, (char) barLow);
-        method = z.d(115648145164124784L, q);
+        method = ReflectionAccess.method(115648145164124784L, q);
         try {
           method.invoke(this, args);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
       }
-      args = z.a(finishKey, this, z.c(64692136477599081L, q).get(this));
-      method = z.d(64638773616569516L, q);
+      args = ReflectionAccess.args(finishKey, this, ReflectionAccess.field(64692136477599081L, q).get(this));
+      method = ReflectionAccess.method(64638773616569516L, q);
       try {
         method.invoke(null, args);
       } catch (InvocationTargetException e) {
@@ -746,8 +746,8 @@ public class PluginActionsProxy extends RemoteSessionBridge implements LicenseCo
   private static boolean containsPlugin(@NotNull long key, @NotNull ActionContext context) {
     try {
       long l = 0x18d47fe61359L ^ key;
-      Object[] args = z.a(l);
-      Method method = z.d(-4945773965315161636L, key);
+      Object[] args = ReflectionAccess.args(l);
+      Method method = ReflectionAccess.method(-4945773965315161636L, key);
       List plugins;
       try {
         plugins = (List) method.invoke(null, args);
@@ -759,16 +759,16 @@ public class PluginActionsProxy extends RemoteSessionBridge implements LicenseCo
           long matchKey = 61527334424791L;
           long codeKey = matchKey ^ 0x7bb6b3cd2b2fL;
           String productCode = ((IdeaPluginDescriptor) descriptor).getProductCode();
-          Object[] codeArgs = z.a(codeKey);
-          Method codeMethod = z.d(-7952344781446975778L, matchKey);
+          Object[] codeArgs = ReflectionAccess.args(codeKey);
+          Method codeMethod = ReflectionAccess.method(-7952344781446975778L, matchKey);
           Object code;
           try {
             code = codeMethod.invoke(context, codeArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] compareArgs = z.a(productCode, code);
-          Method compareMethod = z.d(-7970275282259899309L, matchKey);
+          Object[] compareArgs = ReflectionAccess.args(productCode, code);
+          Method compareMethod = ReflectionAccess.method(-7970275282259899309L, matchKey);
           try {
             return (Boolean) compareMethod.invoke(null, compareArgs);
           } catch (InvocationTargetException e) {
@@ -795,17 +795,17 @@ public class PluginActionsProxy extends RemoteSessionBridge implements LicenseCo
       long sameKey = 0x4faab9501216L ^ q;
       long linkKey = 0x7e8764f1c00L ^ q;
       int[] flags = AccessChecker.flags();
-      Object providers = z.c(-6843932790839307391L, q).get(this);
-      Object[] args = z.a(p, (short) w, (char) x);
-      Method method = z.d(-6648636843497402739L, q);
+      Object providers = ReflectionAccess.field(-6843932790839307391L, q).get(this);
+      Object[] args = ReflectionAccess.args(p, (short) w, (char) x);
+      Method method = ReflectionAccess.method(-6648636843497402739L, q);
       LinkProvider provider;
       try {
         provider = (LinkProvider) method.invoke(providers, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      args = z.a(z.c(-6843256651498208575L, q).get(null), contextKey);
-      method = z.d(-6885879766567072143L, q);
+      args = ReflectionAccess.args(ReflectionAccess.field(-6843256651498208575L, q).get(null), contextKey);
+      method = ReflectionAccess.method(-6885879766567072143L, q);
       Object resolved;
       try {
         resolved = method.invoke(this, args);
@@ -813,8 +813,8 @@ public class PluginActionsProxy extends RemoteSessionBridge implements LicenseCo
         throw e.getTargetException();
       }
       ActionContext ctx = (ActionContext) resolved;
-      args = z.a(ctx, sameKey);
-      method = z.d(-6843867419864224099L, q);
+      args = ReflectionAccess.args(ctx, sameKey);
+      method = ReflectionAccess.method(-6843867419864224099L, q);
       boolean cn;
       try {
         cn = (Boolean) method.invoke(this, args);
@@ -824,8 +824,8 @@ public class PluginActionsProxy extends RemoteSessionBridge implements LicenseCo
       if (flags != null) {
         cn = !cn;
       }
-      args = z.a(ctx, linkKey, cn);
-      method = z.d(-6649496608713684661L, q);
+      args = ReflectionAccess.args(ctx, linkKey, cn);
+      method = ReflectionAccess.method(-6649496608713684661L, q);
       String url;
       try {
         url = (String) method.invoke(provider, args);
@@ -841,9 +841,9 @@ public class PluginActionsProxy extends RemoteSessionBridge implements LicenseCo
   private boolean isSameAs(@NotNull ActionContext a, long q) {
     try {
       long l = 0x719f7817edc2L ^ q;
-      Object model = z.c(-5543531322442980074L, q).get(this);
-      Object[] args = z.a(l);
-      Method method = z.d(-5606871430673458696L, q);
+      Object model = ReflectionAccess.field(-5543531322442980074L, q).get(this);
+      Object[] args = ReflectionAccess.args(l);
+      Method method = ReflectionAccess.method(-5606871430673458696L, q);
       ActionContext b;
       try {
         b = (ActionContext) method.invoke(model, args);
