@@ -4,7 +4,7 @@ import com.intellij.ide.usage.Account;
 import com.intellij.internal.statistic.eventLog.events.EventField;
 import com.intellij.internal.statistic.eventLog.events.FusInputEvent;
 import com.intellij.internal.statistic.eventLog.events.VarargEventId;
-import com.jetbrains.codeWithMe.model.z;
+import com.jetbrains.codeWithMe.model.ReflectionAccess;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -91,8 +91,8 @@ public class SettingsStore {
   SettingsStore() {
     try {
       long key = 112316291154938L;
-      Object[] sessionArgs = z.d();
-      Method sessionMethod = z.d(177466362925057858L, key);
+      Object[] sessionArgs = ReflectionAccess.noArgs();
+      Method sessionMethod = ReflectionAccess.method(177466362925057858L, key);
       long session;
       try {
         session = (Long) sessionMethod.invoke(null, sessionArgs);
@@ -100,9 +100,9 @@ public class SettingsStore {
         throw e.getTargetException();
       }
       sessionId = session;
-      Object versionSource = z.c(77106238645736080L, key).get(null);
-      Object[] versionArgs = z.d();
-      Method versionMethod = z.d(76891618304507103L, key);
+      Object versionSource = ReflectionAccess.field(77106238645736080L, key).get(null);
+      Object[] versionArgs = ReflectionAccess.noArgs();
+      Method versionMethod = ReflectionAccess.method(76891618304507103L, key);
       int version;
       try {
         version = (Integer) versionMethod.invoke(versionSource, versionArgs);
@@ -117,8 +117,8 @@ public class SettingsStore {
 
   private static void logVarargEvent(long key, VarargEventId eventId, List data) {
     try {
-      Object[] args = z.a(key ^ 0x6f79a85a8b24L, (Runnable) () -> eventId.log(data));
-      Method method = z.d(-6669164245589458795L, key);
+      Object[] args = ReflectionAccess.args(key ^ 0x6f79a85a8b24L, (Runnable) () -> eventId.log(data));
+      Method method = ReflectionAccess.method(-6669164245589458795L, key);
       try {
         method.invoke(null, args);
       } catch (InvocationTargetException e) {
@@ -136,28 +136,28 @@ public class SettingsStore {
       long addKey = key ^ 0x3fbfdefd4578L;
       try {
         EventGroup group = new EventGroup();
-        Object[] versionArgs = z.a(addKey,
-                                   z.c(-4104789241159627640L, key).get(null),
-                                   Integer.valueOf(z.c(-4102931239532304239L, key).getInt(this)));
-        Method versionMethod = z.d(-4104399004967807448L, key);
+        Object[] versionArgs = ReflectionAccess.args(addKey,
+                                   ReflectionAccess.field(-4104789241159627640L, key).get(null),
+                                   Integer.valueOf(ReflectionAccess.field(-4102931239532304239L, key).getInt(this)));
+        Method versionMethod = ReflectionAccess.method(-4104399004967807448L, key);
         Object withVersion;
         try {
           withVersion = versionMethod.invoke(group, versionArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        EventField durationField = (EventField) z.c(-4103041661602939955L, key).get(null);
-        Object[] timeArgs = z.d();
-        Method timeMethod = z.d(-4292148527844867749L, key);
+        EventField durationField = (EventField) ReflectionAccess.field(-4103041661602939955L, key).get(null);
+        Object[] timeArgs = ReflectionAccess.noArgs();
+        Method timeMethod = ReflectionAccess.method(-4292148527844867749L, key);
         long now;
         try {
           now = (Long) timeMethod.invoke(null, timeArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] durationArgs = z.a(addKey, durationField,
-                                    Long.valueOf(now - z.c(-4102908086349738705L, key).getLong(this)));
-        Method durationMethod = z.d(-4104399004967807448L, key);
+        Object[] durationArgs = ReflectionAccess.args(addKey, durationField,
+                                    Long.valueOf(now - ReflectionAccess.field(-4102908086349738705L, key).getLong(this)));
+        Method durationMethod = ReflectionAccess.method(-4104399004967807448L, key);
         EventGroup result;
         try {
           result = (EventGroup) durationMethod.invoke(withVersion, durationArgs);
@@ -165,8 +165,8 @@ public class SettingsStore {
           throw e.getTargetException();
         }
         if (keyMiddle <= 0 && result == null) {
-          Object[] failArgs = z.a(0);
-          Method failMethod = z.d(-4102790538598705130L, key);
+          Object[] failArgs = ReflectionAccess.args(0);
+          Method failMethod = ReflectionAccess.method(-4102790538598705130L, key);
           try {
             failMethod.invoke(null, failArgs);
           } catch (InvocationTargetException e) {
@@ -184,8 +184,8 @@ public class SettingsStore {
 
   public void flush(long key) {
     try {
-      Object[] args = z.a(key ^ 0x4c29a2caf970L);
-      Method method = z.d(-6932913668969265195L, key);
+      Object[] args = ReflectionAccess.args(key ^ 0x4c29a2caf970L);
+      Method method = ReflectionAccess.method(-6932913668969265195L, key);
       try {
         method.invoke(null, args);
       } catch (InvocationTargetException e) {
@@ -205,48 +205,48 @@ public class SettingsStore {
       long addKey = key ^ 0x18f19b7bfabaL;
       long buildKey = key ^ 0x7d27914e5f4dL;
       long logKey = key ^ 0x687f2f3adb51L;
-      Object[] groupArgs = z.a(groupHigh, (short) groupMiddle, (char) groupLow);
-      Method groupMethod = z.d(8703346002679423312L, key);
+      Object[] groupArgs = ReflectionAccess.args(groupHigh, (short) groupMiddle, (char) groupLow);
+      Method groupMethod = ReflectionAccess.method(8703346002679423312L, key);
       Object group;
       try {
         group = groupMethod.invoke(this, groupArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] firstArgs = z.a(addKey, z.c(8704348900259750605L, key).get(null), Boolean.valueOf(first));
-      Method firstMethod = z.d(8703234418806614506L, key);
+      Object[] firstArgs = ReflectionAccess.args(addKey, ReflectionAccess.field(8704348900259750605L, key).get(null), Boolean.valueOf(first));
+      Method firstMethod = ReflectionAccess.method(8703234418806614506L, key);
       Object withFirst;
       try {
         withFirst = firstMethod.invoke(group, firstArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] secondArgs = z.a(addKey, z.c(8704407166482084781L, key).get(null), Boolean.valueOf(second));
-      Method secondMethod = z.d(8703234418806614506L, key);
+      Object[] secondArgs = ReflectionAccess.args(addKey, ReflectionAccess.field(8704407166482084781L, key).get(null), Boolean.valueOf(second));
+      Method secondMethod = ReflectionAccess.method(8703234418806614506L, key);
       Object withSecond;
       try {
         withSecond = secondMethod.invoke(withFirst, secondArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] thirdArgs = z.a(addKey, z.c(8704531410070638162L, key).get(null), Boolean.valueOf(third));
-      Method thirdMethod = z.d(8703234418806614506L, key);
+      Object[] thirdArgs = ReflectionAccess.args(addKey, ReflectionAccess.field(8704531410070638162L, key).get(null), Boolean.valueOf(third));
+      Method thirdMethod = ReflectionAccess.method(8703234418806614506L, key);
       Object withThird;
       try {
         withThird = thirdMethod.invoke(withSecond, thirdArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] buildArgs = z.a(buildKey);
-      Method buildMethod = z.d(8703392894416437159L, key);
+      Object[] buildArgs = ReflectionAccess.args(buildKey);
+      Method buildMethod = ReflectionAccess.method(8703392894416437159L, key);
       List data;
       try {
         data = (List) buildMethod.invoke(withThird, buildArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] logArgs = z.a(logKey, z.c(8704612633780589204L, key).get(null), data);
-      Method logMethod = z.d(8703476757544426946L, key);
+      Object[] logArgs = ReflectionAccess.args(logKey, ReflectionAccess.field(8704612633780589204L, key).get(null), data);
+      Method logMethod = ReflectionAccess.method(8703476757544426946L, key);
       try {
         logMethod.invoke(null, logArgs);
       } catch (InvocationTargetException e) {
@@ -266,40 +266,40 @@ public class SettingsStore {
       long addKey = key ^ 0x59829edd049aL;
       long buildKey = key ^ 0x3c5494e8a16dL;
       long logKey = key ^ 0x290c2a9c2571L;
-      Object[] groupArgs = z.a(groupHigh, (short) groupMiddle, (char) groupLow);
-      Method groupMethod = z.d(-8725655692861300880L, key);
+      Object[] groupArgs = ReflectionAccess.args(groupHigh, (short) groupMiddle, (char) groupLow);
+      Method groupMethod = ReflectionAccess.method(-8725655692861300880L, key);
       Object group;
       try {
         group = groupMethod.invoke(this, groupArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] firstArgs = z.a(addKey, z.c(-8723147786152694808L, key).get(null), Boolean.valueOf(first));
-      Method firstMethod = z.d(-8725626539132250166L, key);
+      Object[] firstArgs = ReflectionAccess.args(addKey, ReflectionAccess.field(-8723147786152694808L, key).get(null), Boolean.valueOf(first));
+      Method firstMethod = ReflectionAccess.method(-8725626539132250166L, key);
       Object withFirst;
       try {
         withFirst = firstMethod.invoke(group, firstArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] secondArgs = z.a(addKey, z.c(-8722958776513104478L, key).get(null), Boolean.valueOf(second));
-      Method secondMethod = z.d(-8725626539132250166L, key);
+      Object[] secondArgs = ReflectionAccess.args(addKey, ReflectionAccess.field(-8722958776513104478L, key).get(null), Boolean.valueOf(second));
+      Method secondMethod = ReflectionAccess.method(-8725626539132250166L, key);
       Object withSecond;
       try {
         withSecond = secondMethod.invoke(withFirst, secondArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] buildArgs = z.a(buildKey);
-      Method buildMethod = z.d(-8725468321299873401L, key);
+      Object[] buildArgs = ReflectionAccess.args(buildKey);
+      Method buildMethod = ReflectionAccess.method(-8725468321299873401L, key);
       List data;
       try {
         data = (List) buildMethod.invoke(withSecond, buildArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] logArgs = z.a(logKey, z.c(-8723038119118605642L, key).get(null), data);
-      Method logMethod = z.d(-8725525762596461598L, key);
+      Object[] logArgs = ReflectionAccess.args(logKey, ReflectionAccess.field(-8723038119118605642L, key).get(null), data);
+      Method logMethod = ReflectionAccess.method(-8725525762596461598L, key);
       try {
         logMethod.invoke(null, logArgs);
       } catch (InvocationTargetException e) {
@@ -318,25 +318,25 @@ public class SettingsStore {
       int groupLow = (int) (groupKey << 48 >>> 48);
       long buildKey = key ^ 0x7d0b362d5ff0L;
       long logKey = key ^ 0x68538859dbecL;
-      Object eventId = z.c(8676282836182777159L, key).get(null);
-      Object[] groupArgs = z.a(groupHigh, (short) groupMiddle, (char) groupLow);
-      Method groupMethod = z.d(8679983765795561965L, key);
+      Object eventId = ReflectionAccess.field(8676282836182777159L, key).get(null);
+      Object[] groupArgs = ReflectionAccess.args(groupHigh, (short) groupMiddle, (char) groupLow);
+      Method groupMethod = ReflectionAccess.method(8679983765795561965L, key);
       Object group;
       try {
         group = groupMethod.invoke(this, groupArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] buildArgs = z.a(buildKey);
-      Method buildMethod = z.d(8680030315101208346L, key);
+      Object[] buildArgs = ReflectionAccess.args(buildKey);
+      Method buildMethod = ReflectionAccess.method(8680030315101208346L, key);
       Object data;
       try {
         data = buildMethod.invoke(group, buildArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] logArgs = z.a(logKey, eventId, data);
-      Method logMethod = z.d(8680114147090685311L, key);
+      Object[] logArgs = ReflectionAccess.args(logKey, eventId, data);
+      Method logMethod = ReflectionAccess.method(8680114147090685311L, key);
       try {
         logMethod.invoke(null, logArgs);
       } catch (InvocationTargetException e) {
@@ -355,25 +355,25 @@ public class SettingsStore {
       int groupLow = (int) (groupKey << 48 >>> 48);
       long buildKey = key ^ 0x5b3ea9c853afL;
       long logKey = key ^ 0x4e6617bcd7b3L;
-      Object eventId = z.c(8374342400597210971L, key).get(null);
-      Object[] groupArgs = z.a(groupHigh, (short) groupMiddle, (char) groupLow);
-      Method groupMethod = z.d(8370600759179603378L, key);
+      Object eventId = ReflectionAccess.field(8374342400597210971L, key).get(null);
+      Object[] groupArgs = ReflectionAccess.args(groupHigh, (short) groupMiddle, (char) groupLow);
+      Method groupMethod = ReflectionAccess.method(8370600759179603378L, key);
       Object group;
       try {
         group = groupMethod.invoke(this, groupArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] buildArgs = z.a(buildKey);
-      Method buildMethod = z.d(8370660777679369029L, key);
+      Object[] buildArgs = ReflectionAccess.args(buildKey);
+      Method buildMethod = ReflectionAccess.method(8370660777679369029L, key);
       Object data;
       try {
         data = buildMethod.invoke(group, buildArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] logArgs = z.a(logKey, eventId, data);
-      Method logMethod = z.d(8370735843371634976L, key);
+      Object[] logArgs = ReflectionAccess.args(logKey, eventId, data);
+      Method logMethod = ReflectionAccess.method(8370735843371634976L, key);
       try {
         logMethod.invoke(null, logArgs);
       } catch (InvocationTargetException e) {
@@ -393,25 +393,25 @@ public class SettingsStore {
       int groupLow = (int) (groupKey << 48 >>> 48);
       long buildKey = key ^ 0x580cb2fb8594L;
       long logKey = key ^ 0x4d540c8f0188L;
-      Object eventId = z.c(-6769786448539536512L, key).get(null);
-      Object[] groupArgs = z.a(groupHigh, (short) groupMiddle, (char) groupLow);
-      Method groupMethod = z.d(-6768529565767681143L, key);
+      Object eventId = ReflectionAccess.field(-6769786448539536512L, key).get(null);
+      Object[] groupArgs = ReflectionAccess.args(groupHigh, (short) groupMiddle, (char) groupLow);
+      Method groupMethod = ReflectionAccess.method(-6768529565767681143L, key);
       Object group;
       try {
         group = groupMethod.invoke(this, groupArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] buildArgs = z.a(buildKey);
-      Method buildMethod = z.d(-6768474203182307970L, key);
+      Object[] buildArgs = ReflectionAccess.args(buildKey);
+      Method buildMethod = ReflectionAccess.method(-6768474203182307970L, key);
       Object data;
       try {
         data = buildMethod.invoke(group, buildArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] logArgs = z.a(logKey, eventId, data);
-      Method logMethod = z.d(-6768399154399410405L, key);
+      Object[] logArgs = ReflectionAccess.args(logKey, eventId, data);
+      Method logMethod = ReflectionAccess.method(-6768399154399410405L, key);
       try {
         logMethod.invoke(null, logArgs);
       } catch (InvocationTargetException e) {
@@ -431,25 +431,25 @@ public class SettingsStore {
       int groupLow = (int) (groupKey << 48 >>> 48);
       long buildKey = key ^ 0x226e45631df6L;
       long logKey = key ^ 0x3736fb1799eaL;
-      Object eventId = z.c(4210716644155555944L, key).get(null);
-      Object[] groupArgs = z.a(groupHigh, (short) groupMiddle, (char) groupLow);
-      Method groupMethod = z.d(4211745649238516715L, key);
+      Object eventId = ReflectionAccess.field(4210716644155555944L, key).get(null);
+      Object[] groupArgs = ReflectionAccess.args(groupHigh, (short) groupMiddle, (char) groupLow);
+      Method groupMethod = ReflectionAccess.method(4211745649238516715L, key);
       Object group;
       try {
         group = groupMethod.invoke(this, groupArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] buildArgs = z.a(buildKey);
-      Method buildMethod = z.d(4211981588255538460L, key);
+      Object[] buildArgs = ReflectionAccess.args(buildKey);
+      Method buildMethod = ReflectionAccess.method(4211981588255538460L, key);
       Object data;
       try {
         data = buildMethod.invoke(group, buildArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] logArgs = z.a(logKey, eventId, data);
-      Method logMethod = z.d(4211897778007220089L, key);
+      Object[] logArgs = ReflectionAccess.args(logKey, eventId, data);
+      Method logMethod = ReflectionAccess.method(4211897778007220089L, key);
       try {
         logMethod.invoke(null, logArgs);
       } catch (InvocationTargetException e) {
@@ -462,8 +462,8 @@ public class SettingsStore {
 
   public void recordFlags(boolean first, boolean second, long key) {
     try {
-      Object[] args = z.a(first, second, key ^ 0x640261cdde01L, null);
-      Method method = z.d(-9015136321266540469L, key);
+      Object[] args = ReflectionAccess.args(first, second, key ^ 0x640261cdde01L, null);
+      Method method = ReflectionAccess.method(-9015136321266540469L, key);
       try {
         method.invoke(this, args);
       } catch (InvocationTargetException e) {
@@ -487,24 +487,24 @@ public class SettingsStore {
       long buildKey = key ^ 0x70d37c8c7b78L;
       long logKey = key ^ 0x658bc2f8ff64L;
       String marker = EventConfig.getMarker();
-      Object[] groupArgs = z.a(groupHigh, (short) groupMiddle, (char) groupLow);
-      Method groupMethod = z.d(6700638158449001829L, key);
+      Object[] groupArgs = ReflectionAccess.args(groupHigh, (short) groupMiddle, (char) groupLow);
+      Method groupMethod = ReflectionAccess.method(6700638158449001829L, key);
       Object group;
       try {
         group = groupMethod.invoke(this, groupArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] firstArgs = z.a(addKey, z.c(6697890936960142313L, key).get(null), Boolean.valueOf(first));
-      Method firstMethod = z.d(6700534237980380639L, key);
+      Object[] firstArgs = ReflectionAccess.args(addKey, ReflectionAccess.field(6697890936960142313L, key).get(null), Boolean.valueOf(first));
+      Method firstMethod = ReflectionAccess.method(6700534237980380639L, key);
       Object withFirst;
       try {
         withFirst = firstMethod.invoke(group, firstArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] secondArgs = z.a(addKey, z.c(6697923723422077804L, key).get(null), Boolean.valueOf(second));
-      Method secondMethod = z.d(6700534237980380639L, key);
+      Object[] secondArgs = ReflectionAccess.args(addKey, ReflectionAccess.field(6697923723422077804L, key).get(null), Boolean.valueOf(second));
+      Method secondMethod = ReflectionAccess.method(6700534237980380639L, key);
       EventGroup withSecond;
       try {
         withSecond = (EventGroup) secondMethod.invoke(withFirst, secondArgs);
@@ -516,65 +516,65 @@ public class SettingsStore {
           return;
         }
         if (flags != null) {
-          Object firstFlagField = z.c(6700284841333890051L, key).get(null);
-          Object[] firstContainsArgs = z.a(z.c(6700861680417613709L, key).get(null));
-          Method firstContainsMethod = z.d(6906053080149926736L, key);
+          Object firstFlagField = ReflectionAccess.field(6700284841333890051L, key).get(null);
+          Object[] firstContainsArgs = ReflectionAccess.args(ReflectionAccess.field(6700861680417613709L, key).get(null));
+          Method firstContainsMethod = ReflectionAccess.method(6906053080149926736L, key);
           boolean firstPresent;
           try {
             firstPresent = (Boolean) firstContainsMethod.invoke(flags, firstContainsArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] firstFlagArgs = z.a(addKey, firstFlagField, Boolean.valueOf(firstPresent));
-          Method firstFlagMethod = z.d(6700534237980380639L, key);
+          Object[] firstFlagArgs = ReflectionAccess.args(addKey, firstFlagField, Boolean.valueOf(firstPresent));
+          Method firstFlagMethod = ReflectionAccess.method(6700534237980380639L, key);
           try {
             firstFlagMethod.invoke(withSecond, firstFlagArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object secondFlagField = z.c(6700309693799868383L, key).get(null);
-          Object[] secondContainsArgs = z.a(z.c(6700896165600968511L, key).get(null));
-          Method secondContainsMethod = z.d(6906053080149926736L, key);
+          Object secondFlagField = ReflectionAccess.field(6700309693799868383L, key).get(null);
+          Object[] secondContainsArgs = ReflectionAccess.args(ReflectionAccess.field(6700896165600968511L, key).get(null));
+          Method secondContainsMethod = ReflectionAccess.method(6906053080149926736L, key);
           boolean secondPresent;
           try {
             secondPresent = (Boolean) secondContainsMethod.invoke(flags, secondContainsArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] secondFlagArgs = z.a(addKey, secondFlagField, Boolean.valueOf(secondPresent));
-          Method secondFlagMethod = z.d(6700534237980380639L, key);
+          Object[] secondFlagArgs = ReflectionAccess.args(addKey, secondFlagField, Boolean.valueOf(secondPresent));
+          Method secondFlagMethod = ReflectionAccess.method(6700534237980380639L, key);
           try {
             secondFlagMethod.invoke(withSecond, secondFlagArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object thirdFlagField = z.c(6700397636577666448L, key).get(null);
-          Object[] thirdContainsArgs = z.a(z.c(6700977797635346997L, key).get(null));
-          Method thirdContainsMethod = z.d(6906053080149926736L, key);
+          Object thirdFlagField = ReflectionAccess.field(6700397636577666448L, key).get(null);
+          Object[] thirdContainsArgs = ReflectionAccess.args(ReflectionAccess.field(6700977797635346997L, key).get(null));
+          Method thirdContainsMethod = ReflectionAccess.method(6906053080149926736L, key);
           boolean thirdPresent;
           try {
             thirdPresent = (Boolean) thirdContainsMethod.invoke(flags, thirdContainsArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] thirdFlagArgs = z.a(addKey, thirdFlagField, Boolean.valueOf(thirdPresent));
-          Method thirdFlagMethod = z.d(6700534237980380639L, key);
+          Object[] thirdFlagArgs = ReflectionAccess.args(addKey, thirdFlagField, Boolean.valueOf(thirdPresent));
+          Method thirdFlagMethod = ReflectionAccess.method(6700534237980380639L, key);
           try {
             thirdFlagMethod.invoke(withSecond, thirdFlagArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object fourthFlagField = z.c(6700447153957987806L, key).get(null);
-          Object[] fourthContainsArgs = z.a(z.c(6701006361913231854L, key).get(null));
-          Method fourthContainsMethod = z.d(6906053080149926736L, key);
+          Object fourthFlagField = ReflectionAccess.field(6700447153957987806L, key).get(null);
+          Object[] fourthContainsArgs = ReflectionAccess.args(ReflectionAccess.field(6701006361913231854L, key).get(null));
+          Method fourthContainsMethod = ReflectionAccess.method(6906053080149926736L, key);
           boolean fourthPresent;
           try {
             fourthPresent = (Boolean) fourthContainsMethod.invoke(flags, fourthContainsArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] fourthFlagArgs = z.a(addKey, fourthFlagField, Boolean.valueOf(fourthPresent));
-          Method fourthFlagMethod = z.d(6700534237980380639L, key);
+          Object[] fourthFlagArgs = ReflectionAccess.args(addKey, fourthFlagField, Boolean.valueOf(fourthPresent));
+          Method fourthFlagMethod = ReflectionAccess.method(6700534237980380639L, key);
           try {
             fourthFlagMethod.invoke(withSecond, fourthFlagArgs);
           } catch (InvocationTargetException e) {
@@ -584,17 +584,17 @@ public class SettingsStore {
       } catch (IllegalStateException e) {
         throw unwrap(e);
       }
-      Object eventId = z.c(6701088775487189211L, key).get(null);
-      Object[] buildArgs = z.a(buildKey);
-      Method buildMethod = z.d(6700692473256844178L, key);
+      Object eventId = ReflectionAccess.field(6701088775487189211L, key).get(null);
+      Object[] buildArgs = ReflectionAccess.args(buildKey);
+      Method buildMethod = ReflectionAccess.method(6700692473256844178L, key);
       Object data;
       try {
         data = buildMethod.invoke(withSecond, buildArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] logArgs = z.a(logKey, eventId, data);
-      Method logMethod = z.d(6700784549167626743L, key);
+      Object[] logArgs = ReflectionAccess.args(logKey, eventId, data);
+      Method logMethod = ReflectionAccess.method(6700784549167626743L, key);
       try {
         logMethod.invoke(null, logArgs);
       } catch (InvocationTargetException e) {
@@ -614,32 +614,32 @@ public class SettingsStore {
       long addKey = key ^ 0x115a183cf447L;
       long buildKey = key ^ 0x748c120951b0L;
       long logKey = key ^ 0x61d4ac7dd5acL;
-      Object[] groupArgs = z.a(groupHigh, (short) groupMiddle, (char) groupLow);
-      Method groupMethod = z.d(8517844803898240941L, key);
+      Object[] groupArgs = ReflectionAccess.args(groupHigh, (short) groupMiddle, (char) groupLow);
+      Method groupMethod = ReflectionAccess.method(8517844803898240941L, key);
       Object group;
       try {
         group = groupMethod.invoke(this, groupArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] enabledArgs = z.a(addKey, z.c(8516595648329182256L, key).get(null), Boolean.valueOf(enabled));
-      Method enabledMethod = z.d(8517732120572782359L, key);
+      Object[] enabledArgs = ReflectionAccess.args(addKey, ReflectionAccess.field(8516595648329182256L, key).get(null), Boolean.valueOf(enabled));
+      Method enabledMethod = ReflectionAccess.method(8517732120572782359L, key);
       Object withEnabled;
       try {
         withEnabled = enabledMethod.invoke(group, enabledArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] buildArgs = z.a(buildKey);
-      Method buildMethod = z.d(8517890269798904154L, key);
+      Object[] buildArgs = ReflectionAccess.args(buildKey);
+      Method buildMethod = ReflectionAccess.method(8517890269798904154L, key);
       List data;
       try {
         data = (List) buildMethod.invoke(withEnabled, buildArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] logArgs = z.a(logKey, z.c(8516921910459012890L, key).get(null), data);
-      Method logMethod = z.d(8517991712227513151L, key);
+      Object[] logArgs = ReflectionAccess.args(logKey, ReflectionAccess.field(8516921910459012890L, key).get(null), data);
+      Method logMethod = ReflectionAccess.method(8517991712227513151L, key);
       try {
         logMethod.invoke(null, logArgs);
       } catch (InvocationTargetException e) {
@@ -663,8 +663,8 @@ public class SettingsStore {
       long logKey = key ^ 0x4576c7f41be2L;
       try {
         if (eventScope == null) {
-          Object[] failArgs = z.a(1);
-          Method failMethod = z.d(-5152399475738286233L, key);
+          Object[] failArgs = ReflectionAccess.args(1);
+          Method failMethod = ReflectionAccess.method(-5152399475738286233L, key);
           try {
             failMethod.invoke(null, failArgs);
           } catch (InvocationTargetException e) {
@@ -674,41 +674,41 @@ public class SettingsStore {
       } catch (IllegalStateException e) {
         throw unwrap(e);
       }
-      Object eventId = z.c(-5160218445312414379L, key).get(null);
-      Object[] groupArgs = z.a(groupHigh, (short) groupMiddle, (char) groupLow);
-      Method groupMethod = z.d(-5153435075499843101L, key);
+      Object eventId = ReflectionAccess.field(-5160218445312414379L, key).get(null);
+      Object[] groupArgs = ReflectionAccess.args(groupHigh, (short) groupMiddle, (char) groupLow);
+      Method groupMethod = ReflectionAccess.method(-5153435075499843101L, key);
       Object group;
       try {
         group = groupMethod.invoke(this, groupArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] scopeArgs = z.a(addKey, z.c(-5153103179137972806L, key).get(null), eventScope);
-      Method scopeMethod = z.d(-5153467493487662759L, key);
+      Object[] scopeArgs = ReflectionAccess.args(addKey, ReflectionAccess.field(-5153103179137972806L, key).get(null), eventScope);
+      Method scopeMethod = ReflectionAccess.method(-5153467493487662759L, key);
       Object withScope;
       try {
         withScope = scopeMethod.invoke(group, scopeArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] resultArgs = z.a(addKey, z.c(-5152739196380305391L, key).get(null), result);
-      Method resultMethod = z.d(-5153467493487662759L, key);
+      Object[] resultArgs = ReflectionAccess.args(addKey, ReflectionAccess.field(-5152739196380305391L, key).get(null), result);
+      Method resultMethod = ReflectionAccess.method(-5153467493487662759L, key);
       Object withResult;
       try {
         withResult = resultMethod.invoke(withScope, resultArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] buildArgs = z.a(buildKey);
-      Method buildMethod = z.d(-5153379455055986924L, key);
+      Object[] buildArgs = ReflectionAccess.args(buildKey);
+      Method buildMethod = ReflectionAccess.method(-5153379455055986924L, key);
       Object data;
       try {
         data = buildMethod.invoke(withResult, buildArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] logArgs = z.a(logKey, eventId, data);
-      Method logMethod = z.d(-5153286795030225551L, key);
+      Object[] logArgs = ReflectionAccess.args(logKey, eventId, data);
+      Method logMethod = ReflectionAccess.method(-5153286795030225551L, key);
       try {
         logMethod.invoke(null, logArgs);
       } catch (InvocationTargetException e) {
@@ -730,8 +730,8 @@ public class SettingsStore {
       long logKey = key ^ 0x7872042db3f3L;
       try {
         if (eventScope == null) {
-          Object[] failArgs = z.a(2);
-          Method failMethod = z.d(1184379620790390646L, key);
+          Object[] failArgs = ReflectionAccess.args(2);
+          Method failMethod = ReflectionAccess.method(1184379620790390646L, key);
           try {
             failMethod.invoke(null, failArgs);
           } catch (InvocationTargetException e) {
@@ -741,33 +741,33 @@ public class SettingsStore {
       } catch (IllegalStateException e) {
         throw unwrap(e);
       }
-      Object eventId = z.c(1185106976065707776L, key).get(null);
-      Object[] groupArgs = z.a(groupHigh, (short) groupMiddle, (char) groupLow);
-      Method groupMethod = z.d(1182880029262121458L, key);
+      Object eventId = ReflectionAccess.field(1185106976065707776L, key).get(null);
+      Object[] groupArgs = ReflectionAccess.args(groupHigh, (short) groupMiddle, (char) groupLow);
+      Method groupMethod = ReflectionAccess.method(1182880029262121458L, key);
       Object group;
       try {
         group = groupMethod.invoke(this, groupArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] scopeArgs = z.a(addKey, z.c(1183675880985210283L, key).get(null), eventScope);
-      Method scopeMethod = z.d(1182768412170682696L, key);
+      Object[] scopeArgs = ReflectionAccess.args(addKey, ReflectionAccess.field(1183675880985210283L, key).get(null), eventScope);
+      Method scopeMethod = ReflectionAccess.method(1182768412170682696L, key);
       Object withScope;
       try {
         withScope = scopeMethod.invoke(group, scopeArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] buildArgs = z.a(buildKey);
-      Method buildMethod = z.d(1182962038093043461L, key);
+      Object[] buildArgs = ReflectionAccess.args(buildKey);
+      Method buildMethod = ReflectionAccess.method(1182962038093043461L, key);
       Object data;
       try {
         data = buildMethod.invoke(withScope, buildArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] logArgs = z.a(logKey, eventId, data);
-      Method logMethod = z.d(1183010681148585312L, key);
+      Object[] logArgs = ReflectionAccess.args(logKey, eventId, data);
+      Method logMethod = ReflectionAccess.method(1183010681148585312L, key);
       try {
         logMethod.invoke(null, logArgs);
       } catch (InvocationTargetException e) {
@@ -790,8 +790,8 @@ public class SettingsStore {
       long logKey = key ^ 0x5a794d0e173cL;
       try {
         if (eventScope == null) {
-          Object[] failArgs = z.a(3);
-          Method failMethod = z.d(-5431093802480702535L, key);
+          Object[] failArgs = ReflectionAccess.args(3);
+          Method failMethod = ReflectionAccess.method(-5431093802480702535L, key);
           try {
             failMethod.invoke(null, failArgs);
           } catch (InvocationTargetException e) {
@@ -801,41 +801,41 @@ public class SettingsStore {
       } catch (IllegalStateException e) {
         throw unwrap(e);
       }
-      Object eventId = z.c(-5422989408522078810L, key).get(null);
-      Object[] groupArgs = z.a(groupHigh, (short) groupMiddle, (char) groupLow);
-      Method groupMethod = z.d(-5429849019424625347L, key);
+      Object eventId = ReflectionAccess.field(-5422989408522078810L, key).get(null);
+      Object[] groupArgs = ReflectionAccess.args(groupHigh, (short) groupMiddle, (char) groupLow);
+      Method groupMethod = ReflectionAccess.method(-5429849019424625347L, key);
       Object group;
       try {
         group = groupMethod.invoke(this, groupArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] scopeArgs = z.a(addKey, z.c(-5430671571810154140L, key).get(null), eventScope);
-      Method scopeMethod = z.d(-5429885869729307257L, key);
+      Object[] scopeArgs = ReflectionAccess.args(addKey, ReflectionAccess.field(-5430671571810154140L, key).get(null), eventScope);
+      Method scopeMethod = ReflectionAccess.method(-5429885869729307257L, key);
       Object withScope;
       try {
         withScope = scopeMethod.invoke(group, scopeArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] resultArgs = z.a(addKey, z.c(-5430263561140099889L, key).get(null), result);
-      Method resultMethod = z.d(-5429885869729307257L, key);
+      Object[] resultArgs = ReflectionAccess.args(addKey, ReflectionAccess.field(-5430263561140099889L, key).get(null), result);
+      Method resultMethod = ReflectionAccess.method(-5429885869729307257L, key);
       Object withResult;
       try {
         withResult = resultMethod.invoke(withScope, resultArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] buildArgs = z.a(buildKey);
-      Method buildMethod = z.d(-5429762526949837878L, key);
+      Object[] buildArgs = ReflectionAccess.args(buildKey);
+      Method buildMethod = ReflectionAccess.method(-5429762526949837878L, key);
       Object data;
       try {
         data = buildMethod.invoke(withResult, buildArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] logArgs = z.a(logKey, eventId, data);
-      Method logMethod = z.d(-5429713902953229905L, key);
+      Object[] logArgs = ReflectionAccess.args(logKey, eventId, data);
+      Method logMethod = ReflectionAccess.method(-5429713902953229905L, key);
       try {
         logMethod.invoke(null, logArgs);
       } catch (InvocationTargetException e) {
@@ -863,8 +863,8 @@ public class SettingsStore {
       long logKey = key ^ 0x4f4c0c9903bcL;
       try {
         if (eventScope == null) {
-          Object[] failArgs = z.a(4);
-          Method failMethod = z.d(-6908251608491425991L, key);
+          Object[] failArgs = ReflectionAccess.args(4);
+          Method failMethod = ReflectionAccess.method(-6908251608491425991L, key);
           try {
             failMethod.invoke(null, failArgs);
           } catch (InvocationTargetException e) {
@@ -874,49 +874,49 @@ public class SettingsStore {
       } catch (IllegalStateException e) {
         throw unwrap(e);
       }
-      Object eventId = z.c(-6900043209323800100L, key).get(null);
-      Object[] groupArgs = z.a(groupHigh, (short) groupMiddle, (char) groupLow);
-      Method groupMethod = z.d(-6907017556412450371L, key);
+      Object eventId = ReflectionAccess.field(-6900043209323800100L, key).get(null);
+      Object[] groupArgs = ReflectionAccess.args(groupHigh, (short) groupMiddle, (char) groupLow);
+      Method groupMethod = ReflectionAccess.method(-6907017556412450371L, key);
       Object group;
       try {
         group = groupMethod.invoke(this, groupArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] inputArgs = z.a(addKey, z.c(-6900120848181271791L, key).get(null), inputEvent);
-      Method inputMethod = z.d(-6907045576281935609L, key);
+      Object[] inputArgs = ReflectionAccess.args(addKey, ReflectionAccess.field(-6900120848181271791L, key).get(null), inputEvent);
+      Method inputMethod = ReflectionAccess.method(-6907045576281935609L, key);
       Object withInput;
       try {
         withInput = inputMethod.invoke(group, inputArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] resultArgs = z.a(addKey, z.c(-6907464946038591409L, key).get(null), result);
-      Method resultMethod = z.d(-6907045576281935609L, key);
+      Object[] resultArgs = ReflectionAccess.args(addKey, ReflectionAccess.field(-6907464946038591409L, key).get(null), result);
+      Method resultMethod = ReflectionAccess.method(-6907045576281935609L, key);
       Object withResult;
       try {
         withResult = resultMethod.invoke(withInput, resultArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] scopeArgs = z.a(addKey, z.c(-6907829345576378908L, key).get(null), eventScope);
-      Method scopeMethod = z.d(-6907045576281935609L, key);
+      Object[] scopeArgs = ReflectionAccess.args(addKey, ReflectionAccess.field(-6907829345576378908L, key).get(null), eventScope);
+      Method scopeMethod = ReflectionAccess.method(-6907045576281935609L, key);
       Object withScope;
       try {
         withScope = scopeMethod.invoke(withResult, scopeArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] buildArgs = z.a(buildKey);
-      Method buildMethod = z.d(-6906957727059515574L, key);
+      Object[] buildArgs = ReflectionAccess.args(buildKey);
+      Method buildMethod = ReflectionAccess.method(-6906957727059515574L, key);
       Object data;
       try {
         data = buildMethod.invoke(withScope, buildArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] logArgs = z.a(logKey, eventId, data);
-      Method logMethod = z.d(-6906882678278191825L, key);
+      Object[] logArgs = ReflectionAccess.args(logKey, eventId, data);
+      Method logMethod = ReflectionAccess.method(-6906882678278191825L, key);
       try {
         logMethod.invoke(null, logArgs);
       } catch (InvocationTargetException e) {
@@ -933,18 +933,18 @@ public class SettingsStore {
       String marker = EventConfig.getMarker();
       EventRecord record;
       try {
-        record = (EventRecord) z.c(699654768478504313L, key).get(this);
+        record = (EventRecord) ReflectionAccess.field(699654768478504313L, key).get(this);
         if (marker == null) {
           if (record == null) {
             return;
           }
-          record = (EventRecord) z.c(699654768478504313L, key).get(this);
+          record = (EventRecord) ReflectionAccess.field(699654768478504313L, key).get(this);
         }
       } catch (IllegalStateException e) {
         throw unwrap(e);
       }
-      Object[] args = z.a(callKey);
-      Method method = z.d(698559778135353721L, key);
+      Object[] args = ReflectionAccess.args(callKey);
+      Method method = ReflectionAccess.method(698559778135353721L, key);
       try {
         method.invoke(record, args);
       } catch (InvocationTargetException e) {
@@ -972,8 +972,8 @@ public class SettingsStore {
       EventConfig.getMarker();
       try {
         if (eventScope == null) {
-          Object[] failArgs = z.a(5);
-          Method failMethod = z.d(395125299198712418L, key);
+          Object[] failArgs = ReflectionAccess.args(5);
+          Method failMethod = ReflectionAccess.method(395125299198712418L, key);
           try {
             failMethod.invoke(null, failArgs);
           } catch (InvocationTargetException e) {
@@ -984,49 +984,49 @@ public class SettingsStore {
         throw unwrap(e);
       }
       EventRecord record = new EventRecord(recordKey, this, eventScope, result, text, inputEvent);
-      z.c(388906069396408745L, key).set(this, record);
-      Object[] groupArgs = z.a(groupHigh, (short) groupMiddle, (char) groupLow);
-      Method groupMethod = z.d(395870083512835302L, key);
+      ReflectionAccess.field(388906069396408745L, key).set(this, record);
+      Object[] groupArgs = ReflectionAccess.args(groupHigh, (short) groupMiddle, (char) groupLow);
+      Method groupMethod = ReflectionAccess.method(395870083512835302L, key);
       Object group;
       try {
         group = groupMethod.invoke(this, groupArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] resultArgs = z.a(addKey, z.c(394329556115428628L, key).get(null), result);
-      Method resultMethod = z.d(395770561152848988L, key);
+      Object[] resultArgs = ReflectionAccess.args(addKey, ReflectionAccess.field(394329556115428628L, key).get(null), result);
+      Method resultMethod = ReflectionAccess.method(395770561152848988L, key);
       Object withResult;
       try {
         withResult = resultMethod.invoke(group, resultArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] textArgs = z.a(addKey, z.c(388855729388120648L, key).get(null), text);
-      Method textMethod = z.d(395770561152848988L, key);
+      Object[] textArgs = ReflectionAccess.args(addKey, ReflectionAccess.field(388855729388120648L, key).get(null), text);
+      Method textMethod = ReflectionAccess.method(395770561152848988L, key);
       Object withText;
       try {
         withText = textMethod.invoke(withResult, textArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] inputArgs = z.a(addKey, z.c(389254859116365386L, key).get(null), inputEvent);
-      Method inputMethod = z.d(395770561152848988L, key);
+      Object[] inputArgs = ReflectionAccess.args(addKey, ReflectionAccess.field(389254859116365386L, key).get(null), inputEvent);
+      Method inputMethod = ReflectionAccess.method(395770561152848988L, key);
       Object withInput;
       try {
         withInput = inputMethod.invoke(withText, inputArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] scopeArgs = z.a(addKey, z.c(394421561143867583L, key).get(null), eventScope);
-      Method scopeMethod = z.d(395770561152848988L, key);
+      Object[] scopeArgs = ReflectionAccess.args(addKey, ReflectionAccess.field(394421561143867583L, key).get(null), eventScope);
+      Method scopeMethod = ReflectionAccess.method(395770561152848988L, key);
       Object withScope;
       try {
         withScope = scopeMethod.invoke(withInput, scopeArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] buildArgs = z.a(buildKey);
-      Method buildMethod = z.d(395963911815348753L, key);
+      Object[] buildArgs = ReflectionAccess.args(buildKey);
+      Method buildMethod = ReflectionAccess.method(395963911815348753L, key);
       List data;
       try {
         data = (List) buildMethod.invoke(withScope, buildArgs);
@@ -1034,8 +1034,8 @@ public class SettingsStore {
         throw e.getTargetException();
       }
       try {
-        Object[] logArgs = z.a(logKey, z.c(388979454505382693L, key).get(null), data);
-        Method logMethod = z.d(396003761194311796L, key);
+        Object[] logArgs = ReflectionAccess.args(logKey, ReflectionAccess.field(388979454505382693L, key).get(null), data);
+        Method logMethod = ReflectionAccess.method(396003761194311796L, key);
         try {
           logMethod.invoke(null, logArgs);
         } catch (InvocationTargetException e) {
@@ -1058,10 +1058,10 @@ public class SettingsStore {
       long callKey = key ^ 0x37d97ef8d97cL;
       String marker = EventConfig.getMarker();
       try {
-        if (marker == null && (EventRecord) z.c(-46300733390376041L, key).get(this) != null) {
-          Object record = z.c(-46300733390376041L, key).get(this);
-          Object[] args = z.a(flag, callKey);
-          Method method = z.d(-45569976097687867L, key);
+        if (marker == null && (EventRecord) ReflectionAccess.field(-46300733390376041L, key).get(this) != null) {
+          Object record = ReflectionAccess.field(-46300733390376041L, key).get(this);
+          Object[] args = ReflectionAccess.args(flag, callKey);
+          Method method = ReflectionAccess.method(-45569976097687867L, key);
           try {
             method.invoke(record, args);
           } catch (InvocationTargetException e) {
@@ -1071,7 +1071,7 @@ public class SettingsStore {
       } catch (IllegalStateException e) {
         throw unwrap(e);
       }
-      z.c(-46300733390376041L, key).set(this, null);
+      ReflectionAccess.field(-46300733390376041L, key).set(this, null);
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
     }
@@ -1083,18 +1083,18 @@ public class SettingsStore {
       String marker = EventConfig.getMarker();
       EventSink current;
       try {
-        current = (EventSink) z.c(-4991897231052234007L, key).get(this);
+        current = (EventSink) ReflectionAccess.field(-4991897231052234007L, key).get(this);
         if (marker == null) {
           if (current == null) {
             return;
           }
-          current = (EventSink) z.c(-4991897231052234007L, key).get(this);
+          current = (EventSink) ReflectionAccess.field(-4991897231052234007L, key).get(this);
         }
       } catch (IllegalStateException e) {
         throw unwrap(e);
       }
-      Object[] args = z.a(callKey);
-      Method method = z.d(-4991702582926004892L, key);
+      Object[] args = ReflectionAccess.args(callKey);
+      Method method = ReflectionAccess.method(-4991702582926004892L, key);
       try {
         method.invoke(current, args);
       } catch (InvocationTargetException e) {
@@ -1112,18 +1112,18 @@ public class SettingsStore {
       String marker = EventConfig.getMarker();
       EventSink current;
       try {
-        current = (EventSink) z.c(-4922392942096407584L, key).get(this);
+        current = (EventSink) ReflectionAccess.field(-4922392942096407584L, key).get(this);
         if (marker == null) {
           if (current == null) {
             return;
           }
-          current = (EventSink) z.c(-4922392942096407584L, key).get(this);
+          current = (EventSink) ReflectionAccess.field(-4922392942096407584L, key).get(this);
         }
       } catch (IllegalStateException e) {
         throw unwrap(e);
       }
-      Object[] args = z.a(flag, callKey);
-      Method method = z.d(-4922260405245643915L, key);
+      Object[] args = ReflectionAccess.args(flag, callKey);
+      Method method = ReflectionAccess.method(-4922260405245643915L, key);
       try {
         method.invoke(current, args);
       } catch (InvocationTargetException e) {
@@ -1144,18 +1144,18 @@ public class SettingsStore {
       String marker = EventConfig.getMarker();
       EventSink current;
       try {
-        current = (EventSink) z.c(3478526372743718934L, key).get(this);
+        current = (EventSink) ReflectionAccess.field(3478526372743718934L, key).get(this);
         if (marker == null) {
           if (current == null) {
             return;
           }
-          current = (EventSink) z.c(3478526372743718934L, key).get(this);
+          current = (EventSink) ReflectionAccess.field(3478526372743718934L, key).get(this);
         }
       } catch (IllegalStateException e) {
         throw unwrap(e);
       }
-      Object[] args = z.a(callHigh, (short) callMiddle, (char) callLow);
-      Method method = z.d(3479436949742500346L, key);
+      Object[] args = ReflectionAccess.args(callHigh, (short) callMiddle, (char) callLow);
+      Method method = ReflectionAccess.method(3479436949742500346L, key);
       try {
         method.invoke(current, args);
       } catch (InvocationTargetException e) {
@@ -1169,7 +1169,7 @@ public class SettingsStore {
   public void startSink(long key) {
     try {
       EventSink created = new EventSink(this, key ^ 0x469276e747c6L);
-      z.c(-3186731829312861290L, key).set(this, created);
+      ReflectionAccess.field(-3186731829312861290L, key).set(this, created);
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
     }
@@ -1180,10 +1180,10 @@ public class SettingsStore {
       long callKey = key ^ 0x51526f2a1e9dL;
       String marker = EventConfig.getMarker();
       try {
-        if (marker == null && (EventSink) z.c(-6912987779952461760L, key).get(this) != null) {
-          Object current = z.c(-6912987779952461760L, key).get(this);
-          Object[] args = z.a(callKey, flag);
-          Method method = z.d(-6908781781025708214L, key);
+        if (marker == null && (EventSink) ReflectionAccess.field(-6912987779952461760L, key).get(this) != null) {
+          Object current = ReflectionAccess.field(-6912987779952461760L, key).get(this);
+          Object[] args = ReflectionAccess.args(callKey, flag);
+          Method method = ReflectionAccess.method(-6908781781025708214L, key);
           try {
             method.invoke(current, args);
           } catch (InvocationTargetException e) {
@@ -1193,7 +1193,7 @@ public class SettingsStore {
       } catch (IllegalStateException e) {
         throw unwrap(e);
       }
-      z.c(-6912987779952461760L, key).set(this, null);
+      ReflectionAccess.field(-6912987779952461760L, key).set(this, null);
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
     }
@@ -1211,8 +1211,8 @@ public class SettingsStore {
       long logKey = key ^ 0x7f232416abf2L;
       try {
         if (eventScope == null) {
-          Object[] failArgs = z.a(6);
-          Method failMethod = z.d(607640343614543735L, key);
+          Object[] failArgs = ReflectionAccess.args(6);
+          Method failMethod = ReflectionAccess.method(607640343614543735L, key);
           try {
             failMethod.invoke(null, failArgs);
           } catch (InvocationTargetException e) {
@@ -1224,8 +1224,8 @@ public class SettingsStore {
       }
       try {
         if (keyHigh > 0 && meta == null) {
-          Object[] failArgs = z.a(7);
-          Method failMethod = z.d(607640343614543735L, key);
+          Object[] failArgs = ReflectionAccess.args(7);
+          Method failMethod = ReflectionAccess.method(607640343614543735L, key);
           try {
             failMethod.invoke(null, failArgs);
           } catch (InvocationTargetException e) {
@@ -1235,57 +1235,57 @@ public class SettingsStore {
       } catch (IllegalStateException e) {
         throw unwrap(e);
       }
-      Object eventId = z.c(607169886050102652L, key).get(null);
-      Object[] groupArgs = z.a(groupHigh, (short) groupMiddle, (char) groupLow);
-      Method groupMethod = z.d(606693266345791987L, key);
+      Object eventId = ReflectionAccess.field(607169886050102652L, key).get(null);
+      Object[] groupArgs = ReflectionAccess.args(groupHigh, (short) groupMiddle, (char) groupLow);
+      Method groupMethod = ReflectionAccess.method(606693266345791987L, key);
       Object group;
       try {
         group = groupMethod.invoke(this, groupArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] flagArgs = z.a(addKey, z.c(607731314005054062L, key).get(null), Boolean.valueOf(flag));
-      Method flagMethod = z.d(606594842315168073L, key);
+      Object[] flagArgs = ReflectionAccess.args(addKey, ReflectionAccess.field(607731314005054062L, key).get(null), Boolean.valueOf(flag));
+      Method flagMethod = ReflectionAccess.method(606594842315168073L, key);
       Object withFlag;
       try {
         withFlag = flagMethod.invoke(group, flagArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] scopeArgs = z.a(addKey, z.c(606936603812246954L, key).get(null), eventScope);
-      Method scopeMethod = z.d(606594842315168073L, key);
+      Object[] scopeArgs = ReflectionAccess.args(addKey, ReflectionAccess.field(606936603812246954L, key).get(null), eventScope);
+      Method scopeMethod = ReflectionAccess.method(606594842315168073L, key);
       Object withScope;
       try {
         withScope = scopeMethod.invoke(withFlag, scopeArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] metaArgs = z.a(addKey, z.c(607022488626199068L, key).get(null), meta);
-      Method metaMethod = z.d(606594842315168073L, key);
+      Object[] metaArgs = ReflectionAccess.args(addKey, ReflectionAccess.field(607022488626199068L, key).get(null), meta);
+      Method metaMethod = ReflectionAccess.method(606594842315168073L, key);
       Object withMeta;
       try {
         withMeta = metaMethod.invoke(withScope, metaArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] detailArgs = z.a(addKey, z.c(607079654001233230L, key).get(null), detail);
-      Method detailMethod = z.d(606594842315168073L, key);
+      Object[] detailArgs = ReflectionAccess.args(addKey, ReflectionAccess.field(607079654001233230L, key).get(null), detail);
+      Method detailMethod = ReflectionAccess.method(606594842315168073L, key);
       Object withDetail;
       try {
         withDetail = detailMethod.invoke(withMeta, detailArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] buildArgs = z.a(buildKey);
-      Method buildMethod = z.d(606788468243549956L, key);
+      Object[] buildArgs = ReflectionAccess.args(buildKey);
+      Method buildMethod = ReflectionAccess.method(606788468243549956L, key);
       Object data;
       try {
         data = buildMethod.invoke(withDetail, buildArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] logArgs = z.a(logKey, eventId, data);
-      Method logMethod = z.d(606827766521900385L, key);
+      Object[] logArgs = ReflectionAccess.args(logKey, eventId, data);
+      Method logMethod = ReflectionAccess.method(606827766521900385L, key);
       try {
         logMethod.invoke(null, logArgs);
       } catch (InvocationTargetException e) {
@@ -1307,8 +1307,8 @@ public class SettingsStore {
       long logKey = key ^ 0x2633ae0c10b7L;
       try {
         if (eventScope == null) {
-          Object[] failArgs = z.a(8);
-          Method failMethod = z.d(-5536158981991568334L, key);
+          Object[] failArgs = ReflectionAccess.args(8);
+          Method failMethod = ReflectionAccess.method(-5536158981991568334L, key);
           try {
             failMethod.invoke(null, failArgs);
           } catch (InvocationTargetException e) {
@@ -1318,41 +1318,41 @@ public class SettingsStore {
       } catch (IllegalStateException e) {
         throw unwrap(e);
       }
-      Object eventId = z.c(-5537146437577190658L, key).get(null);
-      Object[] groupArgs = z.a(groupHigh, (short) groupMiddle, (char) groupLow);
-      Method groupMethod = z.d(-5535432606856566090L, key);
+      Object eventId = ReflectionAccess.field(-5537146437577190658L, key).get(null);
+      Object[] groupArgs = ReflectionAccess.args(groupHigh, (short) groupMiddle, (char) groupLow);
+      Method groupMethod = ReflectionAccess.method(-5535432606856566090L, key);
       Object group;
       try {
         group = groupMethod.invoke(this, groupArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] flagArgs = z.a(addKey, z.c(-5536540801666012885L, key).get(null), Boolean.valueOf(flag));
-      Method flagMethod = z.d(-5535390293465161204L, key);
+      Object[] flagArgs = ReflectionAccess.args(addKey, ReflectionAccess.field(-5536540801666012885L, key).get(null), Boolean.valueOf(flag));
+      Method flagMethod = ReflectionAccess.method(-5535390293465161204L, key);
       Object withFlag;
       try {
         withFlag = flagMethod.invoke(group, flagArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] scopeArgs = z.a(addKey, z.c(-5536862722128113937L, key).get(null), eventScope);
-      Method scopeMethod = z.d(-5535390293465161204L, key);
+      Object[] scopeArgs = ReflectionAccess.args(addKey, ReflectionAccess.field(-5536862722128113937L, key).get(null), eventScope);
+      Method scopeMethod = ReflectionAccess.method(-5535390293465161204L, key);
       Object withScope;
       try {
         withScope = scopeMethod.invoke(withFlag, scopeArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] buildArgs = z.a(buildKey);
-      Method buildMethod = z.d(-5535231852179131327L, key);
+      Object[] buildArgs = ReflectionAccess.args(buildKey);
+      Method buildMethod = ReflectionAccess.method(-5535231852179131327L, key);
       Object data;
       try {
         data = buildMethod.invoke(withScope, buildArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] logArgs = z.a(logKey, eventId, data);
-      Method logMethod = z.d(-5535280510265518556L, key);
+      Object[] logArgs = ReflectionAccess.args(logKey, eventId, data);
+      Method logMethod = ReflectionAccess.method(-5535280510265518556L, key);
       try {
         logMethod.invoke(null, logArgs);
       } catch (InvocationTargetException e) {
@@ -1372,41 +1372,41 @@ public class SettingsStore {
       long addKey = key ^ 0x4782da51ed27L;
       long buildKey = key ^ 0x2254d06448d0L;
       long logKey = key ^ 0x370c6e10ccccL;
-      Object[] groupArgs = z.a(groupHigh, (short) groupMiddle, (char) groupLow);
-      Method groupMethod = z.d(8022353912183912141L, key);
+      Object[] groupArgs = ReflectionAccess.args(groupHigh, (short) groupMiddle, (char) groupLow);
+      Method groupMethod = ReflectionAccess.method(8022353912183912141L, key);
       Object group;
       try {
         group = groupMethod.invoke(this, groupArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] flagArgs = z.a(addKey, z.c(8021280674111649104L, key).get(null), Boolean.valueOf(flag));
-      Method flagMethod = z.d(8022396259933486711L, key);
+      Object[] flagArgs = ReflectionAccess.args(addKey, ReflectionAccess.field(8021280674111649104L, key).get(null), Boolean.valueOf(flag));
+      Method flagMethod = ReflectionAccess.method(8022396259933486711L, key);
       Object withFlag;
       try {
         withFlag = flagMethod.invoke(group, flagArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] metaArgs = z.a(addKey, z.c(8021715314854763810L, key).get(null), meta);
-      Method metaMethod = z.d(8022396259933486711L, key);
+      Object[] metaArgs = ReflectionAccess.args(addKey, ReflectionAccess.field(8021715314854763810L, key).get(null), meta);
+      Method metaMethod = ReflectionAccess.method(8022396259933486711L, key);
       EventGroup withMeta;
       try {
         withMeta = (EventGroup) metaMethod.invoke(withFlag, metaArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object eventId = z.c(8021987839254564438L, key).get(null);
-      Object[] buildArgs = z.a(buildKey);
-      Method buildMethod = z.d(8022589662255360058L, key);
+      Object eventId = ReflectionAccess.field(8021987839254564438L, key).get(null);
+      Object[] buildArgs = ReflectionAccess.args(buildKey);
+      Method buildMethod = ReflectionAccess.method(8022589662255360058L, key);
       Object data;
       try {
         data = buildMethod.invoke(withMeta, buildArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] logArgs = z.a(logKey, eventId, data);
-      Method logMethod = z.d(8022505830532762207L, key);
+      Object[] logArgs = ReflectionAccess.args(logKey, eventId, data);
+      Method logMethod = ReflectionAccess.method(8022505830532762207L, key);
       try {
         logMethod.invoke(null, logArgs);
       } catch (InvocationTargetException e) {
@@ -1427,49 +1427,49 @@ public class SettingsStore {
       long addKey = key ^ 0x22b47a035e48L;
       long buildKey = key ^ 0x47627036fbbfL;
       long logKey = key ^ 0x523ace427fa3L;
-      Object[] groupArgs = z.a(groupHigh, (short) groupMiddle, (char) groupLow);
-      Method groupMethod = z.d(-2577671599461415518L, key);
+      Object[] groupArgs = ReflectionAccess.args(groupHigh, (short) groupMiddle, (char) groupLow);
+      Method groupMethod = ReflectionAccess.method(-2577671599461415518L, key);
       Object group;
       try {
         group = groupMethod.invoke(this, groupArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] flagArgs = z.a(addKey, z.c(-2576563177756834241L, key).get(null), Boolean.valueOf(flag));
-      Method flagMethod = z.d(-2577708449843163880L, key);
+      Object[] flagArgs = ReflectionAccess.args(addKey, ReflectionAccess.field(-2576563177756834241L, key).get(null), Boolean.valueOf(flag));
+      Method flagMethod = ReflectionAccess.method(-2577708449843163880L, key);
       Object withFlag;
       try {
         withFlag = flagMethod.invoke(group, flagArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] metaArgs = z.a(addKey, z.c(-2576693794440729011L, key).get(null), meta);
-      Method metaMethod = z.d(-2577708449843163880L, key);
+      Object[] metaArgs = ReflectionAccess.args(addKey, ReflectionAccess.field(-2576693794440729011L, key).get(null), meta);
+      Method metaMethod = ReflectionAccess.method(-2577708449843163880L, key);
       Object withMeta;
       try {
         withMeta = metaMethod.invoke(withFlag, metaArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] resultArgs = z.a(addKey, z.c(-2576942666273829808L, key).get(null), result);
-      Method resultMethod = z.d(-2577708449843163880L, key);
+      Object[] resultArgs = ReflectionAccess.args(addKey, ReflectionAccess.field(-2576942666273829808L, key).get(null), result);
+      Method resultMethod = ReflectionAccess.method(-2577708449843163880L, key);
       EventGroup withResult;
       try {
         withResult = (EventGroup) resultMethod.invoke(withMeta, resultArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object eventId = z.c(-2584199841945266254L, key).get(null);
-      Object[] buildArgs = z.a(buildKey);
-      Method buildMethod = z.d(-2577585124210042027L, key);
+      Object eventId = ReflectionAccess.field(-2584199841945266254L, key).get(null);
+      Object[] buildArgs = ReflectionAccess.args(buildKey);
+      Method buildMethod = ReflectionAccess.method(-2577585124210042027L, key);
       Object data;
       try {
         data = buildMethod.invoke(withResult, buildArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] logArgs = z.a(logKey, eventId, data);
-      Method logMethod = z.d(-2577519436307793616L, key);
+      Object[] logArgs = ReflectionAccess.args(logKey, eventId, data);
+      Method logMethod = ReflectionAccess.method(-2577519436307793616L, key);
       try {
         logMethod.invoke(null, logArgs);
       } catch (InvocationTargetException e) {
@@ -1489,25 +1489,25 @@ public class SettingsStore {
       int groupLow = (int) (groupKey << 48 >>> 48);
       long buildKey = key ^ 0x20216b4b5edeL;
       long logKey = key ^ 0x3579d53fdac2L;
-      Object eventId = z.c(8738967506487254543L, key).get(null);
-      Object[] groupArgs = z.a(groupHigh, (short) groupMiddle, (char) groupLow);
-      Method groupMethod = z.d(8744620576217292995L, key);
+      Object eventId = ReflectionAccess.field(8738967506487254543L, key).get(null);
+      Object[] groupArgs = ReflectionAccess.args(groupHigh, (short) groupMiddle, (char) groupLow);
+      Method groupMethod = ReflectionAccess.method(8744620576217292995L, key);
       Object group;
       try {
         group = groupMethod.invoke(this, groupArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] buildArgs = z.a(buildKey);
-      Method buildMethod = z.d(8744852204497452596L, key);
+      Object[] buildArgs = ReflectionAccess.args(buildKey);
+      Method buildMethod = ReflectionAccess.method(8744852204497452596L, key);
       Object data;
       try {
         data = buildMethod.invoke(group, buildArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] logArgs = z.a(logKey, eventId, data);
-      Method logMethod = z.d(8744768891123194961L, key);
+      Object[] logArgs = ReflectionAccess.args(logKey, eventId, data);
+      Method logMethod = ReflectionAccess.method(8744768891123194961L, key);
       try {
         logMethod.invoke(null, logArgs);
       } catch (InvocationTargetException e) {
@@ -1528,33 +1528,33 @@ public class SettingsStore {
       long addKey = key ^ 0x6c3be51c09c2L;
       long buildKey = key ^ 0x9edef29ac35L;
       long logKey = key ^ 0x1cb5515d2829L;
-      Object eventId = z.c(-8382785305548406511L, key).get(null);
-      Object[] groupArgs = z.a(groupHigh, (short) groupMiddle, (char) groupLow);
-      Method groupMethod = z.d(-8381185876656254424L, key);
+      Object eventId = ReflectionAccess.field(-8382785305548406511L, key).get(null);
+      Object[] groupArgs = ReflectionAccess.args(groupHigh, (short) groupMiddle, (char) groupLow);
+      Method groupMethod = ReflectionAccess.method(-8381185876656254424L, key);
       Object group;
       try {
         group = groupMethod.invoke(this, groupArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] resultArgs = z.a(addKey, z.c(-8379348687151948838L, key).get(null), result);
-      Method resultMethod = z.d(-8381078656452388206L, key);
+      Object[] resultArgs = ReflectionAccess.args(addKey, ReflectionAccess.field(-8379348687151948838L, key).get(null), result);
+      Method resultMethod = ReflectionAccess.method(-8381078656452388206L, key);
       Object withResult;
       try {
         withResult = resultMethod.invoke(group, resultArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] buildArgs = z.a(buildKey);
-      Method buildMethod = z.d(-8380955416615564065L, key);
+      Object[] buildArgs = ReflectionAccess.args(buildKey);
+      Method buildMethod = ReflectionAccess.method(-8380955416615564065L, key);
       Object data;
       try {
         data = buildMethod.invoke(withResult, buildArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] logArgs = z.a(logKey, eventId, data);
-      Method logMethod = z.d(-8381056841866924358L, key);
+      Object[] logArgs = ReflectionAccess.args(logKey, eventId, data);
+      Method logMethod = ReflectionAccess.method(-8381056841866924358L, key);
       try {
         logMethod.invoke(null, logArgs);
       } catch (InvocationTargetException e) {
@@ -1573,25 +1573,25 @@ public class SettingsStore {
       int groupLow = (int) (groupKey << 48 >>> 48);
       long buildKey = key ^ 0x64447317dc8L;
       long logKey = key ^ 0x131cf945f9d4L;
-      Object eventId = z.c(6508224981584358250L, key).get(null);
-      Object[] groupArgs = z.a(groupHigh, (short) groupMiddle, (char) groupLow);
-      Method groupMethod = z.d(6506861917472736213L, key);
+      Object eventId = ReflectionAccess.field(6508224981584358250L, key).get(null);
+      Object[] groupArgs = ReflectionAccess.args(groupHigh, (short) groupMiddle, (char) groupLow);
+      Method groupMethod = ReflectionAccess.method(6506861917472736213L, key);
       Object group;
       try {
         group = groupMethod.invoke(this, groupArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] buildArgs = z.a(buildKey);
-      Method buildMethod = z.d(6507088871474765090L, key);
+      Object[] buildArgs = ReflectionAccess.args(buildKey);
+      Method buildMethod = ReflectionAccess.method(6507088871474765090L, key);
       Object data;
       try {
         data = buildMethod.invoke(group, buildArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] logArgs = z.a(logKey, eventId, data);
-      Method logMethod = z.d(6507013840141745991L, key);
+      Object[] logArgs = ReflectionAccess.args(logKey, eventId, data);
+      Method logMethod = ReflectionAccess.method(6507013840141745991L, key);
       try {
         logMethod.invoke(null, logArgs);
       } catch (InvocationTargetException e) {
@@ -1610,25 +1610,25 @@ public class SettingsStore {
       int groupLow = (int) (groupKey << 48 >>> 48);
       long buildKey = key ^ 0x738b1fc1827fL;
       long logKey = key ^ 0x66d3a1b50663L;
-      Object eventId = z.c(-6492277080783290972L, key).get(null);
-      Object[] groupArgs = z.a(groupHigh, (short) groupMiddle, (char) groupLow);
-      Method groupMethod = z.d(-6486747247289942942L, key);
+      Object eventId = ReflectionAccess.field(-6492277080783290972L, key).get(null);
+      Object[] groupArgs = ReflectionAccess.args(groupHigh, (short) groupMiddle, (char) groupLow);
+      Method groupMethod = ReflectionAccess.method(-6486747247289942942L, key);
       Object group;
       try {
         group = groupMethod.invoke(this, groupArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] buildArgs = z.a(buildKey);
-      Method buildMethod = z.d(-6486688604187368811L, key);
+      Object[] buildArgs = ReflectionAccess.args(buildKey);
+      Method buildMethod = ReflectionAccess.method(-6486688604187368811L, key);
       Object data;
       try {
         data = buildMethod.invoke(group, buildArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] logArgs = z.a(logKey, eventId, data);
-      Method logMethod = z.d(-6486595975300120336L, key);
+      Object[] logArgs = ReflectionAccess.args(logKey, eventId, data);
+      Method logMethod = ReflectionAccess.method(-6486595975300120336L, key);
       try {
         logMethod.invoke(null, logArgs);
       } catch (InvocationTargetException e) {
@@ -1647,25 +1647,25 @@ public class SettingsStore {
       int groupLow = (int) (groupKey << 48 >>> 48);
       long buildKey = key ^ 0xb5c77525d7aL;
       long logKey = key ^ 0x1e04c926d966L;
-      Object eventId = z.c(8854149535588711346L, key).get(null);
-      Object[] groupArgs = z.a(groupHigh, (short) groupMiddle, (char) groupLow);
-      Method groupMethod = z.d(8862812935464543079L, key);
+      Object eventId = ReflectionAccess.field(8854149535588711346L, key).get(null);
+      Object[] groupArgs = ReflectionAccess.args(groupHigh, (short) groupMiddle, (char) groupLow);
+      Method groupMethod = ReflectionAccess.method(8862812935464543079L, key);
       Object group;
       try {
         group = groupMethod.invoke(this, groupArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] buildArgs = z.a(buildKey);
-      Method buildMethod = z.d(8863048617922248080L, key);
+      Object[] buildArgs = ReflectionAccess.args(buildKey);
+      Method buildMethod = ReflectionAccess.method(8863048617922248080L, key);
       Object data;
       try {
         data = buildMethod.invoke(group, buildArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] logArgs = z.a(logKey, eventId, data);
-      Method logMethod = z.d(8862947197236404213L, key);
+      Object[] logArgs = ReflectionAccess.args(logKey, eventId, data);
+      Method logMethod = ReflectionAccess.method(8862947197236404213L, key);
       try {
         logMethod.invoke(null, logArgs);
       } catch (InvocationTargetException e) {
@@ -1684,25 +1684,25 @@ public class SettingsStore {
       int groupLow = (int) (groupKey << 48 >>> 48);
       long buildKey = key ^ 0x4a4880072b89L;
       long logKey = key ^ 0x5f103e73af95L;
-      Object eventId = z.c(870129503815745097L, key).get(null);
-      Object[] groupArgs = z.a(groupHigh, (short) groupMiddle, (char) groupLow);
-      Method groupMethod = z.d(868148528513062292L, key);
+      Object eventId = ReflectionAccess.field(870129503815745097L, key).get(null);
+      Object[] groupArgs = ReflectionAccess.args(groupHigh, (short) groupMiddle, (char) groupLow);
+      Method groupMethod = ReflectionAccess.method(868148528513062292L, key);
       Object group;
       try {
         group = groupMethod.invoke(this, groupArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] buildArgs = z.a(buildKey);
-      Method buildMethod = z.d(868243472368323427L, key);
+      Object[] buildArgs = ReflectionAccess.args(buildKey);
+      Method buildMethod = ReflectionAccess.method(868243472368323427L, key);
       Object data;
       try {
         data = buildMethod.invoke(group, buildArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] logArgs = z.a(logKey, eventId, data);
-      Method logMethod = z.d(868282753735764230L, key);
+      Object[] logArgs = ReflectionAccess.args(logKey, eventId, data);
+      Method logMethod = ReflectionAccess.method(868282753735764230L, key);
       try {
         logMethod.invoke(null, logArgs);
       } catch (InvocationTargetException e) {
@@ -1726,32 +1726,32 @@ public class SettingsStore {
       long addKey = key ^ 0x4c40325801d0L;
       long buildKey = key ^ 0x2996386da427L;
       long logKey = key ^ 0x3cce8619203bL;
-      Object[] groupArgs = z.a(groupHigh, (short) groupMiddle, (char) groupLow);
-      Method groupMethod = z.d(-8961552333357573574L, key);
+      Object[] groupArgs = ReflectionAccess.args(groupHigh, (short) groupMiddle, (char) groupLow);
+      Method groupMethod = ReflectionAccess.method(-8961552333357573574L, key);
       Object group;
       try {
         group = groupMethod.invoke(this, groupArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] filterArgs = z.a(addKey, z.c(-8955147701798309671L, key).get(null), filter);
-      Method filterMethod = z.d(-8961515482091351424L, key);
+      Object[] filterArgs = ReflectionAccess.args(addKey, ReflectionAccess.field(-8955147701798309671L, key).get(null), filter);
+      Method filterMethod = ReflectionAccess.method(-8961515482091351424L, key);
       Object withFilter;
       try {
         withFilter = filterMethod.invoke(group, filterArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] buildArgs = z.a(buildKey);
-      Method buildMethod = z.d(-8961322096680876851L, key);
+      Object[] buildArgs = ReflectionAccess.args(buildKey);
+      Method buildMethod = ReflectionAccess.method(-8961322096680876851L, key);
       List data;
       try {
         data = (List) buildMethod.invoke(withFilter, buildArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] logArgs = z.a(logKey, z.c(-8955266462499946114L, key).get(null), data);
-      Method logMethod = z.d(-8961422948553578840L, key);
+      Object[] logArgs = ReflectionAccess.args(logKey, ReflectionAccess.field(-8955266462499946114L, key).get(null), data);
+      Method logMethod = ReflectionAccess.method(-8961422948553578840L, key);
       try {
         logMethod.invoke(null, logArgs);
       } catch (InvocationTargetException e) {
@@ -1771,32 +1771,32 @@ public class SettingsStore {
       long addKey = key ^ 0x6ae23b84f3e3L;
       long buildKey = key ^ 0xf3431b15614L;
       long logKey = key ^ 0x1a6c8fc5d208L;
-      Object[] groupArgs = z.a(groupHigh, (short) groupMiddle, (char) groupLow);
-      Method groupMethod = z.d(8183336292096600073L, key);
+      Object[] groupArgs = ReflectionAccess.args(groupHigh, (short) groupMiddle, (char) groupLow);
+      Method groupMethod = ReflectionAccess.method(8183336292096600073L, key);
       Object group;
       try {
         group = groupMethod.invoke(this, groupArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] resultArgs = z.a(addKey, z.c(8185173687624065531L, key).get(null), result);
-      Method resultMethod = z.d(8183440213546426547L, key);
+      Object[] resultArgs = ReflectionAccess.args(addKey, ReflectionAccess.field(8185173687624065531L, key).get(null), result);
+      Method resultMethod = ReflectionAccess.method(8183440213546426547L, key);
       Object withResult;
       try {
         withResult = resultMethod.invoke(group, resultArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] buildArgs = z.a(buildKey);
-      Method buildMethod = z.d(8183563521983166206L, key);
+      Object[] buildArgs = ReflectionAccess.args(buildKey);
+      Method buildMethod = ReflectionAccess.method(8183563521983166206L, key);
       List data;
       try {
         data = (List) buildMethod.invoke(withResult, buildArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] logArgs = z.a(logKey, z.c(8181693342446484352L, key).get(null), data);
-      Method logMethod = z.d(8183471449293640859L, key);
+      Object[] logArgs = ReflectionAccess.args(logKey, ReflectionAccess.field(8181693342446484352L, key).get(null), data);
+      Method logMethod = ReflectionAccess.method(8183471449293640859L, key);
       try {
         logMethod.invoke(null, logArgs);
       } catch (InvocationTargetException e) {

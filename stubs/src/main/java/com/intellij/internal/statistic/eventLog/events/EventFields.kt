@@ -47,5 +47,6 @@ class VarargEventId(group: EventLogGroup, eventId: String, vararg val varargFiel
   override val fields: List<EventField<*>> get() = varargFields.toList()
   fun log(project: Project?, vararg pairs: EventPair<*>) =
     group.record(eventId, project, pairs.associateTo(linkedMapOf()) { p -> p.field.name to encodePair(p) })
+  fun log(pairs: List<EventPair<*>>) = log(null, *pairs.toTypedArray())
   private fun <T> encodePair(p: EventPair<T>): Any? = p.field.encode(p.data)
 }
