@@ -83,10 +83,6 @@ public final class ReflectionAccess {
     return args;
   }
 
-  public static Object[] pack(Object... args) {
-    return args;
-  }
-
   public static Object[] packArguments(Object... args) {
     return args;
   }
