@@ -21,10 +21,18 @@ object AllIcons {
     @JvmField val C_protected: Icon = NamedIcon("nodes/c_protected")
     @JvmField val ExceptionClass: Icon = NamedIcon("nodes/exceptionClass")
   }
+  object Actions {
+    @JvmField val Back: Icon = NamedIcon("actions/back")
+  }
+  object Ide {
+    @JvmField val External_link_arrow: Icon = NamedIcon("ide/external_link_arrow")
+  }
   object General {
     @JvmField val Error: Icon = NamedIcon("general/error")
     @JvmField val BalloonError: Icon = NamedIcon("general/balloonError")
     @JvmField val InspectionsOK: Icon = NamedIcon("general/inspectionsOK")
     @JvmField val Information: Icon = NamedIcon("general/information")
+    @JvmField val ArrowRight: Icon = NamedIcon("general/arrowRight")
+    @JvmField val ArrowDown: Icon = NamedIcon("general/arrowDown")
   }
 }

@@ -21,7 +21,21 @@ object Messages {
     return if (System.getProperty("standin.dialog.answer") == "ok") OK else CANCEL
   }
 
-  @JvmStatic fun getWarningIcon(): Icon = object : Icon {
+  @JvmStatic fun getWarningIcon(): Icon = blankIcon
+
+  @JvmStatic fun getErrorIcon(): Icon = blankIcon
+
+  @JvmStatic fun showMessageDialog(parent: Component?, message: String, title: String, icon: Icon?) {
+    System.err.println("[message dialog] $title: $message")
+  }
+
+  /** The index of the option chosen: the stand-in's dialog is closed without a choice (-1). */
+  @JvmStatic fun showDialog(parent: Component?, message: String, title: String, options: Array<String>, defaultOption: Int, icon: Icon?): Int {
+    System.err.println("[dialog] $title: $message ${options.joinToString(" ") { "[$it]" }}")
+    return -1
+  }
+
+  private val blankIcon: Icon = object : Icon {
     override fun paintIcon(c: Component?, g: Graphics?, x: Int, y: Int) {}
     override fun getIconWidth(): Int = 32
     override fun getIconHeight(): Int = 32

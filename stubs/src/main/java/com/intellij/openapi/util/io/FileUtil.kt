@@ -9,4 +9,10 @@ object FileUtil {
 
   /** [name] with the characters that file systems refuse replaced by `_`. */
   @JvmStatic fun sanitizeFileName(name: String): String = name.replace(Regex("[\\\\/:*?\"<>|\\x00-\\x1f]"), "_")
+
+  /** Deletes the file, or the directory with all it holds; true when nothing is left. */
+  @JvmStatic fun delete(file: File): Boolean {
+    file.listFiles()?.forEach { delete(it) }
+    return file.delete() || !file.exists()
+  }
 }

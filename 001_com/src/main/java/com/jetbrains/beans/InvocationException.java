@@ -1,0 +1,8 @@
+package com.jetbrains.beans;
+
+/** A failed call to the licence server. */
+public class InvocationException extends Exception {
+  public InvocationException(String message) {
+    super(message);
+  }
+}

@@ -1,0 +1,73 @@
+// Stand-in for the host's API: UI metrics and fonts (the look and feel's label font).
+package com.intellij.util.ui;
+
+import java.awt.Color;
+import java.awt.Font;
+import javax.swing.BorderFactory;
+import javax.swing.UIManager;
+import javax.swing.border.Border;
+
+public final class JBUI {
+  private JBUI() {}
+
+  /** Sizes are taken as they are (scale 1). */
+  public static int scale(int size) {
+    return size;
+  }
+
+  public static final class Borders {
+    private Borders() {}
+
+    public static Border empty(int top, int left, int bottom, int right) {
+      return BorderFactory.createEmptyBorder(scale(top), scale(left), scale(bottom), scale(right));
+    }
+
+    public static Border empty(int vertical, int horizontal) {
+      return empty(vertical, horizontal, vertical, horizontal);
+    }
+
+    public static Border emptyTop(int top) {
+      return BorderFactory.createEmptyBorder(scale(top), 0, 0, 0);
+    }
+
+    public static Border emptyRight(int right) {
+      return BorderFactory.createEmptyBorder(0, 0, 0, scale(right));
+    }
+
+    public static Border customLine(Color color, int top, int left, int bottom, int right) {
+      return BorderFactory.createMatteBorder(top, left, bottom, right, color);
+    }
+
+    public static Border compound(Border outside, Border inside) {
+      return BorderFactory.createCompoundBorder(outside, inside);
+    }
+  }
+
+  public static final class CurrentTheme {
+    private CurrentTheme() {}
+
+    public static final class LicenseDialog {
+      private LicenseDialog() {}
+
+      /** The look and feel's separator colour. */
+      public static Color getSeparatorColor() {
+        Color color = UIManager.getColor("Separator.foreground");
+        return color != null ? color : Color.GRAY;
+      }
+    }
+  }
+
+  public static final class Fonts {
+    private Fonts() {}
+
+    public static Font label() {
+      Font font = UIManager.getFont("Label.font");
+      return font != null ? font : new Font(Font.DIALOG, Font.PLAIN, 13);
+    }
+
+    public static Font smallFont() {
+      Font font = label();
+      return font.deriveFont(font.getSize2D() - 2f);
+    }
+  }
+}
