@@ -10,7 +10,7 @@ internal class ReflectiveInvokeLambda(
     private val target: AZ,
     private val processName: CoroutineContext,
     private val action: suspend CoroutineScope.() -> Unit
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(lifetime: CoroutineScope) {
         val key = 69287885650967L
         val token = key xor 0x6fe9720b68a8

@@ -4,6 +4,10 @@ import java.lang.reflect.Method
 
 /** The short name the hidden-string classes use for [ReflectionAccess] (it holds no table, so no id resolves). */
 object z {
+  /** The arguments of a method found by id. */
+  @JvmStatic
+  fun a(vararg args: Any?): Array<Any?> = arrayOf(*args)
+
   /** No arguments, for a method found by id. */
   @JvmStatic
   fun d(): Array<Any?> = arrayOf()
