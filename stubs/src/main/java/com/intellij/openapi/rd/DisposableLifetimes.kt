@@ -10,3 +10,10 @@ fun Disposable.defineNestedLifetime(): LifetimeDefinition {
   Disposer.register(this) { definition.terminate() }
   return definition
 }
+
+/** A disposable that is disposed when this lifetime ends. */
+fun com.jetbrains.rd.util.lifetime.Lifetime.createNestedDisposable(): Disposable {
+  val disposable = Disposer.newDisposable()
+  onTermination { Disposer.dispose(disposable) }
+  return disposable
+}

@@ -23,4 +23,7 @@ class MessageBus {
       listeners[topic].orEmpty().forEach { method.invoke(it, *(args ?: emptyArray())) }
       null
     })
+
+  /** A connection whose subscriptions end when [parentDisposable] is disposed. */
+  fun connect(parentDisposable: com.intellij.openapi.Disposable): MessageBusConnection = MessageBusConnection(this, parentDisposable)
 }

@@ -23,4 +23,14 @@ object UIUtil {
     component.doLayout()
     for (child in component.components) layoutRecursively(child)
   }
+
+  /** The font itself: the stand-in has no fallback fonts to add. */
+  @JvmStatic
+  fun getFontWithFallback(font: java.awt.Font): java.awt.Font = font
+
+  /** Runs [runnable] on the event dispatch thread: at once when called there, later otherwise. */
+  @JvmStatic
+  fun invokeLaterIfNeeded(runnable: Runnable) {
+    if (javax.swing.SwingUtilities.isEventDispatchThread()) runnable.run() else javax.swing.SwingUtilities.invokeLater(runnable)
+  }
 }

@@ -26,6 +26,8 @@ class EditorColorsScheme(private val attributes: Map<TextAttributesKey, TextAttr
   /** The key whose attributes are [attributes], if the scheme has one. */
   fun tryRecoverKey(attributes: TextAttributes?): TextAttributesKey? =
     if (attributes == null) null else this.attributes.entries.firstOrNull { it.value == attributes }?.key
+
+  val fontPreferences: FontPreferences = FontPreferences()
 }
 
 object EditorColorsManager {
@@ -36,4 +38,7 @@ object EditorColorsManager {
 
   @JvmStatic fun getInstance(): EditorColorsManager = this
   val globalScheme: EditorColorsScheme get() = scheme
+
+  @JvmField val TOPIC: com.intellij.util.messages.Topic<EditorColorsListener> =
+    com.intellij.util.messages.Topic("global color scheme changed", EditorColorsListener::class.java)
 }

@@ -6,6 +6,7 @@ import java.util.concurrent.ConcurrentHashMap
 
 class RegistryValue internal constructor(val key: String, private val defaultValue: String) {
   @Volatile private var value: String? = null
+    @JvmName("assignValue") set(newValue) { field = newValue; listeners.forEach { it.afterValueChanged(this) } }
 
   fun asString(): String = value ?: defaultValue
   fun asBoolean(): Boolean = asString().toBoolean()
@@ -20,6 +21,14 @@ class RegistryValue internal constructor(val key: String, private val defaultVal
   fun setValue(value: Boolean) { this.value = value.toString() }
   fun setValue(value: String) { this.value = value }
   fun resetToDefault() { value = null }
+
+  private val listeners = java.util.concurrent.CopyOnWriteArrayList<RegistryValueListener>()
+
+  /** Tells [listener] of each change of the value until [parentDisposable] is disposed. */
+  fun addListener(listener: RegistryValueListener, parentDisposable: com.intellij.openapi.Disposable) {
+    listeners.add(listener)
+    com.intellij.openapi.util.Disposer.register(parentDisposable) { listeners.remove(listener) }
+  }
 }
 
 object Registry {
@@ -43,4 +52,8 @@ object Registry {
   @JvmStatic
   fun intValue(key: String, defaultValue: Int, minValue: Int, maxValue: Int): Int =
     (runCatching { get(key).asInteger() }.getOrNull() ?: defaultValue).coerceIn(minValue, maxValue)
+
+  /** The key's value, or [defaultValue] when no descriptor declares the key. */
+  @JvmStatic
+  fun `is`(key: String, defaultValue: Boolean): Boolean = runCatching { get(key) }.getOrNull()?.asBoolean() ?: defaultValue
 }

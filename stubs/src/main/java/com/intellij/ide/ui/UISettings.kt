@@ -1,0 +1,11 @@
+// Stand-in for the host's API: UI settings; the stand-in's editor draws text without fractional metrics.
+package com.intellij.ide.ui
+
+import java.awt.RenderingHints
+
+class UISettings {
+  companion object {
+    /** The AWT fractional-metrics hint the editor paints with. */
+    @JvmStatic val editorFractionalMetricsHint: Any get() = RenderingHints.VALUE_FRACTIONALMETRICS_OFF
+  }
+}
