@@ -15,7 +15,12 @@ class ModalityState private constructor(val name: String) {
     @JvmStatic fun any(): ModalityState = ANY
     @JvmStatic fun nonModal(): ModalityState = NON_MODAL
     @JvmStatic fun defaultModalityState(): ModalityState = NON_MODAL
+    /** The stand-in opens no modal dialogs, so the current state is always non-modal. */
+    @JvmStatic fun current(): ModalityState = NON_MODAL
   }
+
+  /** Work queued for [requested] may run in this state when it was queued for any state or for this one. */
+  fun accepts(requested: ModalityState): Boolean = requested === ANY || requested === this
 }
 
 class ModalityStateElement(val state: ModalityState) : AbstractCoroutineContextElement(ModalityStateElement) {

@@ -7,4 +7,7 @@ import java.util.concurrent.Executors
 object AppExecutorUtil {
   private val executor: ExecutorService = Executors.newCachedThreadPool { r -> Thread(r, "app-executor").apply { isDaemon = true } }
   @JvmStatic fun getAppExecutorService(): ExecutorService = executor
+  private val scheduledExecutor: java.util.concurrent.ScheduledExecutorService =
+    Executors.newSingleThreadScheduledExecutor { r -> Thread(r, "app-scheduled-executor").apply { isDaemon = true } }
+  @JvmStatic fun getAppScheduledExecutorService(): java.util.concurrent.ScheduledExecutorService = scheduledExecutor
 }

@@ -23,4 +23,6 @@ class MessageBus {
       listeners[topic].orEmpty().forEach { method.invoke(it, *(args ?: emptyArray())) }
       null
     })
+
+  fun simpleConnect(): SimpleMessageBusConnection = SimpleMessageBusConnection(this)
 }
