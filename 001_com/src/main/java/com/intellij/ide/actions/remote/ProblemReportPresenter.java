@@ -147,8 +147,8 @@ public class ProblemReportPresenter {
             } catch (InvocationTargetException ite) {
                 throw ite.getTargetException();
             }
-            this.view = new ReflectiveSessionProxy(request,
-                    (ConsentContext) ReflectionAccess.field(5516272127019727917L, key).get(null));
+            this.view = new ReflectiveSessionProxy(
+                    (ConsentContext) ReflectionAccess.field(5516272127019727917L, key).get(null), request);
             this.onComplete = onComplete;
             this.handler = handler;
         } catch (Throwable t) {
