@@ -26,4 +26,6 @@ class MessageBus {
 
   /** A connection whose subscriptions end when [parentDisposable] is disposed. */
   fun connect(parentDisposable: com.intellij.openapi.Disposable): MessageBusConnection = MessageBusConnection(this, parentDisposable)
+
+  fun simpleConnect(): SimpleMessageBusConnection = SimpleMessageBusConnection(this)
 }
