@@ -35,4 +35,7 @@ object AllIcons {
     @JvmField val ArrowRight: Icon = NamedIcon("general/arrowRight")
     @JvmField val ArrowDown: Icon = NamedIcon("general/arrowDown")
   }
+  object Toolwindows {
+    @JvmField val ToolWindowProject: Icon = NamedIcon("toolwindows/toolWindowProject")
+  }
 }

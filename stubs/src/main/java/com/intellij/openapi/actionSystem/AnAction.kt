@@ -20,4 +20,12 @@ abstract class AnAction(val text: String? = null) {
 
   /** Groups and separators do nothing when performed. */
   open fun actionPerformed(e: AnActionEvent) {}
+
+  /** The shortcuts that invoke this action in a component, kept on it. */
+  var shortcutSet: ShortcutSet? = null
+    private set
+
+  fun registerCustomShortcutSet(shortcutSet: ShortcutSet, @Suppress("UNUSED_PARAMETER") component: javax.swing.JComponent?) {
+    this.shortcutSet = shortcutSet
+  }
 }

@@ -10,4 +10,5 @@ class Presentation {
 
   @Suppress("UNCHECKED_CAST")
   fun <T> getClientProperty(key: Key<T>): T? = clientProperties[key] as T?
+  var isEnabled: Boolean = true
 }

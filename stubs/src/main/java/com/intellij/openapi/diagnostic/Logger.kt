@@ -26,6 +26,10 @@ open class Logger(private val category: String) {
     @JvmStatic fun getInstance(category: String): Logger = Logger(category)
     @JvmStatic fun getInstance(cls: Class<*>): Logger = Logger(cls.name)
   }
+
+  /** [isDebugEnabled] as a call, the way callers of the host's logger may write it. */
+  @JvmName("isDebugEnabledCall")
+  fun isDebugEnabled(): Boolean = isDebugEnabled
 }
 
 inline fun <reified T : Any> logger(): Logger = Logger.getInstance(T::class.java)

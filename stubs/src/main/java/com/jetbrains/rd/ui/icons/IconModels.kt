@@ -12,3 +12,7 @@ fun IconModel.fromModel(): Icon = object : Icon {
   override fun getIconWidth(): Int = width
   override fun getIconHeight(): Int = height
 }
+
+/** A blank icon of the model's size. */
+@JvmName("iconFromModel")
+fun fromModel(model: IconModel): Icon = model.fromModel()
