@@ -4,7 +4,10 @@ package com.jetbrains.codeWithMe.model
 class SshRequesterProcessInfo(val pid: Long?, val command: String?)
 
 /** Asks the client's SSH agent for its identities on behalf of [requesterProcessInfo]. */
-class RequestIdentitiesArg(val requesterProcessInfo: SshRequesterProcessInfo?)
+class RequestIdentitiesArg(val requesterProcessInfo: SshRequesterProcessInfo?) {
+  /** The process that asked, or one of which nothing is known. */
+  val requesterProcess: SshRequesterProcessInfo get() = requesterProcessInfo ?: SshRequesterProcessInfo(null, null)
+}
 
 /** One identity of an SSH agent: the public key blob and its comment. */
 class SshAgentIdentity(val keyBlob: ByteArray, val commentBlob: ByteArray) {
@@ -14,7 +17,10 @@ class SshAgentIdentity(val keyBlob: ByteArray, val commentBlob: ByteArray) {
 
 /** Asks the client's SSH agent to sign [data] with the key [keyBlob]. */
 class SignRequestArg(val data: ByteArray, val keyBlob: ByteArray, val flags: UInt,
-                     val requesterProcessInfo: SshRequesterProcessInfo?, val comment: String?)
+                     val requesterProcessInfo: SshRequesterProcessInfo?, val comment: String?) {
+  /** The process that asked, or one of which nothing is known. */
+  val requesterProcess: SshRequesterProcessInfo get() = requesterProcessInfo ?: SshRequesterProcessInfo(null, null)
+}
 
 sealed class SignRequestResult
 

@@ -23,4 +23,7 @@ class MessageBus {
       listeners[topic].orEmpty().forEach { method.invoke(it, *(args ?: emptyArray())) }
       null
     })
+
+  /** Subscriptions that end when [parentDisposable] is disposed. */
+  fun connect(parentDisposable: com.intellij.openapi.Disposable): MessageBusConnection = MessageBusConnection(this, parentDisposable)
 }

@@ -2,6 +2,7 @@
 package com.jetbrains.rd.framework.impl
 
 import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.reactive.IScheduler
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
 
@@ -14,6 +15,11 @@ class RdTask<T> {
 
   /** Waits up to [timeoutMillis] for the answer. */
   fun await(timeoutMillis: Long): T = result.get(timeoutMillis, TimeUnit.MILLISECONDS)
+
+  companion object {
+    /** A task already answered with [value]. */
+    fun <T> fromResult(value: T): RdTask<T> = RdTask<T>().also { it.set(value) }
+  }
 }
 
 /** Answers calls from the other protocol end with the handler that is set. */
@@ -28,4 +34,14 @@ class RdEndpoint<TReq, TRes> {
   /** A call arriving from the other end. */
   fun handle(lifetime: Lifetime, request: TReq): RdTask<TRes> =
     (handler ?: error("no handler set")).invoke(lifetime, request)
+
+  /** Sets the handler; calls are handled on [handlerScheduler] (the caller waits for the answer as before). */
+  fun set(cancellationScheduler: IScheduler?, handlerScheduler: IScheduler?, handler: (Lifetime, TReq) -> RdTask<TRes>) {
+    if (handlerScheduler == null) return set(handler)
+    set { lifetime, request ->
+      val task = RdTask<TRes>()
+      handlerScheduler.queue { task.set(handler(lifetime, request).await(Long.MAX_VALUE)) }
+      task
+    }
+  }
 }
