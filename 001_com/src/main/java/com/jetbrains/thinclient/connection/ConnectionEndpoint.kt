@@ -5,4 +5,7 @@ import java.net.URI
 /**
  * The address the frontend connects to.
  */
-data class ConnectionEndpoint(val uri: URI)
+data class ConnectionEndpoint(val uri: URI) {
+  /** The address, as the link code names it. */
+  val url: URI get() = uri
+}

@@ -9,6 +9,9 @@ class N : Property<h>(a.J) {
     if (!B.isFinal(value)) set(state)
   }
 
+  /** The current state. */
+  fun P(): h = value
+
   companion object B {
     private fun isFinal(state: h): Boolean = state == F.J || state is X
 

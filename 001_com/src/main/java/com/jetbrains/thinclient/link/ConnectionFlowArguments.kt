@@ -1,0 +1,6 @@
+package com.jetbrains.thinclient.link
+
+import java.net.URI
+
+/** Who connects ([userName]) and to which link ([uri]). */
+data class ConnectionFlowArguments(val userName: String, val uri: URI)
