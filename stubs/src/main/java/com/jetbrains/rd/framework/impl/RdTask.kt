@@ -16,6 +16,11 @@ class RdTask<T> {
   /** Waits up to [timeoutMillis] for the answer. */
   fun await(timeoutMillis: Long): T = result.get(timeoutMillis, TimeUnit.MILLISECONDS)
 
+  /** Answers with the failure [error] ([await] throws it, wrapped). */
+  fun fail(error: Throwable) {
+    result.completeExceptionally(error)
+  }
+
   companion object {
     /** A task already answered with [value]. */
     fun <T> fromResult(value: T): RdTask<T> = RdTask<T>().also { it.set(value) }
@@ -40,7 +45,14 @@ class RdEndpoint<TReq, TRes> {
     if (handlerScheduler == null) return set(handler)
     set { lifetime, request ->
       val task = RdTask<TRes>()
-      handlerScheduler.queue { task.set(handler(lifetime, request).await(Long.MAX_VALUE)) }
+      handlerScheduler.queue {
+        try {
+          task.set(handler(lifetime, request).await(Long.MAX_VALUE))
+        }
+        catch (t: Throwable) {
+          task.fail(t)
+        }
+      }
       task
     }
   }
