@@ -1,7 +1,12 @@
-// Stand-in for the host's API: a notification with a title, content, type and actions; it can be expired.
+// Stand-in for the host's API: a notification with a group, title, content, type and actions; it can be expired, and is
+// written to stderr when shown (the stand-in has no frames).
 package com.intellij.notification
 
-open class Notification(val title: String, val content: String, val type: NotificationType) {
+import com.intellij.openapi.project.Project
+
+open class Notification(val groupId: String, val title: String, val content: String, val type: NotificationType) {
+  constructor(title: String, content: String, type: NotificationType) : this("", title, content, type)
+
   private val actions = mutableListOf<NotificationAction>()
   var isExpired: Boolean = false
     private set
@@ -14,9 +19,13 @@ open class Notification(val title: String, val content: String, val type: Notifi
   fun expire() {
     isExpired = true
   }
+
+  fun notify(project: Project?) {
+    System.err.println("[$type] $groupId: $title: $content")
+  }
 }
 
-enum class NotificationType
+enum class NotificationType { INFORMATION, WARNING, ERROR }
 
 abstract class NotificationAction
 
