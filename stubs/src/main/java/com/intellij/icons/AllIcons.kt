@@ -16,6 +16,7 @@ object AllIcons {
   object Debugger {
     @JvmField val SpecialVar: Icon = NamedIcon("debugger/specialVar")
     @JvmField val Db_array: Icon = NamedIcon("debugger/db_array")
+    @JvmField val Console: Icon = NamedIcon("debugger/console")
   }
   object Nodes {
     @JvmField val C_protected: Icon = NamedIcon("nodes/c_protected")

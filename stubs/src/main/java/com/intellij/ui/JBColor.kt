@@ -8,5 +8,10 @@ open class JBColor(rgb: Int, hasAlpha: Boolean = false) : Color(rgb, hasAlpha) {
 
   companion object {
     @JvmField val MAGENTA: JBColor = JBColor(Color.MAGENTA.rgb)
+    @JvmField val PanelBackground: Color = javax.swing.UIManager.getColor("Panel.background") ?: Color(0xf2f2f2)
+
+    /** Themes are not loaded here, so a named colour is its default. */
+    @JvmStatic fun namedColor(@Suppress("UNUSED_PARAMETER") name: String, defaultColor: Color): Color = defaultColor
+    @JvmStatic fun foreground(): Color = javax.swing.UIManager.getColor("Label.foreground") ?: Color.BLACK
   }
 }

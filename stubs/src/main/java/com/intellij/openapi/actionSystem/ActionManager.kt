@@ -3,7 +3,7 @@ package com.intellij.openapi.actionSystem
 
 import com.intellij.ide.plugins.PluginDescriptors
 
-class ActionManager {
+open class ActionManager {
   /** The id an action of this class is registered under. */
   fun getId(action: AnAction): String? =
     PluginDescriptors.byName("actions.action").firstOrNull { it.attributes["class"] == action.javaClass.name }?.attributes?.get("id")

@@ -12,7 +12,29 @@ interface DataContext {
 }
 
 /** One update or invocation of an action. */
-class AnActionEvent(val dataContext: DataContext, val presentation: Presentation, val project: Project?)
+class AnActionEvent(val dataContext: DataContext, val presentation: Presentation, val project: Project?) {
+  var place: String = ""
+    private set
+  var uiKind: ActionUiKind = ActionUiKind.NONE
+    private set
+  var inputEvent: java.awt.event.InputEvent? = null
+    private set
+  val actionManager: ActionManager
+    get() = com.intellij.openapi.actionSystem.ex.ActionManagerEx.getInstanceEx()
+
+  companion object {
+    /** An event for the given place and input, with the project taken from the data context. */
+    @JvmStatic
+    fun createEvent(dataContext: DataContext, presentation: Presentation?, place: String, uiKind: ActionUiKind,
+                    event: java.awt.event.InputEvent?): AnActionEvent {
+      val result = AnActionEvent(dataContext, presentation ?: Presentation(), dataContext.getData(DataKey.create<Project>("project")))
+      result.place = place
+      result.uiKind = uiKind
+      result.inputEvent = event
+      return result
+    }
+  }
+}
 
 abstract class AnAction(val text: String? = null) {
   open fun getActionUpdateThread(): ActionUpdateThread = ActionUpdateThread.BGT

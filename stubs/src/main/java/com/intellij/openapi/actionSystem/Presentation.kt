@@ -3,11 +3,22 @@ package com.intellij.openapi.actionSystem
 
 import com.intellij.openapi.util.Key
 
-class Presentation {
+class Presentation : PresentationText() {
   var isVisible: Boolean = true
-  var text: String? = null
   private val clientProperties = HashMap<Key<*>, Any?>()
 
   @Suppress("UNCHECKED_CAST")
   fun <T> getClientProperty(key: Key<T>): T? = clientProperties[key] as T?
+
+  private val changeSupport = java.beans.PropertyChangeSupport(this)
+  var icon: javax.swing.Icon? = null
+    set(value) {
+      val old = field
+      field = value
+      changeSupport.firePropertyChange("icon", old, value)
+    }
+
+  fun addPropertyChangeListener(listener: java.beans.PropertyChangeListener) {
+    changeSupport.addPropertyChangeListener(listener)
+  }
 }

@@ -55,6 +55,26 @@ public final class JBUI {
         return color != null ? color : Color.GRAY;
       }
     }
+
+    public static final class MainToolbar {
+      private MainToolbar() {}
+
+      public static final class Dropdown {
+        private Dropdown() {}
+
+        public static java.awt.Insets borderInsets() {
+          return new java.awt.Insets(scale(3), scale(8), scale(3), scale(8));
+        }
+      }
+
+      public static final class Button {
+        private Button() {}
+
+        public static JBValue hoverArc() {
+          return new JBValue(12);
+        }
+      }
+    }
   }
 
   public static final class Fonts {

@@ -53,6 +53,12 @@ class HostLabelDropdown(private val action: AnAction, private val place: String,
     private var myRollover = false
     private var myMouseDown = false
 
+    private var text: String
+        get() = hostLabel.text
+        set(value) {
+            hostLabel.text = value
+        }
+
     init {
         layout = BoxLayout(this, BoxLayout.X_AXIS)
 
@@ -102,12 +108,6 @@ class HostLabelDropdown(private val action: AnAction, private val place: String,
         add(statusLabel)
         add(hostLabel)
     }
-
-    private var text: String
-        get() = hostLabel.text
-        set(value) {
-            hostLabel.text = value
-        }
 
     private var tooltipText: String?
         get() = hostLabel.toolTipText
