@@ -22,6 +22,8 @@ open class Logger(private val category: String) {
     t?.printStackTrace()
   }
 
+  fun trace(t: Throwable) { if (isTraceEnabled) write("TRACE", t.message, t) }
+
   companion object {
     @JvmStatic fun getInstance(category: String): Logger = Logger(category)
     @JvmStatic fun getInstance(cls: Class<*>): Logger = Logger(cls.name)

@@ -23,4 +23,15 @@ object UIUtil {
     component.doLayout()
     for (child in component.components) layoutRecursively(child)
   }
+
+  /** Runs [runnable] now on the event dispatch thread, or later from any other thread. */
+  @JvmStatic
+  fun invokeLaterIfNeeded(runnable: Runnable) {
+    if (javax.swing.SwingUtilities.isEventDispatchThread()) runnable.run() else javax.swing.SwingUtilities.invokeLater(runnable)
+  }
+
+  @JvmStatic
+  fun setCursor(component: Component, cursor: java.awt.Cursor?) {
+    if (component.cursor != cursor) component.cursor = cursor
+  }
 }

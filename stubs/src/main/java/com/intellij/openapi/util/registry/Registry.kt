@@ -17,9 +17,19 @@ class RegistryValue internal constructor(val key: String, private val defaultVal
     if (parts.size == 3 && parts.all { it != null }) return java.awt.Color(parts[0]!!, parts[1]!!, parts[2]!!)
     return text.removePrefix("#").toIntOrNull(16)?.let { java.awt.Color(it) } ?: default
   }
-  fun setValue(value: Boolean) { this.value = value.toString() }
-  fun setValue(value: String) { this.value = value }
-  fun resetToDefault() { value = null }
+  fun setValue(value: Boolean) { setValue(value.toString()) }
+  fun setValue(value: String) { this.value = value; fireChanged() }
+  fun resetToDefault() { value = null; fireChanged() }
+
+  private val listeners = java.util.concurrent.CopyOnWriteArrayList<RegistryValueListener>()
+
+  /** Tells [listener] of each change until [parentDisposable] is disposed. */
+  fun addListener(listener: RegistryValueListener, parentDisposable: com.intellij.openapi.Disposable) {
+    listeners.add(listener)
+    com.intellij.openapi.util.Disposer.register(parentDisposable) { listeners.remove(listener) }
+  }
+
+  private fun fireChanged() = listeners.forEach { it.afterValueChanged(this) }
 }
 
 object Registry {

@@ -44,6 +44,9 @@ open class Lifetime internal constructor() {
   companion object {
     val Eternal: Lifetime = Lifetime()
   }
+
+  /** Runs [action] if this lifetime is still alive; its result, or null. */
+  fun <T> executeIfAlive(action: () -> T): T? = if (isAlive) action() else null
 }
 
 class LifetimeDefinition(parent: Lifetime? = null) : Lifetime() {

@@ -61,6 +61,9 @@ open class OptProperty<T : Any>(initial: T? = null) : IOptProperty<T> {
   override val valueOrNull: T? get() = property.value
   override fun set(newValue: T) { property.value = newValue }
   fun adviseNotNull(lifetime: Lifetime, handler: (T) -> Unit) = property.advise(lifetime) { if (it != null) handler(it) }
+
+  /** Calls [handler] with the value, once there is one, and with every new one while [lifetime] is alive. */
+  fun advise(lifetime: Lifetime, handler: (T) -> Unit) = adviseNotNull(lifetime, handler)
 }
 
 interface IViewableMap<K : Any, V : Any> : MutableMap<K, V> {
