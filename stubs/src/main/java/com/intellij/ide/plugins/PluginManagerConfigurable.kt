@@ -9,5 +9,5 @@ class PluginManagerConfigurable : Configurable {
   override fun createComponent(): JComponent? = null
   override fun isModified(): Boolean = false
   override fun apply() {}
-  fun disposeUIResources() {}
+  override fun disposeUIResources() {}
 }

@@ -90,4 +90,8 @@ public final class JBUI {
       return font.deriveFont(font.getSize2D() - 2f);
     }
   }
+
+  public static java.awt.Dimension size(int width, int height) {
+    return new java.awt.Dimension(scale(width), scale(height));
+  }
 }
