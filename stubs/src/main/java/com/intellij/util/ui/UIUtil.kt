@@ -33,4 +33,9 @@ object UIUtil {
   fun invokeLaterIfNeeded(runnable: Runnable) {
     if (javax.swing.SwingUtilities.isEventDispatchThread()) runnable.run() else javax.swing.SwingUtilities.invokeLater(runnable)
   }
+
+  @JvmStatic
+  fun setCursor(component: Component, cursor: java.awt.Cursor?) {
+    if (component.cursor != cursor) component.cursor = cursor
+  }
 }
