@@ -1,5 +1,6 @@
 package com.intellij.platform.split.connection.A
 
+import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.reactive.Property
 
 /** A connection's state, starting at connecting. */
@@ -11,6 +12,15 @@ class N : Property<h>(a.J) {
 
   /** The current state. */
   fun P(): h = value
+
+  /** Closes the connection. */
+  fun z() = P(F.J)
+
+  /** Calls [action] once the connection has ended (closed or failed). */
+  fun onClose(action: () -> Unit) {
+    var done = false
+    advise(Lifetime.Eternal) { if (!done && B.isFinal(it)) { done = true; action() } }
+  }
 
   companion object B {
     private fun isFinal(state: h): Boolean = state == F.J || state is X

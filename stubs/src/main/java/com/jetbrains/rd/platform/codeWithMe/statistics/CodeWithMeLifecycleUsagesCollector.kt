@@ -12,5 +12,13 @@ class CodeWithMeLifecycleUsagesCollector {
     fun onCwmGuestDisconnected(sessionId: String, clientId: ClientId, guestsCount: Int, durationMinutes: Int) {
       println("usage-log: cwm.lifecycle/guest.disconnected {session=$sessionId, client=$clientId, guests=$guestsCount, duration_minutes=$durationMinutes}")
     }
+
+    fun onConnectionFailed(protocol: String, pingDirect: Int, pingUiThread: Int) {
+      println("usage-log: cwm.lifecycle/connection.failed {protocol=$protocol, ping_direct=$pingDirect, ping_ui=$pingUiThread}")
+    }
+
+    fun onReconnectionSucceeded(isReconnection: Boolean, succeeded: Boolean, protocol: String, pingDirect: Int, pingUiThread: Int, durationMs: Long, transport: String, flowType: String?) {
+      println("usage-log: cwm.lifecycle/reconnection.succeeded {reconnection=$isReconnection, succeeded=$succeeded, protocol=$protocol, ping_direct=$pingDirect, ping_ui=$pingUiThread, duration_ms=$durationMs, transport=$transport, flow=$flowType}")
+    }
   }
 }
