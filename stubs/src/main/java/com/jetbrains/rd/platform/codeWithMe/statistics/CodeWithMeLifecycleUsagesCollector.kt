@@ -20,5 +20,9 @@ class CodeWithMeLifecycleUsagesCollector {
     fun onReconnectionSucceeded(isReconnection: Boolean, succeeded: Boolean, protocol: String, pingDirect: Int, pingUiThread: Int, durationMs: Long, transport: String, flowType: String?) {
       println("usage-log: cwm.lifecycle/reconnection.succeeded {reconnection=$isReconnection, succeeded=$succeeded, protocol=$protocol, ping_direct=$pingDirect, ping_ui=$pingUiThread, duration_ms=$durationMs, transport=$transport, flow=$flowType}")
     }
+
+    fun onReconnectionFailed(isReconnection: Boolean, failed: Boolean, protocol: String, pingDirect: Int, pingUiThread: Int) {
+      println("usage-log: cwm.lifecycle/reconnection.failed {reconnection=$isReconnection, failed=$failed, protocol=$protocol, ping_direct=$pingDirect, ping_ui=$pingUiThread}")
+    }
   }
 }
