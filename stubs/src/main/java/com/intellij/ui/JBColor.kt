@@ -13,5 +13,6 @@ open class JBColor(rgb: Int, hasAlpha: Boolean = false) : Color(rgb, hasAlpha) {
     /** Themes are not loaded here, so a named colour is its default. */
     @JvmStatic fun namedColor(@Suppress("UNUSED_PARAMETER") name: String, defaultColor: Color): Color = defaultColor
     @JvmStatic fun foreground(): Color = javax.swing.UIManager.getColor("Label.foreground") ?: Color.BLACK
+    @JvmStatic fun background(): Color = PanelBackground
   }
 }

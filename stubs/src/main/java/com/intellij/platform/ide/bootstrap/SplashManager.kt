@@ -1,0 +1,4 @@
+// Stand-in for the IDE platform: the start-up splash screen (none is shown here, so hiding it does nothing).
+package com.intellij.platform.ide.bootstrap
+
+fun hideSplash() {}
