@@ -5,4 +5,9 @@ public class InvocationException extends Exception {
   public InvocationException(String message) {
     super(message);
   }
+
+  /** The flow flags the licence-server bridge checks, the beans' control flags. */
+  static int[] flags() {
+    return ControlFlags.flags();
+  }
 }
