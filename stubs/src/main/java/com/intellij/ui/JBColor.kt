@@ -14,5 +14,7 @@ open class JBColor(rgb: Int, hasAlpha: Boolean = false) : Color(rgb, hasAlpha) {
     @JvmStatic fun namedColor(@Suppress("UNUSED_PARAMETER") name: String, defaultColor: Color): Color = defaultColor
     @JvmStatic fun foreground(): Color = javax.swing.UIManager.getColor("Label.foreground") ?: Color.BLACK
     @JvmStatic fun background(): Color = PanelBackground
+    @JvmField val GRAY: JBColor = JBColor(Color.GRAY.rgb)
+    @JvmStatic fun border(): Color = javax.swing.UIManager.getColor("Separator.foreground") ?: Color.GRAY
   }
 }

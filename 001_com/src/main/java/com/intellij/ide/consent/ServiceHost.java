@@ -33,4 +33,9 @@ public interface ServiceHost {
   void releaseEntries(int keyHigh, ActionContext scope, short keyMiddle, char keyLow);
 
   void scheduleStart(boolean start, long key);
+
+  /** Stops the host's services and, when asked, exits; a host with no services of its own cannot, so it raises. */
+  default void stopServicesAndExit(boolean exit, long key) {
+    throw new IllegalStateException("no services to stop (key " + key + ")");
+  }
 }

@@ -10,4 +10,6 @@ class ActionLink(text: String?, listener: (ActionEvent) -> Unit) : JButton(text)
     isContentAreaFilled = false
     addActionListener { listener(it) }
   }
+
+  constructor(text: String?, listener: java.awt.event.ActionListener) : this(text, { e: ActionEvent -> listener.actionPerformed(e) })
 }

@@ -2,3 +2,4 @@
 package com.intellij.platform.ide.bootstrap
 
 fun hideSplash() {}
+fun hideSplashBeforeShow(@Suppress("UNUSED_PARAMETER") window: java.awt.Window) {}
