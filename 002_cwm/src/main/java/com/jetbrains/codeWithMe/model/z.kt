@@ -14,4 +14,7 @@ object z {
 
   @JvmStatic
   fun d(methodKey: Long, seed: Long): Method = ReflectionAccess.findMethod(methodKey, seed)
+
+  @JvmStatic
+  fun c(fieldKey: Long, seed: Long): java.lang.reflect.Field = ReflectionAccess.findField(fieldKey, seed)
 }

@@ -12,6 +12,11 @@ open class ActionManager {
     private val instance = ActionManager()
     @JvmStatic fun getInstance(): ActionManager = instance
   }
+
+  /** The action registered under an id (from the parts' descriptors), or null. */
+  fun getAction(id: String): AnAction? =
+    PluginDescriptors.byName("actions.action").firstOrNull { it.attributes["id"] == id }?.attributes?.get("class")
+      ?.let { Class.forName(it).getDeclaredConstructor().newInstance() as AnAction }
 }
 
 /** Keyboard shortcuts of an action. */

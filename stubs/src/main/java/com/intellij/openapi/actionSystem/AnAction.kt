@@ -33,6 +33,12 @@ class AnActionEvent(val dataContext: DataContext, val presentation: Presentation
       result.inputEvent = event
       return result
     }
+
+    /** An event for an action (its presentation is a fresh one when none is given). */
+    @JvmStatic
+    fun createEvent(@Suppress("UNUSED_PARAMETER") action: AnAction, dataContext: DataContext, presentation: Presentation?,
+                    place: String, uiKind: ActionUiKind, event: java.awt.event.InputEvent?): AnActionEvent =
+      createEvent(dataContext, presentation, place, uiKind, event)
   }
 }
 

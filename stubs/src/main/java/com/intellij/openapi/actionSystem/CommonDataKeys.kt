@@ -6,6 +6,7 @@ import com.intellij.openapi.vfs.VirtualFile
 object CommonDataKeys {
   @JvmField val VIRTUAL_FILE: DataKey<VirtualFile> = DataKey.create("virtualFile")
   @JvmField val VIRTUAL_FILE_ARRAY: DataKey<Array<VirtualFile>> = DataKey.create("virtualFileArray")
+  @JvmField val PROJECT: DataKey<com.intellij.openapi.project.Project> = DataKey.create("project")
 }
 
 object PlatformCoreDataKeys {

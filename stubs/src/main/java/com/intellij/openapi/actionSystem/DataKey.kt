@@ -8,4 +8,6 @@ class DataKey<T> private constructor(val name: String) {
     @JvmStatic fun <T> create(name: String): DataKey<T> = keys.computeIfAbsent(name) { DataKey<T>(it) } as DataKey<T>
   }
   override fun toString(): String = name
+
+  fun getData(dataContext: DataContext): T? = dataContext.getData(this)
 }

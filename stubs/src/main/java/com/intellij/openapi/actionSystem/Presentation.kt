@@ -22,4 +22,7 @@ class Presentation : PresentationText() {
   fun addPropertyChangeListener(listener: java.beans.PropertyChangeListener) {
     changeSupport.addPropertyChangeListener(listener)
   }
+
+  val isEnabledAndVisible: Boolean
+    get() = isEnabled && isVisible
 }

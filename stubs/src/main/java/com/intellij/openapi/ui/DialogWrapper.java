@@ -176,4 +176,15 @@ public abstract class DialogWrapper {
   public Disposable getDisposable() {
     return disposable;
   }
+
+  public static final int OK_EXIT_CODE = 0;
+
+  /** The dialog whose window has the focus (dialogs here are not tracked by window: none). */
+  public static DialogWrapper findInstanceFromFocus() {
+    return null;
+  }
+
+  public void close(int exitCode, boolean isOk) {
+    close();
+  }
 }

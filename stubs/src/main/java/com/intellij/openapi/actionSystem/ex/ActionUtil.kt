@@ -6,4 +6,10 @@ import com.intellij.openapi.util.Key
 
 object ActionUtil {
   @JvmField val INLINE_ACTIONS: Key<List<AnAction>> = Key.create("INLINE_ACTIONS")
+
+  /** Updates the action's presentation for the event. */
+  @JvmStatic fun updateAction(action: AnAction, e: com.intellij.openapi.actionSystem.AnActionEvent) = action.update(e)
+
+  /** Performs the action for the event. */
+  @JvmStatic fun performAction(action: AnAction, e: com.intellij.openapi.actionSystem.AnActionEvent) = action.actionPerformed(e)
 }
