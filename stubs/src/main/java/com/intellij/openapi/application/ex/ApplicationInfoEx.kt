@@ -7,4 +7,6 @@ abstract class ApplicationInfoEx {
   abstract val isEAP: Boolean
 
   abstract fun getMajorReleaseBuildDate(): Calendar
+
+  abstract fun getBuildTime(): Calendar
 }

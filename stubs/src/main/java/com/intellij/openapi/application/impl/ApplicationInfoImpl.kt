@@ -12,7 +12,7 @@ class ApplicationInfoImpl private constructor() : ApplicationInfoEx() {
 
   override fun getMajorReleaseBuildDate(): Calendar = buildDate.clone() as Calendar
 
-  fun getBuildTime(): Calendar = buildDate.clone() as Calendar
+  override fun getBuildTime(): Calendar = buildDate.clone() as Calendar
 
   fun getVersionName(): String = ApplicationNamesInfo.getInstance().getFullProductName()
 
