@@ -31,4 +31,7 @@ object PluginManagerCore {
   @JvmStatic fun findPlugin(id: PluginId): IdeaPluginDescriptor? = plugins.firstOrNull { it.pluginId == id }
 
   @JvmStatic fun allPlugins(): List<IdeaPluginDescriptor> = plugins
+
+  /** Whether a vendor is the platform's own maker: no vendor is recognised here. */
+  @JvmStatic fun isDevelopedByJetBrains(@Suppress("UNUSED_PARAMETER") vendor: String?): Boolean = false
 }
