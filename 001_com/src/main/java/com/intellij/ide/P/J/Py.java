@@ -1,0 +1,5 @@
+package com.intellij.ide.P.J;
+
+/** A channel the service host gives for connections (its members are reached only through member ids). */
+public interface Py {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.P.P;
+
+/** Failure given when a channel is missing or the guard is set. */
+public class PH extends Exception {
+}
