@@ -13,4 +13,21 @@ public final class ProductInfo {
     this.darkLogo = darkLogo;
     this.type = type;
   }
+
+  public String getDescription() {
+    return description;
+  }
+
+  public String getLogo() {
+    return logo;
+  }
+
+  public String getDarkLogo() {
+    return darkLogo;
+  }
+
+  /** The product's name: its type. */
+  public String getName() {
+    return type;
+  }
 }

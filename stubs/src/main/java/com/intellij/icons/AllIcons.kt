@@ -35,6 +35,8 @@ object AllIcons {
     @JvmField val Information: Icon = NamedIcon("general/information")
     @JvmField val ArrowRight: Icon = NamedIcon("general/arrowRight")
     @JvmField val ArrowDown: Icon = NamedIcon("general/arrowDown")
+    @JvmField val SuccessLogin: Icon = NamedIcon("general/successLogin")
+    @JvmField val NotificationWarning: Icon = NamedIcon("general/notificationWarning")
   }
   object Toolwindows {
     @JvmField val ToolWindowProject: Icon = NamedIcon("toolwindows/toolWindowProject")

@@ -20,6 +20,11 @@ open class Alarm(parentDisposable: Disposable) : Disposable {
   }
 
   /** Runs [request] after [delayMillis] unless the alarm is disposed by then. */
+  fun addRequest(request: Runnable, delayMillis: Int) {
+    if (isDisposed) return
+    executor.schedule({ if (!isDisposed) request.run() }, delayMillis.toLong(), TimeUnit.MILLISECONDS)
+  }
+
   fun addRequest(request: Runnable, delayMillis: Int, @Suppress("UNUSED_PARAMETER") modalityState: ModalityState) {
     if (isDisposed) return
     executor.schedule({ if (!isDisposed) request.run() }, delayMillis.toLong(), TimeUnit.MILLISECONDS)

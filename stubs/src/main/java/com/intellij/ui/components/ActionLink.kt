@@ -4,12 +4,10 @@ package com.intellij.ui.components
 import java.awt.event.ActionEvent
 import javax.swing.JButton
 
-class ActionLink(text: String?, listener: (ActionEvent) -> Unit) : JButton(text) {
+class ActionLink(text: String?, listener: java.awt.event.ActionListener) : JButton(text) {
   init {
     isBorderPainted = false
     isContentAreaFilled = false
-    addActionListener { listener(it) }
+    addActionListener(listener)
   }
-
-  constructor(text: String?, listener: java.awt.event.ActionListener) : this(text, { e: ActionEvent -> listener.actionPerformed(e) })
 }

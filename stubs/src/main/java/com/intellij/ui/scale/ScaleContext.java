@@ -13,4 +13,8 @@ public final class ScaleContext {
   public static ScaleContext create(Component component) {
     return new ScaleContext(component);
   }
+
+  public static ScaleContext create() {
+    return new ScaleContext(null);
+  }
 }

@@ -41,6 +41,18 @@ public final class JBUI {
     public static Border compound(Border outside, Border inside) {
       return BorderFactory.createCompoundBorder(outside, inside);
     }
+
+    public static Border empty(int offset) {
+      return empty(offset, offset, offset, offset);
+    }
+
+    public static Border empty() {
+      return BorderFactory.createEmptyBorder();
+    }
+
+    public static Border customLine(Color color) {
+      return customLine(color, 1, 1, 1, 1);
+    }
   }
 
   public static final class CurrentTheme {
@@ -93,5 +105,21 @@ public final class JBUI {
 
   public static java.awt.Dimension size(int width, int height) {
     return new java.awt.Dimension(scale(width), scale(height));
+  }
+
+  public static java.awt.Insets insets(int top, int left, int bottom, int right) {
+    return new java.awt.Insets(scale(top), scale(left), scale(bottom), scale(right));
+  }
+
+  public static java.awt.Insets insetsTop(int top) {
+    return insets(top, 0, 0, 0);
+  }
+
+  public static java.awt.Insets insetsBottom(int bottom) {
+    return insets(0, 0, bottom, 0);
+  }
+
+  public static java.awt.Insets emptyInsets() {
+    return new java.awt.Insets(0, 0, 0, 0);
   }
 }

@@ -38,4 +38,15 @@ object UIUtil {
   fun setCursor(component: Component, cursor: java.awt.Cursor?) {
     if (component.cursor != cursor) component.cursor = cursor
   }
+
+  /** The stand-in has the light look only. */
+  @JvmStatic
+  fun isUnderDarcula(): Boolean = false
+
+  /** Makes the component and every component it holds non-opaque. */
+  @JvmStatic
+  fun setNotOpaqueRecursively(component: Component) {
+    (component as? javax.swing.JComponent)?.isOpaque = false
+    if (component is Container) for (child in component.components) setNotOpaqueRecursively(child)
+  }
 }
