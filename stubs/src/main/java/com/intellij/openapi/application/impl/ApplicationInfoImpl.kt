@@ -21,4 +21,6 @@ class ApplicationInfoImpl private constructor() : ApplicationInfoEx() {
     @JvmStatic
     fun getShadowInstance(): ApplicationInfoImpl = shadow
   }
+
+  fun getFullApplicationName(): String = ApplicationNamesInfo.getInstance().getFullProductName()
 }
