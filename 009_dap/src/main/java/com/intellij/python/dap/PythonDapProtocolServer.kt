@@ -69,6 +69,8 @@ suspend fun CommandScope.completions(
 ): CompletionsResponse {
   val args = CompletionsArguments().also { args ->
     args.text = prefix
+    // The cursor sits at the end of the prefix; columns are 1-based by default.
+    args.column = prefix.length + 1
     // When null, frameId stays unset and the adapter completes against its default scope.
     getFrameId(session)?.let { args.frameId = it }
   }
