@@ -3,6 +3,7 @@ package com.intellij.pycharm.pro.customization.aitoolkit.services
 import com.intellij.openapi.components.Service
 import com.intellij.openapi.util.registry.Registry
 import com.intellij.pycharm.pro.customization.aitoolkit.AiToolkitHelperPluginCollector
+import com.intellij.pycharm.pro.customization.aitoolkit.SkipReason
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.net.HttpURLConnection
@@ -39,7 +40,7 @@ class GlobalSettingsService {
       val isAvailableWithHint = isFlagSet(IS_ACTIVE_S3_URL)
       // The skip is logged only when the flag is not set.
       if (!isAvailableWithHint) {
-        AiToolkitHelperPluginCollector.marketingSkipped.log("experiment_disabled_langgraph")
+        AiToolkitHelperPluginCollector.marketingSkipped.log(SkipReason.EXPERIMENT_DISABLED_LANGGRAPH)
         return@withContext false
       }
       true
@@ -54,7 +55,7 @@ class GlobalSettingsService {
       // The status of the campaign is tested with a HEAD request.
       val isAvailableWithHint = isFlagSet(IS_LANGCHAIN_ACTIVE_S3_URL)
       if (!isAvailableWithHint) {
-        AiToolkitHelperPluginCollector.marketingSkipped.log("experiment_disabled_langchain")
+        AiToolkitHelperPluginCollector.marketingSkipped.log(SkipReason.EXPERIMENT_DISABLED_LANGCHAIN)
         return@withContext false
       }
       true
