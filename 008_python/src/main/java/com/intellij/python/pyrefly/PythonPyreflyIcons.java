@@ -11,7 +11,6 @@ public final class PythonPyreflyIcons {
 
   private static @NotNull Icon load(@NotNull String path, int cacheKey, int flags) {
     // The path is resolved by this class's own loader, not by the caller's loader.
-    Icon icon = IconManager.getInstance().loadRasterizedIcon(path, PythonPyreflyIcons.class.getClassLoader(), cacheKey, flags);
-    return icon;
+    return IconManager.getInstance().loadRasterizedIcon(path, PythonPyreflyIcons.class.getClassLoader(), cacheKey, flags);
   }
 }

@@ -12,9 +12,8 @@ public final class PythonRuffIcons {
 
   private static @NotNull Icon load(@NotNull String path, int cacheKey, int flags) {
     // The icon path is looked up among the resources visible to this class's own loader.
-    Icon icon = IconManager.getInstance().loadRasterizedIcon(path, PythonRuffIcons.class.getClassLoader(), cacheKey, flags
+    return IconManager.getInstance().loadRasterizedIcon(path, PythonRuffIcons.class.getClassLoader(), cacheKey, flags
     );
-    return icon;
   }
 
 }

@@ -13,7 +13,6 @@ public final class PythonTYIcons {
   public static final @NotNull Icon TY = load("icons/ty.png", 0, 2);
 
   private static @NotNull Icon load(@NotNull String path, int cacheKey, int flags) {
-    Icon icon = IconManager.getInstance().loadRasterizedIcon(path, PythonTYIcons.class.getClassLoader(), cacheKey, flags);
-    return icon;
+    return IconManager.getInstance().loadRasterizedIcon(path, PythonTYIcons.class.getClassLoader(), cacheKey, flags);
   }
 }
