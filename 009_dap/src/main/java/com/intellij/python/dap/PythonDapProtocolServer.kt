@@ -1,7 +1,6 @@
 package com.intellij.python.dap
 
 import com.intellij.platform.dap.CommandScope
-import com.intellij.platform.dap.DapStackFrame
 import com.intellij.platform.dap.xdebugger.DefaultDapXStackFrame
 import com.intellij.util.io.await
 import com.intellij.xdebugger.XDebugSession
@@ -84,6 +83,5 @@ suspend fun CommandScope.completions(
  */
 private fun getFrameId(xDebugSession: XDebugSession): Int? {
   val currentFrame = xDebugSession.currentStackFrame as? DefaultDapXStackFrame
-  val currentDapFrame: DapStackFrame? = currentFrame?.frame
-  return currentDapFrame?.id
+  return currentFrame?.frame?.id
 }
