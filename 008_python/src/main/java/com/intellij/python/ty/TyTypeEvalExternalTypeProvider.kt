@@ -120,8 +120,8 @@ internal class TyTypeEvalExternalTypeProvider : TypeEvalExternalTypeProvider {
     fun parseResponse(anchor: PsiElement, typeText: String, context: TypeEvalContext): Ref<PyType?>? {
       val contextFile = FileContextUtil.getContextFile(anchor) ?: return null
       // Quoting makes the text a string annotation, parsed in the anchor's file context.
-      val text = PyUtil.createExpressionFromFragment("'$typeText'", contextFile) ?: return null
-      return PyTypingTypeProvider.getType(text, context, true)
+      val typeExpression = PyUtil.createExpressionFromFragment("'$typeText'", contextFile) ?: return null
+      return PyTypingTypeProvider.getType(typeExpression, context, true)
     }
   }
 }

@@ -58,12 +58,12 @@ internal class PythonDapVariable(
     // Bundled debugpy variables get a "view as" evaluator for numeric containers
     when (debugpyType) {
       PythonDapType.BUNDLED -> {
-        val treeName = evaluationExpression
+        val expression = evaluationExpression
         // Postfixes are keyed by the variable's type. Types without an entry, or values without an
         // evaluation expression, get no evaluator.
         val postfix = PyDebugValue.getEvaluatorPostfixes()[variable.type]
-        if (treeName != null && postfix != null) {
-          val evaluator = PyDapNumericContainerValueEvaluator(PydevBundle.message("pydev.view.as", postfix), frameAccessor, treeName)
+        if (expression != null && postfix != null) {
+          val evaluator = PyDapNumericContainerValueEvaluator(PydevBundle.message("pydev.view.as", postfix), frameAccessor, expression)
           node.setFullValueEvaluator(evaluator)
         }
       }

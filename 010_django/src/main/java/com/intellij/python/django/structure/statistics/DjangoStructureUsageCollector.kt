@@ -72,9 +72,9 @@ object DjangoStructureUsageCollector : CounterUsagesCollector() {
   private val GROUP_TYPE_CHANGED_EVENT: EventId1<DjangoStructureGroupType> = GROUP.registerEvent(
     "tree.group.by.changed", GROUP_TYPE)
 
-  private val VISIBILITY_TYPE: BooleanEventField = EventFields.Boolean("is_visible")
+  private val IS_VISIBLE: BooleanEventField = EventFields.Boolean("is_visible")
   private val COMPONENT_GROUP_VISIBILITY_CHANGED_EVENT: EventId2<DjangoComponentType, Boolean> = GROUP.registerEvent(
-    "tree.group.visibility.changed", COMPONENT_TYPE, VISIBILITY_TYPE)
+    "tree.group.visibility.changed", COMPONENT_TYPE, IS_VISIBLE)
 
   /**
    * The same field is used by the shown and success events, so each opening can be matched to the
