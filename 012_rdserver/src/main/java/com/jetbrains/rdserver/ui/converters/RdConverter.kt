@@ -12,9 +12,8 @@ interface RdConverter<T : Component> {
 
 /** The client control for this component, made by the converter of its kind; one without a converter is a plain control. */
 fun Component.toBeModel(options: TrackOptions, lifetime: Lifetime): BeControl {
-  val beControl = when (this) {
+  return when (this) {
     is JComboBox<*> -> @Suppress("UNCHECKED_CAST") (JComboBoxConverter<Any?>().convert(this as JComboBox<Any?>, options, lifetime))
     else -> BeControl()
   }
-  return beControl
 }
