@@ -16,7 +16,7 @@ internal fun buildNoLobbyStarterCliOptions(): Options = UnattendedStarterUtil.bu
 /** Prints [message] and the options to stderr; the result's non-zero exit code makes the starter exit. */
 internal fun printHelpAndExitWithError(message: String, options: Options): CliResult {
   val usage = StringWriter()
-  PrintWriter(usage).use { HelpFormatter().printOptions(it, HelpFormatter.DEFAULT_WIDTH, options, 1, 3) }
+  PrintWriter(usage).use { HelpFormatter().printOptions(it, HelpFormatter.DEFAULT_WIDTH, options, HelpFormatter.DEFAULT_LEFT_PAD, HelpFormatter.DEFAULT_DESC_PAD) }
   System.err.println(message)
   System.err.print(usage)
   return CliResult(1, message)
