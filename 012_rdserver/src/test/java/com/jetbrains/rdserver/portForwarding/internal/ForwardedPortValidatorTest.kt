@@ -29,11 +29,11 @@ class ForwardedPortValidatorTest {
                  ForwardedPortValidator.validatePort(forwarded, port(8080, null, PortType.PER_CLIENT, PortDirectionType.DIRECT)))
     assertEquals(PortForwardingResult.PortAlreadyForwarded(5000),
                  ForwardedPortValidator.validatePort(forwarded, port(5000, null, PortType.PER_CLIENT, PortDirectionType.REVERSED)))
-    assertNull(ForwardedPortValidator.validatePort(forwarded, PortPort.exposed(9000)))
+    assertNull(ForwardedPortValidator.validatePort(forwarded, ExposedPorts.exposed(9000)))
     assertEquals(PortForwardingResult.PortOutOfValidRange(0, 1..65535), ForwardedPortValidator.validatePortInRange(0))
   }
 
-  private object PortPort {
+  private object ExposedPorts {
     fun exposed(n: Int) = object : ForwardedPort {
       override val targetPortNumber = n
       override val counterpartPortNumber: Int? = null
