@@ -8,7 +8,7 @@ import org.w3c.dom.NodeList;
 
 /**
  * Resolves the numeric member ids the hidden-string classes call through. It holds no table of ids:
- * the first commit ships none, so every id is unresolvable and raises an error.
+ * this code ships none, so every id is unresolvable and raises an error.
  */
 public final class ReflectionAccess {
   private static final Object[] NO_ARGS = new Object[0];

@@ -17,7 +17,7 @@ class CodeWithMeSystemSettings {
   }
 
   companion object {
-    /** The lobby address used until the user sets one; the first commit does not carry the public one, so it is local. */
+    /** The lobby address used until the user sets one; the code does not carry the public one, so it is local. */
     const val DEFAULT_LOBBY_URL: String = "http://127.0.0.1/"
   }
 }
