@@ -19,5 +19,5 @@ class MultiMap<K, V> {
     return removed
   }
 
-  fun entrySet(): Set<Map.Entry<K, Collection<V>>> = map.entries.associate { it.key to it.value.toList() as Collection<V> }.entries
+  fun entrySet(): Set<Map.Entry<K, Collection<V>>> = map.entries.associate { it.key to it.value.toList() }.entries
 }

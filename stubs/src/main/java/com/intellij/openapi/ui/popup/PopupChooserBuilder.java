@@ -87,9 +87,8 @@ public class PopupChooserBuilder<T> implements IPopupChooserBuilder<T> {
 
   public PopupChooserBuilder<T> addListener(JBPopupListener listener) { return this; }
 
-  @SuppressWarnings("unchecked")
   public PopupChooserBuilder<T> setFilteringEnabled(Function<Object, String> namer) {
-    itemsNamer = (Function<? super T, String>) (Function<?, String>) namer;
+    itemsNamer = namer;
     return this;
   }
 
