@@ -3,6 +3,7 @@ package com.intellij.idea.jobs
 
 import com.intellij.execution.ExecutionResult
 import com.intellij.execution.configurations.RunProfile
+import com.intellij.execution.executors.DefaultDebugExecutor
 import com.intellij.execution.process.ProcessHandler
 import com.intellij.execution.process.ProcessOutputType
 import com.intellij.execution.runners.ExecutionEnvironment
@@ -55,7 +56,7 @@ class DapOutputJob : HostJob {
       }
       val scope = CoroutineScope(Dispatchers.Default)
       return PythonDapDebugProcess(session, dapSession, scope, scope, DebugAdapterDescriptor("debugpy", Unit),
-                                   ExecutionEnvironment(project, profile, "Debug"), result, request, arguments,
+                                   ExecutionEnvironment(project, profile, DefaultDebugExecutor.EXECUTOR_ID), result, request, arguments,
                                    object : PythonCommandLineState() {})
     }
   }

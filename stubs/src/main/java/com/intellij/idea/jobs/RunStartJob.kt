@@ -4,6 +4,7 @@ package com.intellij.idea.jobs
 
 import com.intellij.execution.ExecutionListener
 import com.intellij.execution.configurations.RunProfile
+import com.intellij.execution.executors.DefaultRunExecutor
 import com.intellij.execution.runners.ExecutionEnvironment
 import com.intellij.ide.plugins.PluginDescriptors
 import com.intellij.idea.HostJob
@@ -36,7 +37,7 @@ class RunStartJob : HostJob {
 
   override fun run(args: List<String>) {
     val dir = File(args.firstOrNull() ?: error("usage: job run-start PROJECT_DIR [EXECUTOR_ID]")).absoluteFile
-    val executorId = args.getOrElse(1) { "Run" }
+    val executorId = args.getOrElse(1) { DefaultRunExecutor.EXECUTOR_ID }
     val project = ProjectImpl(dir.name, dir.path)
     dir.walkTopDown().filter { it.isFile && it.extension == "py" }.forEach { f ->
       val psi = ParsedPyFile(project, VirtualFile(f.toPath()))

@@ -27,7 +27,7 @@ class AnActionEvent(val dataContext: DataContext, val presentation: Presentation
     @JvmStatic
     fun createEvent(dataContext: DataContext, presentation: Presentation?, place: String, uiKind: ActionUiKind,
                     event: java.awt.event.InputEvent?): AnActionEvent {
-      val result = AnActionEvent(dataContext, presentation ?: Presentation(), dataContext.getData(DataKey.create<Project>("project")))
+      val result = AnActionEvent(dataContext, presentation ?: Presentation(), dataContext.getData(CommonDataKeys.PROJECT))
       result.place = place
       result.uiKind = uiKind
       result.inputEvent = event
