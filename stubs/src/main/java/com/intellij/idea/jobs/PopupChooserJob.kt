@@ -12,13 +12,13 @@ import javax.swing.JList
 class PopupChooserJob : HostJob {
   override val name = "popup-chooser"
 
-  private val NoClient = UnconnectedProtocol("popup-chooser")
+  private val unconnectedProtocol = UnconnectedProtocol("popup-chooser")
 
   override fun run(args: List<String>) {
     val split = args.indexOf("--").takeIf { it >= 0 } ?: args.size
     require(split >= 2) { "usage: TITLE ITEM... [-- PICK]" }
     val items = args.subList(1, split)
-    val builder = BackendBePopupChooserBuilder(ClientAppSession(NoClient), JList(items.toTypedArray()))
+    val builder = BackendBePopupChooserBuilder(ClientAppSession(unconnectedProtocol), JList(items.toTypedArray()))
     builder.setTitle(args[0])
     builder.setItemChosenCallback { item: String -> println("chosen: $item") }
     val popup = builder.createPopup() as BackendBeAbstractPopup

@@ -21,7 +21,7 @@ import com.jetbrains.rdserver.toolWindow.BackendToolWindow
 class ToolWindowJob : HostJob {
   override val name = "tool-window"
 
-  private val Client = UnconnectedProtocol("client")
+  private val clientProtocol = UnconnectedProtocol("client")
 
   override fun run(args: List<String>) {
     require(args.size >= 2) { "usage: ID TITLE [Left|Right|Bottom]" }
@@ -33,7 +33,7 @@ class ToolWindowJob : HostJob {
     val position = BeToolWindowPosition.valueOf(args.getOrElse(2) { "Bottom" })
     val model = BeToolWindow(BeTextControl(args[1]), position, canCloseContents = true, sideTool = false)
     val lifetime = LifetimeDefinition()
-    val session = ClientProjectSession(ProjectImpl("demo", null), ClientAppSession(Client))
+    val session = ClientProjectSession(ProjectImpl("demo", null), ClientAppSession(clientProtocol))
     val toolWindow = BackendToolWindow(args[0], session, model, factory, lifetime)
     toolWindow.init()
     model.state.set(BeToolWindowState.Visible)

@@ -34,11 +34,11 @@ class DapDebugSession {
     override fun exited(args: ExitedEventArguments) = listeners.forEach { it.exited(args) }
   }
 
-  @Volatile private var connected: IDebugProtocolServer? = null
+  @Volatile private var connectedServer: IDebugProtocolServer? = null
 
-  val server: IDebugProtocolServer get() = connected ?: error("this debug session is not connected to an adapter")
+  val server: IDebugProtocolServer get() = connectedServer ?: error("this debug session is not connected to an adapter")
 
-  fun connect(server: IDebugProtocolServer) { connected = server }
+  fun connect(server: IDebugProtocolServer) { connectedServer = server }
 
   val commandProcessor: DapCommandProcessor by lazy { DapCommandProcessor(LspDapRequests(server), server) }
 }
