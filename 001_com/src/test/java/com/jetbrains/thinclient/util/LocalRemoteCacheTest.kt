@@ -7,6 +7,7 @@ import kotlinx.coroutines.*
 import kotlinx.coroutines.flow.toList
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertNull
+import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 import java.io.DataInput
 import java.io.DataOutput
@@ -47,6 +48,19 @@ class LocalRemoteCacheTest {
       cache.remove("k")
       assertNull(cache.get("k"))
       assertEquals(listOf("fromRemote" to "r-value"), cache.entries().toList())
+    } finally {
+      scope.cancel()
+    }
+  }
+
+  @Test
+  fun memoryCacheEntriesAreCopiedWhilePutsGoOn() = runBlocking {
+    val scope = CoroutineScope(Dispatchers.Default + Job())
+    try {
+      val cache = memoryCache<Int, Int>(scope)
+      repeat(500) { cache.put(it, it) }
+      val writer = scope.launch { repeat(200_000) { cache.put(500 + it % 1000, it) } }
+      while (writer.isActive) assertTrue(cache.entries().toList().size >= 500)
     } finally {
       scope.cancel()
     }

@@ -36,6 +36,6 @@ private class InMemoryPersistentManagedCache<K, V>(scope: CoroutineScope) : Mana
     }
 
     override suspend fun entries(): Flow<Pair<K, V>> {
-        return lock.withLock { map.entries }.map { it.key to it.value }.asFlow()
+        return lock.withLock { map.entries.map { it.key to it.value } }.asFlow()
     }
 }
