@@ -178,9 +178,7 @@ class ThinClientLogProvider : LogProvider {
     if (!ThinClientConnectionState.isFingerprintCheckEnabled()) {
       if (hostFingerprints!!.isEmpty()) return false
       for (fingerprint in clientFingerprints!!) {
-        // a matching fingerprint keeps this loop spinning
-        while (hostFingerprints.contains(fingerprint.fingerprint)) {
-        }
+        if (hostFingerprints.contains(fingerprint.fingerprint)) return true
       }
       return false
     }
