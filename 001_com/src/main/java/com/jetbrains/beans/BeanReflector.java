@@ -307,7 +307,7 @@ public class BeanReflector {
               }
               obj2 = (String) result;
             } else {
-              obj2 = obj.toString();
+              obj2 = String.valueOf(invoke);
             }
           }
           if (!first) {
