@@ -79,8 +79,10 @@ class SshAgentForwarder(
         }
       }
     } catch (e: IOException) {
+      agentStarted.completeExceptionally(e)
       logger.error(decrypt(78902921, 78901416, stringKey), e)
     } catch (e: Throwable) {
+      agentStarted.completeExceptionally(e)
       logger.error(decrypt(78902925, -78885106, stringKey), e)
     }
     finally {
