@@ -132,9 +132,9 @@ internal object ForwardedPortValidator {
   }
 
   private fun isPortsCauseCyclicForwarding(directPort: ForwardedPort, reversePort: ForwardedPort): Boolean {
-    val isEqualBackendTargetPorts = directPort.targetPortNumber == reversePort.targetPortNumber
+    val isEqualBackendTargetPorts = directPort.targetPortNumber == reversePort.counterpartPortNumber
     if (!isEqualBackendTargetPorts) return false
 
-    return directPort.counterpartPortNumber == reversePort.counterpartPortNumber
+    return directPort.counterpartPortNumber == reversePort.targetPortNumber
   }
 }
