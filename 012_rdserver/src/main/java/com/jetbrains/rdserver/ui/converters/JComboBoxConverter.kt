@@ -70,7 +70,7 @@ class JComboBoxConverter<T: Any?> :  RdConverter<JComboBox<T>> {
     private fun getNonEditable(component: JComboBox<T>,
                                lifetime: Lifetime,
                                trackOptions: TrackOptions): BeComboBox {
-        val items = convertNonEditableItems(component, trackOptions, lifetime)
+        var items = convertNonEditableItems(component, trackOptions, lifetime)
         val default = items.getOrNull(component.selectedIndex)
                 ?: items.firstOrNull()
                 ?: component.renderer.getListCellRendererComponent(JList(), null, 0, false, false)
@@ -98,6 +98,7 @@ class JComboBoxConverter<T: Any?> :  RdConverter<JComboBox<T>> {
                 // Rebuilds the model items from the current Swing combo box model
                 private fun updateItems() {
                     val newItems = convertNonEditableItems(component, trackOptions, lifetime)
+                    items = newItems
                     beComboBox.values.clear()
                     beComboBox.values.addAll(newItems)
                 }
