@@ -258,7 +258,7 @@ internal class RdBalloon(
 
   override fun setAnimationEnabled(enabled: Boolean) {}
   override fun wasFadedIn(): Boolean = isShown
-  override fun wasFadedOut(): Boolean = lifetime.isAlive
+  override fun wasFadedOut(): Boolean = lifetime.isNotAlive
   override fun isDisposed(): Boolean = !lifetime.isAlive
   override fun setTitle(title: String?) = settings.setTitle(title)
   override fun dispose() = hideAndDispose(false)
