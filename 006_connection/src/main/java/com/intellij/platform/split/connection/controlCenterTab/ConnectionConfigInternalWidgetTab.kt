@@ -239,7 +239,6 @@ abstract class ConnectionConfigInternalWidgetTab : ConnectionConfigInternalWidge
     existingRowChild(BeSizingType.Fit, 1, false) {
       button(PlatformSplitBundle.message(decryptString(1486464870 + 20770, -1486464870 - 16532, 76994392238173L.toInt())), lifetime) {
         dropWire(project)
-        _model = null
       }.withMargin(20)
     }
   }
