@@ -276,7 +276,7 @@ public class ProblemReportPresenter {
                     }
                     if (enabled) {
                         lazyHolder.putValue(decodeString(-2053211550 + -(char) -28386, -2053211550 + -(char) -28135, (int) key), true);
-                        Object[] listArgs = ReflectionAccess.args(new Action[]{});
+                        Object[] listArgs = ReflectionAccess.args(new Action[]{lazyHolder});
                         Method listMethod = ReflectionAccess.method(2514944773119599947L, key);
                         try {
                             return (List) listMethod.invoke(null, listArgs);
@@ -427,6 +427,7 @@ public class ProblemReportPresenter {
                         Method notifyMethod = ReflectionAccess.method(-8150750698788439873L, successKey);
                         try {
                             notifyMethod.invoke(this, notifyArgs);
+                            runnable2.run();
                             return;
                         } catch (InvocationTargetException ite) {
                             throw ite.getTargetException();
